@@ -1,0 +1,20 @@
+package com.pelnelio.matrix_color;
+
+import android.content.DialogInterface;
+
+/**
+ * The dialog dismisses itself on any button, so nothing else happens here.
+ */
+final class NoOpDialogListener implements DialogInterface.OnClickListener {
+
+final ColorMatrix matrix;
+	
+	NoOpDialogListener (ColorMatrix matrix) {
+		this.matrix = matrix;
+	}
+	
+	@Override
+	public void onClick(DialogInterface arg0, int listener) {
+		
+	}
+}

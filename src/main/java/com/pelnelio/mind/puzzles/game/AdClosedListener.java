@@ -1,0 +1,18 @@
+package com.pelnelio.mind.puzzles.game;
+
+import com.google.android.gms.ads.AdListener;
+
+final class AdClosedListener extends AdListener {
+    AdClosedListener(List list) {
+        this.owner = list;
+    }
+
+    @Override
+    public final void a() {
+        // After the superclass handler runs, moves on with startNextActivityThroughIntent(true).
+        super.a();
+        this.owner.startNextActivityThroughIntent(true);
+    }
+
+    final List owner;
+}

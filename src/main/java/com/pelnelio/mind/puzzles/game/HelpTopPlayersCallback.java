@@ -1,0 +1,50 @@
+package com.pelnelio.mind.puzzles.game;
+
+import android.content.ContentValues;
+
+import com.pelnelio.database.GameConstants;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
+import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
+import com.google.android.gms.games.leaderboard.Leaderboards;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * Replaces the saved top players for GAME_BRAINIAC with the loaded scores and appends each as a
+ * name and score map to matrixScores.
+ */
+final class HelpTopPlayersCallback implements ResultCallback {
+    HelpTopPlayersCallback(List list) {
+        this.owner = list;
+    }
+
+    @Override
+    public final void onResult(Result result) {
+        Leaderboards.LoadScoresResult scoresResult = (Leaderboards.LoadScoresResult) result;
+        LeaderboardScoreBuffer scores = scoresResult.c();
+        Iterator iterator = scores.iterator();
+        // Old rows are deleted before inserting, so an empty result leaves no rows for this game.
+        this.owner.db.delete("top_players", "gameid=" + GameConstants.GAME_BRAINIAC);
+        while (iterator.hasNext()) {
+            HashMap<String, String> hashMap = new HashMap<String, String>();
+            LeaderboardScore score = (LeaderboardScore) iterator.next();
+            hashMap.put("name", score.h());
+            hashMap.put("score", score.c());
+            // The list is not cleared first, so earlier entries stay ahead of these.
+            this.owner.matrixScores.add(hashMap);
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("gameid", GameConstants.GAME_BRAINIAC);
+            contentValues.put("rank", score.b());
+            contentValues.put("name", score.h());
+            contentValues.put("score", score.c());
+            this.owner.db.insert("top_players", contentValues);
+        }
+        // Called only after every score has been read.
+        scores.c();
+    }
+
+    final List owner;
+}

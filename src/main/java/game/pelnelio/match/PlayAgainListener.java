@@ -1,0 +1,41 @@
+package game.pelnelio.match;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.widget.Toast;
+
+import com.pelnelio.Classes.CoinsManager;
+import com.pelnelio.mind.puzzles.brainiac_re.R;
+
+final class PlayAgainListener implements DialogInterface.OnClickListener {
+    final TestCountdownTimer outerDialog;
+
+    PlayAgainListener(TestCountdownTimer outerDialog) {
+        this.outerDialog = outerDialog;
+    }
+
+    /**
+     * Replaying costs 5 coins, taken through the dbHelper set when the round ended. The new
+     * SpeedTest starts before this one finishes.
+     */
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        try {
+            Toast toast = new Toast(outerDialog.test);
+            toast.setView(((LayoutInflater) outerDialog.test.getSystemService("layout_inflater"))
+                    .inflate(R.layout.custom_toast, null, false));
+            toast.show();
+            CoinsManager coinsManager = new CoinsManager(outerDialog.test);
+            coinsManager.spendCoins(5, outerDialog.test.dbHelper);
+            outerDialog.test.startActivity(new Intent(outerDialog.test, SpeedTest.class));
+            ((Activity) outerDialog.test.context).finish();
+        } catch (Exception e) {
+            // On any failure the remaining steps are skipped and the exception message shows in a
+            // short toast.
+            String message = "Done :" + e.getMessage();
+            Toast.makeText(outerDialog.test.getApplicationContext(), message, 0).show();
+        }
+    }
+}
