@@ -98,6 +98,47 @@ public final class AchievementIds {
 	public static String filesBackupKey = "files_backup";
 	public static String coinsTag = "COINS";
 	public static String completenessKey = "COMPLETENESS";
+	public static String coinsColumn = coinsTag;
+
+	/**
+	 * The games' own names for the ids above. Leaderboards: 01 speed, 02 matrix mania, 03 brain
+	 * shift, 04 color alike, 05 brain performance, 06 color matrix, 07 richest, 08 simple math,
+	 * 09 pilot eye.
+	 */
+	public static String SPEED_LEADERBOARD = achievementId01, listLeaderboardId = achievementId01;
+	public static String LEADERBOARD_ID = achievementId02, helpLeaderboardId = achievementId02;
+	public static String infoLeaderboardId = achievementId03;
+	public static String colorMatchLeaderboard = achievementId04, leaderboardId = achievementId04, playLeaderboardId = achievementId04;
+	public static String scoreLeaderboardId = achievementId06;
+	public static String richestLeaderboardId = achievementId07;
+	public static String simpleMathLeaderboardId = achievementId08, topPlayersLeaderboardId = achievementId08;
+	public static String PILOT_EYE_LEADERBOARD = achievementId09, resultLeaderboardId = achievementId09;
+	public static String SPEED_SCORE_2000 = achievementId10, SPEED_SCORE_3500 = achievementId11, SPEED_SCORE_5000 = achievementId12,
+			SPEED_SCORE_7000 = achievementId13;
+	public static String matchAchievement1 = achievementId10, matchAchievement2 = achievementId11, matchAchievement3 = achievementId12,
+			matchAchievement4 = achievementId13;
+	public static String ACHIEVEMENT_SCORE_2000 = achievementId14, ACHIEVEMENT_SCORE_1500 = achievementId15,
+			ACHIEVEMENT_SCORE_5000 = achievementId16, ACHIEVEMENT_SCORE_10000 = achievementId17,
+			ACHIEVEMENT_SCORE_25000 = achievementId18, ACHIEVEMENT_SCORE_50000 = achievementId19;
+	public static String matrixAchievement1 = achievementId14, matrixAchievement2 = achievementId15, matrixAchievement3 = achievementId16,
+			matrixAchievement4 = achievementId17, matrixAchievement5 = achievementId18, matrixAchievement6 = achievementId19;
+	public static String brainShiftAchievement1 = achievementId20, brainShiftAchievement2 = achievementId21,
+			brainShiftAchievement3 = achievementId22, brainShiftAchievement4 = achievementId23;
+	public static String colorMatchScore1750 = achievementId24, colorMatchScore3500 = achievementId25, colorMatchScore5000 = achievementId26,
+			colorMatchScore7000 = achievementId27;
+	public static String colorAchievement1 = achievementId24, colorAchievement2 = achievementId25, colorAchievement3 = achievementId26,
+			colorAchievement4 = achievementId27;
+	public static String COLOR_MATRIX_FIRST = achievementId28, COLOR_MATRIX_SECOND = achievementId29, COLOR_MATRIX_THIRD = achievementId30,
+			COLOR_MATRIX_FOURTH = achievementId31, COLOR_MATRIX_FIFTH = achievementId32, COLOR_MATRIX_SIXTH = achievementId33;
+	public static String colorMatrixAchievement1 = achievementId28, colorMatrixAchievement2 = achievementId29,
+			colorMatrixAchievement3 = achievementId30, colorMatrixAchievement4 = achievementId31,
+			colorMatrixAchievement5 = achievementId32, colorMatrixAchievement6 = achievementId33;
+	public static String PILOT_EYE_SCORE_1000 = achievementId34, PILOT_EYE_SCORE_1500 = achievementId35,
+			PILOT_EYE_SCORE_1750 = achievementId36, PILOT_EYE_SCORE_2500 = achievementId37,
+			PILOT_EYE_SCORE_3500 = achievementId38, PILOT_EYE_SCORE_5000 = achievementId39;
+	public static String achievementScore2000 = achievementId40, achievementScore3500 = achievementId41,
+			achievementScore5000 = achievementId42, achievementScore10000 = achievementId43,
+			achievementScore25000 = achievementId44, achievementScore50000 = achievementId45;
 	
 	
 }

@@ -133,7 +133,7 @@ public class ColorGameScreen extends Activity
 					if (instructionsSeen) {
 						// The deduction is written first and the display refreshed right after, so
 						// the next screen starts with the balance already lowered.
-						coinsManager.deductCoins(5, dbHelper);
+						coinsManager.spendCoins(5, dbHelper);
 						loadUserInfo();
 						startActivity(intent);
 						if (!animationsDisabled) {

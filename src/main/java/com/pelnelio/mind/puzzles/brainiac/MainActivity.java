@@ -193,7 +193,7 @@ public class MainActivity extends PuzzlesBaseActivity implements
 						int tempScore = score;
 						Intent gameIntent = new Intent(MainActivity.this,
 								Coins_inc_Animation.class);
-						gameIntent.putExtra("GameId", GameConstants.GAME_ID);
+						gameIntent.putExtra("GameId", GameConstants.MATRIX_GAME_ID);
 						// The unlocked fields are set only by the achievement loop; only the value
 						// 1 fires here.
 						if (tempScore >= 2000 && unlocked2000 == 1) {
@@ -1158,7 +1158,7 @@ public class MainActivity extends PuzzlesBaseActivity implements
 				}
 
 				ContentValues values = new ContentValues();
-				values.put("gameid", GameConstants.GAME_ID);
+				values.put("gameid", GameConstants.MATRIX_GAME_ID);
 
 				Calendar cal = Calendar.getInstance();
 

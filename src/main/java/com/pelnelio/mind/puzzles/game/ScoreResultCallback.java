@@ -47,11 +47,11 @@ final class ScoreResultCallback implements
             bestGlobalScore.substring(1);
             // The local bar is set at 0.0 and the global bar at 1.0, each with a fixed colour and
             // label.
-            activity.localCoinsGraph.setGraphData(0.0F,
+            activity.localCoinsGraph.updateBar(0.0F,
                     "#F1693C", activity.getString(R.string.your_coin_count)
                     + " $" + (int) activity.coinCount);
 
-            activity.globalCoinsGraph.setGraphData(
+            activity.globalCoinsGraph.updateBar(
                     1.0F, "#4DBCB5", ""
                     + activity.getString(R.string.best_coin_count)
                     + " " + bestGlobalScore);
