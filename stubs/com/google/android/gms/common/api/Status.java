@@ -1,0 +1,20 @@
+// Stand-in for Google Play Services: a call's status (0 is success).
+package com.google.android.gms.common.api;
+
+public final class Status {
+    private final int code;
+
+    public Status(int code) {
+        this.code = code;
+    }
+
+    // is success
+    public boolean e() {
+        return code == 0;
+    }
+
+    // status code
+    public int f() {
+        return code;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Google Play Services: an opened saved game (its name, metadata and contents).
+package com.google.android.gms.games.snapshot;
+
+public class Snapshot {
+    final String name;
+    private final SnapshotMetadata metadata = new SnapshotMetadata();
+    final SnapshotContents contents;
+
+    Snapshot(String name, byte[] bytes) {
+        this.name = name;
+        this.contents = new SnapshotContents(bytes);
+    }
+
+    // metadata
+    public SnapshotMetadata a() {
+        return metadata;
+    }
+
+    // contents
+    public SnapshotContents b() {
+        return contents;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Google Play Services: a saved game's metadata.
+package com.google.android.gms.games.snapshot;
+
+public class SnapshotMetadata {
+    // last modified: one in-memory store has no conflicting versions, so every snapshot counts the same
+    public long i() {
+        return 0;
+    }
+}
