@@ -2,7 +2,7 @@ package com.pelnelio.mind.puzzles.game;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.at;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Adapter for the score pager.
  */
-public final class TabPagerAdapter extends at {
+public final class TabPagerAdapter extends FragmentPagerAdapter {
 
     private final java.util.List<Fragment> fragments = new ArrayList<Fragment>();
     private final java.util.List<String> titles = new ArrayList<String>();
@@ -20,7 +20,7 @@ public final class TabPagerAdapter extends at {
     }
 
     @Override
-    public Fragment a(final int position) {
+    public Fragment getItem(final int position) {
         return fragments.get(position);
     }
 
@@ -28,10 +28,10 @@ public final class TabPagerAdapter extends at {
      * Whatever super returns must be a Fragment, or the cast throws ClassCastException.
      */
     @Override
-    public Object a(final ViewGroup container,
+    public Object instantiateItem(final ViewGroup container,
             final int position) {
 
-        return (Fragment) super.a(container, position);
+        return (Fragment) super.instantiateItem(container, position);
     }
 
     /**
@@ -44,17 +44,17 @@ public final class TabPagerAdapter extends at {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence b(final int position) {
+    public CharSequence getPageTitle(final int position) {
         return titles.get(position);
     }
 
     @Override
-    public int c() {
+    public int getItemPosition(final Object object) {
 
         return -2;
     }
