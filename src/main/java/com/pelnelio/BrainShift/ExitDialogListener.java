@@ -14,7 +14,7 @@ ExitDialogListener(final PlayGameScreen playGameScreen) {
 public final void onClick(DialogInterface dialog, int which) {
 	// dialogResult 1 is stored before finish(), so it is already set while the activity shuts
 	// down.
-	playGameScreen.dialogResult = 1;
+	playGameScreen.dialogChoice = 1;
 	playGameScreen.finish();
 }
 

@@ -15,9 +15,9 @@ ReplayDialogListener(final PlayGameScreen playGameScreen) {
 public final void onClick(DialogInterface dialog, int which) {
 	// Sets dialogResult to 0. The countdown is resumed only if the dialog left it paused; a
 	// running timer keeps its own schedule.
-	playGameScreen.dialogResult = 0;
-	if (playGameScreen.timer.isPaused())
-		playGameScreen.timer.resume();
+	playGameScreen.dialogChoice = 0;
+	if (playGameScreen.gameTimer.isPaused())
+		playGameScreen.gameTimer.resume();
 }
 
 }

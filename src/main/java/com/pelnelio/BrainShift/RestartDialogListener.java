@@ -18,7 +18,7 @@ final class RestartDialogListener implements DialogInterface.OnClickListener {
 		Intent restart = new Intent(playGameScreen, PlayGameScreen.class);
 		playGameScreen.startActivity(restart);
 		playGameScreen.finish();
-		playGameScreen.dialogResult = 2;
+		playGameScreen.dialogChoice = 2;
 	}
 
 }

@@ -11,9 +11,9 @@ import game.pelnelio.match.ScoreScreen;
  * extras and then closes the game screen.
  */
 final class ScoreScreenLauncher implements DialogInterface.OnClickListener {
-final GameOverHandler handler;
+final GameCountdownTimer handler;
 
-ScoreScreenLauncher(final GameOverHandler handler) {
+ScoreScreenLauncher(final GameCountdownTimer handler) {
     super();
     this.handler = handler;
 }
@@ -24,12 +24,12 @@ public final void onClick(DialogInterface dialog, int which) {
 	Intent doneIntent = new Intent(handler.screen, ScoreScreen.class);
 	doneIntent.putExtra("GAMEID", GameConstants.brainShiftGameId);
 	doneIntent.putExtra("SCORE", handler.screen.score + "");
-	doneIntent.putExtra("CORRECT", handler.screen.correctCount + "");
-	doneIntent.putExtra("TOTAL", handler.screen.totalCount + "");
-	doneIntent.putExtra("AVERAGETIME", handler.screen.averageTime + " ms");
+	doneIntent.putExtra("CORRECT", handler.screen.totalCorrect + "");
+	doneIntent.putExtra("TOTAL", handler.screen.totalTrials + "");
+	doneIntent.putExtra("AVERAGETIME", handler.screen.avgTime + " ms");
 	// Accuracy is sent as percentage text, so 7 correct of 10 gives "70.0". The division is in
-	// float, so a totalCount of 0 yields NaN or Infinity instead of throwing.
-	doneIntent.putExtra("ACCURACY", ((float) handler.screen.correctCount / handler.screen.totalCount) * 100
+	// float, so a totalTrials of 0 yields NaN or Infinity instead of throwing.
+	doneIntent.putExtra("ACCURACY", ((float) handler.screen.totalCorrect / handler.screen.totalTrials) * 100
 			+ "");
 	// The score screen is started from this activity before it finishes.
 	handler.screen.startActivity(doneIntent);

@@ -289,12 +289,12 @@ public class ColorGameScreen extends Activity
 		// Animation failures are swallowed so they never stop the screen from opening. The four
 		// button animations run even when animationsDisabled is set; only the icon's is skipped.
 		try {
-			playButton.startAnimation(GameAnimations.firstButtonAnimation);
-			howToButton.startAnimation(GameAnimations.secondButtonAnimation);
-			infoButton.startAnimation(GameAnimations.thirdButtonAnimation);
-			othersButton.startAnimation(GameAnimations.fourthButtonAnimation);
+			playButton.startAnimation(GameAnimations.playButtonAnim);
+			howToButton.startAnimation(GameAnimations.howToButtonAnim);
+			infoButton.startAnimation(GameAnimations.infoButtonAnim);
+			othersButton.startAnimation(GameAnimations.othersButtonAnim);
 			if (!animationsDisabled) {
-				gameIcon.startAnimation(GameAnimations.iconAnimation);
+				gameIcon.startAnimation(GameAnimations.iconAnim);
 			}
 		} catch (Exception ignored) {
 		}

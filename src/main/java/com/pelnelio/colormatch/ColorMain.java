@@ -51,7 +51,7 @@ public class ColorMain extends PuzzlesBaseActivity
 
 	long startTime, endTime;
 	int unused;
-	int counter = 0;
+	int arcProgress = 0;
 	/**
 	 * Every name is passed to Color.parseColor in nextRound, so each must be a name it accepts; an
 	 * unknown name throws IllegalArgumentException.

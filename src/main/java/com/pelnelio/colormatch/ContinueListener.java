@@ -16,8 +16,8 @@ final class ContinueListener
   {
     // 0 records the continue choice. Resume only applies when the timer was actually paused.
     activity.dialogChoice = 0;
-    if (activity.timer.isPaused()) {
-      activity.timer.resume();
+    if (activity.gameTimer.isPaused()) {
+      activity.gameTimer.resume();
     }
   }
 }

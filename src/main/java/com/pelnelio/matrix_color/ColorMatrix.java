@@ -96,7 +96,7 @@ public class ColorMatrix extends PuzzlesBaseActivity implements View.OnClickList
 		//instantiate DB
 		DatabaseHelper scoreDb;
 
-		Handler messageHandler = new ColorMatrixHandler(this);
+		Handler handler = new ColorMatrixTickHandler(this);
 
 		// Moves the game up or down a step depending on the last answer and schedules the next round
 		private void advanceRound(){

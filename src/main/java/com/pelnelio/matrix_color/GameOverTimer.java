@@ -39,28 +39,28 @@ final class GameOverTimer extends CountDownTimer{
 		// title, message or button is set.
 		if(matrix.answeredCorrectly){
 			// Other sounds are stopped first so the right sound does not overlap them.
-			if (matrix.prefs.getBoolean(PrefKeys.SOUND_ENABLED, true)) {
-				matrix.soundPool.stop(matrix.clickSoundId);
-				matrix.soundPool.stop(matrix.wrongSoundId);
-				matrix.soundPool.stop(matrix.threeCorrectSoundId);
-				matrix.soundPool.stop(matrix.blockSoundId);
-				matrix.soundPool.stop(matrix.achievUnlockSoundId);
-				matrix.soundPool.play(matrix.rightSoundId, 1, 1, 1, 0, 1f);
+			if (matrix.sharedPreferences.getBoolean(PrefKeys.SOUND_ENABLED, true)) {
+				matrix.soundPool.stop(matrix.clickSound);
+				matrix.soundPool.stop(matrix.wrongSound);
+				matrix.soundPool.stop(matrix.threeCorrectSound);
+				matrix.soundPool.stop(matrix.blockSound);
+				matrix.soundPool.stop(matrix.achievUnlock);
+				matrix.soundPool.play(matrix.rightSound, 1, 1, 1, 0, 1f);
 			}
 			dialog.setTitle(matrix.getString(R.string.well_Play) + " +" + (int) matrix.totalPoints);
 			dialog.setMessage(matrix.getString(R.string.promoted));
 			// On every third correct answer (3, 6, 9 ...), the right sound is replaced by the
 			// three-correct sound.
-			if (matrix.correctCount % 3 == 0) {
-				if (matrix.prefs.getBoolean(PrefKeys.SOUND_ENABLED, true)) {
-					matrix.soundPool.stop(matrix.rightSoundId);
-					matrix.soundPool.stop(matrix.clickSoundId);
-					matrix.soundPool.stop(matrix.wrongSoundId);
-					matrix.soundPool.stop(matrix.threeCorrectSoundId);
-					matrix.soundPool.stop(matrix.blockSoundId);
-					matrix.soundPool.stop(matrix.achievUnlockSoundId);
+			if (matrix.correctStreak % 3 == 0) {
+				if (matrix.sharedPreferences.getBoolean(PrefKeys.SOUND_ENABLED, true)) {
+					matrix.soundPool.stop(matrix.rightSound);
+					matrix.soundPool.stop(matrix.clickSound);
+					matrix.soundPool.stop(matrix.wrongSound);
+					matrix.soundPool.stop(matrix.threeCorrectSound);
+					matrix.soundPool.stop(matrix.blockSound);
+					matrix.soundPool.stop(matrix.achievUnlock);
 					
-					matrix.soundPool.play(matrix.threeCorrectSoundId, 1, 1, 1, 0, 1f);
+					matrix.soundPool.play(matrix.threeCorrectSound, 1, 1, 1, 0, 1f);
 				}										
 			}
 			dialog.setPositiveButton(matrix.getString(R.string.ok),new PromotionDialogListener(matrix, handler));
@@ -80,7 +80,7 @@ final class GameOverTimer extends CountDownTimer{
 					// all equal to 1 unlocks three achievements and starts the coin animation
 					// three times, each time with its own AchievementId.
 					if (scoreToPass >= 1000) {
-						if (matrix.progressB == 1) {
+						if (matrix.firstAchievementProgress == 1) {
 							c_2.g.a(matrix.apiClient, AchievementIds.achievementId28);
 							matrix.showAchievementDialog(scoreToPass);
 							coinsAchievIntent.putExtra("AchievementId", AchievementIds.achievementId28);
@@ -88,7 +88,7 @@ final class GameOverTimer extends CountDownTimer{
 						}
 					}
 					if (scoreToPass >= 2500) {
-						if (matrix.progressC == 1) {
+						if (matrix.secondAchievementProgress == 1) {
 							c_2.g.a(matrix.apiClient, AchievementIds.achievementId29);
 							matrix.showAchievementDialog(scoreToPass);
 							coinsAchievIntent.putExtra("AchievementId", AchievementIds.achievementId29);
@@ -96,7 +96,7 @@ final class GameOverTimer extends CountDownTimer{
 						}
 					}
 					if (scoreToPass >= 3500) {
-						if (matrix.progressD == 1) {
+						if (matrix.thirdAchievementProgress == 1) {
 							c_2.g.a(matrix.apiClient, AchievementIds.achievementId30);
 							matrix.showAchievementDialog(scoreToPass);
 							coinsAchievIntent.putExtra("AchievementId", AchievementIds.achievementId30);
@@ -104,7 +104,7 @@ final class GameOverTimer extends CountDownTimer{
 						}
 					}
 					if (scoreToPass >= 5000) {
-						if (matrix.progressE == 1) {
+						if (matrix.fourthAchievementProgress == 1) {
 							c_2.g.a(matrix.apiClient, AchievementIds.achievementId31);
 							matrix.showAchievementDialog(scoreToPass);
 							coinsAchievIntent.putExtra("AchievementId", AchievementIds.achievementId31);
@@ -112,7 +112,7 @@ final class GameOverTimer extends CountDownTimer{
 						}
 					}
 					if (scoreToPass >= 10000) {
-						if (matrix.progressF == 1) {
+						if (matrix.fifthAchievementProgress == 1) {
 							c_2.g.a(matrix.apiClient, AchievementIds.achievementId32);
 							matrix.showAchievementDialog(scoreToPass);
 							coinsAchievIntent.putExtra("AchievementId", AchievementIds.achievementId32);
@@ -120,7 +120,7 @@ final class GameOverTimer extends CountDownTimer{
 						}
 					}
 					if (scoreToPass >= 25000) {
-						if (matrix.progressG == 1) {
+						if (matrix.sixthAchievementProgress == 1) {
 							c_2.g.a(matrix.apiClient, AchievementIds.achievementId33);
 							matrix.showAchievementDialog(scoreToPass);
 							coinsAchievIntent.putExtra("AchievementId", AchievementIds.achievementId33);

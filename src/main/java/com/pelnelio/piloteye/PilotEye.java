@@ -329,7 +329,7 @@ public class PilotEye extends Activity implements MediaPlayer.OnCompletionListen
 		}
 	}
 
-	public final void playAchievementSound() {
+	public final void onAchievementUnlocked() {
 		if (prefs.getBoolean(PrefKeys.soundOn, true)) {
 			soundPool.stop(soundRight);
 			soundPool.stop(soundWrong);

@@ -28,7 +28,7 @@ final class PreGameCountdown extends PausableCountdown {
 			e.printStackTrace();
 		}
 		eye.countLayout.setVisibility(View.GONE);
-		eye.gameTimer.start();
+		eye.gameOverTimer.start();
 		eye.buildBoard();
 
 	}

@@ -16,8 +16,8 @@ final class ResumeGameListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		eye.dialogResult = 0;
 		// Resumes only when paused, so a running clock is left alone.
-		if (eye.gameTimer.isPaused())
-			eye.gameTimer.resume();
+		if (eye.gameOverTimer.isPaused())
+			eye.gameOverTimer.resume();
 
 	}
 }

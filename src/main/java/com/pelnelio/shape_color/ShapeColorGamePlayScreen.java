@@ -67,7 +67,7 @@ public class ShapeColorGamePlayScreen extends Activity implements
 	int score, multiplier = 1, difficulty = 1, correctInLevel, correctCount,
 			consecutiveWrong, wrongTotal, totalRounds, penaltyValue = 5,
 			rewardValue = 5;
-	long roundStartTime, unusedTime;
+	long roundStartTime, unusedTimeK;
 	String modeNames[] = { "Shape", "Color" };
 
 	int shapeIds[] = { 1, 2, 3, 4, 5, 6, 7 };
@@ -75,7 +75,7 @@ public class ShapeColorGamePlayScreen extends Activity implements
 			Color.GRAY, Color.YELLOW, Color.CYAN };
 	SoundPool soundPool;
 	int rightSoundId, wrongSoundId, threeCorrectSoundId, achievementSoundId;
-	int unusedCount, unusedTotal, unusedValue;
+	int unusedCounterD, unusedCounterE, unusedCounterG;
 	// rows are shapes, columns are colors
 	int resourceGrid[][] = {
 			{ R.drawable.diamond_1, R.drawable.diamond_2, R.drawable.t1,
@@ -468,7 +468,7 @@ public class ShapeColorGamePlayScreen extends Activity implements
 
 				alert.setTitle("Select Action...");
 				alert.setMessage("What do you want to perform  ?");
-				alert.setNeutralButton("Resume", new ResumeListener(this));
+				alert.setNeutralButton("Resume", new ResetListener(this));
 
 				alert.setPositiveButton("Start Over",
 						new RestartListener(this));

@@ -67,7 +67,7 @@ public class MIScreen extends PuzzlesBaseActivity implements
 	boolean reduceMotion;
 	float maxValue;
 
-	ArrayList<HashMap<String, String>> scoreRows2 = new ArrayList<HashMap<String, String>>();
+	ArrayList<HashMap<String, String>> historyRows = new ArrayList<HashMap<String, String>>();
 
 	p apiClient;
 

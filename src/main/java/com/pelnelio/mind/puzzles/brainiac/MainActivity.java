@@ -84,8 +84,8 @@ public class MainActivity extends PuzzlesBaseActivity implements
 	SharedPreferences prefs;
 	SoundPool soundPool;
 	boolean signedIn;
-	Handler dialogHandler = new DialogHandler(this);
-	Handler signInHandler = new Handler(new SignInCallback(this));
+	Handler dialogHandler = new MainHandler(this);
+	Handler signInHandler = new Handler(new RegistrationCallback(this));
 
 	@Override
 	public final void a(int i) {
@@ -414,7 +414,7 @@ public class MainActivity extends PuzzlesBaseActivity implements
 		soundPool.unload(soundUnlock);
 	}
 
-	public final void stopSonds() {
+	public final void stopAllSounds() {
 		soundPool.stop(soundRight);
 		soundPool.stop(soundClick);
 		soundPool.stop(soundWrong);
@@ -580,7 +580,7 @@ public class MainActivity extends PuzzlesBaseActivity implements
 
 				temp.setBackgroundResource(R.drawable.matrix);
 			}
-			stopSonds();
+			stopAllSounds();
 		}
 
 		if (animation.equals(infiniteAnimation)) {
@@ -1043,7 +1043,7 @@ public class MainActivity extends PuzzlesBaseActivity implements
 		// Sounds are stopped before the pool is released, and any failure during teardown is
 		// ignored.
 		try {
-			stopSonds();
+			stopAllSounds();
 			soundPool.release();
 
 			if (countdownTimer != null) {
@@ -1074,7 +1074,7 @@ public class MainActivity extends PuzzlesBaseActivity implements
 			dialogue.setNeutralButton(getString(R.string.resume),
 					new ActionClickListener(this));
 			dialogue.setPositiveButton(getString(R.string.start_over),
-					new StartOverClickListener(this));
+					new RestartClickListener(this));
 			dialogue.setNegativeButton(getString(R.string.quit),
 					new ExitClickListener(this));
 			dialogue.setCancelable(false);

@@ -105,6 +105,7 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 	int shareRequestCode=100;
 	int rateRequestCode=101;
 	int settingsRequestCode=102;
+	int gamesRequestCode=103;
 	boolean achievementsLoaded=false;
 	boolean signedIn=false;
 	boolean paused=false;
@@ -126,7 +127,7 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 	 * This handler is given to every sign-in prompt: from achievements, richest and shop.
 	 */
 	Handler signInPromptHandler= new Handler(new RegisterRedirectHandler(this));
-	AsyncTask<Void, Void, Boolean> backgroundTask = new ListBackgroundTask(this);
+	AsyncTask<Void, Void, Boolean> backgroundTask = new MigrationTask(this);
 	
 	@SuppressWarnings("deprecation")
     @Override
@@ -950,6 +951,13 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 		if(!GameUtils.isLargeScreen()){
 		overridePendingTransition(R.anim.movebutton2, R.anim.movebutton1);
 		}
+	}
+
+	/**
+	 * Called when an interstitial ad closes. onItemClick has already started the chosen game
+	 * right after showing the ad, so nothing is left to start.
+	 */
+	void startNextActivityThroughIntent(boolean adClosed) {
 	}
 
 	@Override

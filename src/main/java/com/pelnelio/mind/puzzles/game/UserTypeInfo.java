@@ -245,7 +245,7 @@ public class UserTypeInfo extends Activity implements View.OnClickListener, com.
 
 		// Total time is 50 ms per character with a 50 ms tick, so there is one tick per character.
 		// For example, 20 characters take 1000 ms.
-		typingTimer = new TypeWriterTimer(this, userTypeTitle.length() * 50, 50L);
+		typingTimer = new TypewriterTimer(this, userTypeTitle.length() * 50, 50L);
 	}
 
 	/**

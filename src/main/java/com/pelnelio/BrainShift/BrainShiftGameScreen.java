@@ -1,0 +1,334 @@
+package com.pelnelio.BrainShift;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.pelnelio.Classes.AchievementIds;
+import com.pelnelio.Classes.CoinsManager;
+import com.pelnelio.Classes.GameUtils;
+import com.pelnelio.Classes.PrefKeys;
+import com.pelnelio.data.DatabaseHelper;
+import com.pelnelio.data.GameConstants;
+import com.pelnelio.mind.puzzles.brainiac_re.R;
+import com.pelnelio.mind.puzzles.game.CoinsAnimationScreen;
+import com.pelnelio.mind.puzzles.game.GameAnimations;
+import com.pelnelio.mind.puzzles.game.InstructionScreen;
+import com.pelnelio.mind.puzzles.game.PurchaseCoins;
+import com.pelnelio.mind.puzzles.game.UserTypeInfo;
+import com.pelnelio.mind.puzzles.game.ViewPagerActivity;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.p;
+import com.google.android.gms.common.api.q;
+import com.google.android.gms.common.api.r;
+import com.google.android.gms.common.api.s;
+import com.google.android.gms.games.Player;
+import com.google.android.gms.games.c_2;
+
+import java.util.HashMap;
+
+/**
+ * Entry screen for the Brain Shift game. It shows the player's name, coin balance and user type, and
+ * routes the menu buttons. Signed-in players pay coins per game, while guests play free and no
+ * client is built for them.
+ */
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
+public class BrainShiftGameScreen extends Activity
+		implements android.view.View.OnClickListener, r, s {
+
+	Button playButton;
+	Button howToButton;
+	Button infoButton;
+	Button othersButton;
+	ImageView gameIcon;
+	LinearLayout upperLayout;
+	LinearLayout userTypeLayout;
+	TextView userNameText;
+	TextView gameNameText;
+	TextView userTypeText;
+	TextView userTypeLabel;
+	TextView userNameLabel;
+	/**
+	 * Built in onCreate only when isRegistered is true, so every use below sits behind an isRegistered
+	 * check.
+	 */
+	p gamesClient;
+	Button coinCountButton;
+	DatabaseHelper dbHelper;
+	SharedPreferences prefs;
+	boolean instructionsSeen;
+	Intent nextIntent;
+	boolean skipTransition;
+	boolean isRegistered = false;
+
+	/**
+	 * Given to GameUtils.showDialog, so NavigationHandler receives the results of the dialogs
+	 * shown here.
+	 */
+	Handler handler = new Handler(new NavigationHandler(this));
+
+	/**
+	 * Reads only the first row of the coins and type tables, so both must hold at least one row.
+	 * It runs again after a deduction and on restart so the shown balance follows the database.
+	 */
+	private void loadUserInfo() {
+		HashMap<String, String> coinsRow = dbHelper.query("select * from coins").get(0);
+		coinCountButton.setText(coinsRow.get("coinscount"));
+
+		HashMap<String, String> userTypeRow = dbHelper.query("Select * from type").get(0);
+		userTypeText.setText(GameUtils.fitText(userTypeRow.get("user_type"), 12));
+	}
+
+	@Override
+	public final void a(int cause) {
+	}
+
+	@Override
+	public final void a(Bundle connectionHint) {
+		// Runs when the client connects; the player name shown here is capped at 15 characters.
+		Player player = c_2.o.a(gamesClient);
+		userNameText.setText(GameUtils.fitText(player.b(), 15));
+		player.f();
+	}
+
+	@Override
+	public final void a(ConnectionResult result) {
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (prefs.getBoolean(PrefKeys.SOUND_ENABLED, true)) {
+			GameUtils.playClickSound();
+		}
+
+		switch (v.getId()) {
+		case R.id.btnplayBrain:
+			if (isRegistered) {
+				// The button text is the only copy of the balance on this screen. It parses as a
+				// number because loadUserInfo filled it from the coins table, and this branch is
+				// reached only when signed in.
+				int coins = Integer.parseInt(coinCountButton.getText().toString());
+				// Re-read on every tap because NavigationHandler may have set the flag since
+				// onCreate.
+				instructionsSeen = prefs.getBoolean(PrefKeys.BRAINSHIFT_STARTED, false);
+
+				// A signed-in game costs 5 coins
+				if (coins >= 5) {
+					CoinsManager coinsManager = new CoinsManager(this);
+					Intent intent = nextIntent = new Intent(this, CoinsAnimationScreen.class);
+					intent.putExtra("GAMEID", GameConstants.BRAINSHIFT_GAME_ID);
+
+					if (instructionsSeen) {
+						// The deduction is written first and the display refreshed right after, so
+						// the next screen starts with the balance already lowered.
+						coinsManager.spendCoins(5, dbHelper);
+						loadUserInfo();
+						startActivity(intent);
+						if (!skipTransition) {
+							overridePendingTransition(R.anim.movebutton2,
+									R.anim.movebutton1);
+						}
+					} else {
+						// Until the instructions are marked seen, Play only shows this dialog and
+						// no coins are taken. Confirming it through NavigationHandler sets the
+						// flag and opens the instruction screen.
+						GameUtils.showDialog(this, getString(R.string.howto),
+								getString(R.string.check_howtoplay), handler, false,
+								getString(R.string.ok), "");
+					}
+				} else {
+					Toast.makeText(getBaseContext(),
+							getString(R.string.purchase_coins_to_play),
+							Toast.LENGTH_LONG).show();
+				}
+			} else {
+				// Guests skip the coin check and go straight to the game.
+				startActivity(new Intent(this, PlayGameScreen.class));
+			}
+			break;
+
+		case R.id.btnMIBrain: {
+			Intent intent = new Intent(this, InstructionScreen.class);
+			intent.putExtra("GAMEID", GameConstants.BRAINSHIFT_GAME_ID);
+			startActivity(intent);
+			if (!skipTransition) {
+				overridePendingTransition(R.anim.movebutton2, R.anim.movebutton1);
+			}
+			break;
+		}
+
+		case R.id.btnhowiBrain: {
+			Intent intent = new Intent(this, ViewPagerActivity.class);
+			intent.putExtra("GAMEID", GameConstants.BRAINSHIFT_GAME_ID);
+			startActivity(intent);
+			if (!skipTransition) {
+				overridePendingTransition(R.anim.movebutton2, R.anim.movebutton1);
+			}
+			break;
+		}
+
+		case R.id.btnothersBrain:
+			if (isRegistered) {
+				if (gamesClient.i()) {
+					startActivityForResult(
+							c_2.j.a(gamesClient, AchievementIds.achievementId03), 1);
+					if (!skipTransition) {
+						overridePendingTransition(R.anim.movebutton2,
+								R.anim.movebutton1);
+					}
+				} else {
+					GameUtils.showAlert(this,
+							getString(R.string.list_alert_no_network),
+							getString(R.string.list_alert_no_network2));
+				}
+			} else {
+				// Guests cannot open this; the dialog offers sign-in, and NavigationHandler
+				// sends message 1 to the registration screen.
+				GameUtils.showDialog(this,
+						getString(R.string.list_alert_signin_req),
+						getString(R.string.list_alert_signin_req2), handler, true,
+						getString(R.string.sign_in_now), getString(R.string.cancel));
+			}
+			break;
+
+		case R.id.llUserType:
+			startActivity(new Intent(this, UserTypeInfo.class));
+			break;
+
+		case R.id.tvCoinCount:
+			if (isRegistered) {
+				startActivity(new Intent(this, PurchaseCoins.class));
+			} else {
+				GameUtils.showDialog(this,
+						getString(R.string.list_alert_signin_req),
+						getString(R.string.list_alert_signin_req2), handler, true,
+						getString(R.string.sign_in_now), getString(R.string.cancel));
+			}
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	@Override
+	@SuppressLint("NewApi")
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_brain_shift_game_screen);
+
+		skipTransition = GameUtils.areAnimationsDisabled();
+		prefs = getSharedPreferences(PrefKeys.prefsName, MODE_PRIVATE);
+		isRegistered = prefs.getBoolean(PrefKeys.GAMES_ENABLED, false);
+
+		userTypeLabel = (TextView) findViewById(R.id.tvUserTypeConstant);
+		userTypeLabel.setText(GameUtils.fitText(getString(R.string.usertype), 15));
+		userNameLabel = (TextView) findViewById(R.id.tvUserNameConstant);
+		userNameLabel.setText(GameUtils.fitText(getString(R.string.welcome), 15));
+
+		playButton = (Button) findViewById(R.id.btnplayBrain);
+		howToButton = (Button) findViewById(R.id.btnhowiBrain);
+		infoButton = (Button) findViewById(R.id.btnMIBrain);
+		othersButton = (Button) findViewById(R.id.btnothersBrain);
+		upperLayout = (LinearLayout) findViewById(R.id.LLUpperBrain);
+		userNameText = (TextView) findViewById(R.id.tvUserName);
+		coinCountButton = (Button) findViewById(R.id.tvCoinCount);
+		gameNameText = (TextView) findViewById(R.id.tvGameNameBrain);
+		gameIcon = (ImageView) findViewById(R.id.ivGameIconBrain);
+		userTypeText = (TextView) findViewById(R.id.tvUserType);
+		userTypeLayout = (LinearLayout) findViewById(R.id.llUserType);
+
+		if (isRegistered) {
+			// This activity is registered as both callback listeners, so the a(...) methods above
+			// run on the client's events.
+			gamesClient = new q(this).a((r) this).a((s) this).a(c_2.c)
+					.a(c_2.b).b();
+		}
+
+		Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/VniWhimsy.ttf");
+		playButton.setTypeface(tf);
+		howToButton.setTypeface(tf);
+		infoButton.setTypeface(tf);
+		othersButton.setTypeface(tf);
+		gameNameText.setTypeface(tf);
+
+		playButton.setOnClickListener(this);
+		howToButton.setOnClickListener(this);
+		othersButton.setOnClickListener(this);
+		infoButton.setOnClickListener(this);
+		coinCountButton.setOnClickListener(this);
+		userTypeLayout.setOnClickListener(this);
+
+		instructionsSeen = prefs.getBoolean(PrefKeys.BRAINSHIFT_STARTED, false);
+		// Must exist before loadUserInfo below, which queries it.
+		dbHelper = new DatabaseHelper(this);
+
+		if (isRegistered) {
+			loadUserInfo();
+		} else {
+			// Guests see the guest label as both name and type, and a balance of "0".
+			String guestName = GameUtils.fitText(getString(R.string.guest), 12);
+			userNameText.setText(guestName);
+			coinCountButton.setText("0");
+			userTypeText.setText(guestName);
+		}
+
+		// Animation failures are swallowed so they never stop the screen from opening. The four
+		// button animations run even when skipTransition is set; only the icon's is skipped.
+		try {
+			playButton.startAnimation(GameAnimations.playButtonAnim);
+			howToButton.startAnimation(GameAnimations.howToButtonAnim);
+			infoButton.startAnimation(GameAnimations.infoButtonAnim);
+			othersButton.startAnimation(GameAnimations.othersButtonAnim);
+			if (!skipTransition) {
+				gameIcon.startAnimation(GameAnimations.iconAnim);
+			}
+		} catch (Exception ignored) {
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (isRegistered && gamesClient.i()) {
+			gamesClient.g();
+		}
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (isRegistered) {
+			loadUserInfo();
+		}
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		if (isRegistered) {
+			gamesClient.e();
+		}
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		if (isRegistered && gamesClient.i()) {
+			gamesClient.g();
+		}
+	}
+}
