@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 import com.pelnelio.mind.puzzles.brainiac_re.R;
 import com.pelnelio.mind.puzzles.game.RegisterationScreen;
@@ -34,12 +35,13 @@ public final class AppFlow {
 
 	/**
 	 * Launches the app the first time (the splash loads the data; the stand-in game stores start
-	 * empty) and returns the screen it opens next.
+	 * empty and nobody is signed in) and returns the screen it opens next.
 	 */
 	public static Intent firstLaunch() {
 		Games.j.best.clear();
 		Games.g.unlocked.clear();
 		Games.s.saved.clear();
+		GoogleApiClient.signedIn = false;
 		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		settle();
 		return shadowOf(splash).getNextStartedActivity();

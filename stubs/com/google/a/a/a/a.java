@@ -4,6 +4,7 @@ package com.google.a.a.a;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.q;
 import com.google.android.gms.common.api.r;
 
@@ -13,6 +14,7 @@ public abstract class a extends Activity {
 
     // user-started sign-in
     public void b() {
+        GoogleApiClient.signedIn = true;
         new q(this).a(new r() {
             @Override
             public void a(Bundle connectionHint) {

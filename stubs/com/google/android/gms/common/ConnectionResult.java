@@ -1,4 +1,4 @@
-// Stand-in for Google Play Services: a connection failure; the stand-in client never fails, so none has a resolution.
+// Stand-in for Google Play Services: a connection failure (the player has not signed in); none has a resolution.
 package com.google.android.gms.common;
 
 import android.app.Activity;

@@ -2,6 +2,7 @@
 package com.google.android.gms.games;
 
 import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.p;
 import com.google.android.gms.games.achievement.Achievements;
@@ -14,8 +15,9 @@ public final class c_2 {
     public static final Leaderboards j = Games.j;
     public static final Players o = Games.Players;
 
-    // sign out: the client disconnects
+    // sign out: the client disconnects, and no client connects until the player signs in again
     public static void b(p client) {
+        GoogleApiClient.signedIn = false;
         client.g();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Play Services: the client; connecting always succeeds, on the main looper.
+// Stand-in for Google Play Services: the client; connecting succeeds, on the main looper, once the player has signed in.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -9,14 +9,22 @@ import android.os.Looper;
 import com.google.android.gms.common.ConnectionResult;
 
 public class GoogleApiClient extends p {
+    // whether the player has signed in (com.google.a.a.a.a.b()) and not signed out since, for this process
+    public static boolean signedIn;
+
     private final r callbacks;
     private final ConnectionCallbacks connectionCallbacks;
+    private final s failedListener;
+    private final OnConnectionFailedListener onConnectionFailedListener;
     private boolean connected;
 
-    GoogleApiClient(Context context, r callbacks, ConnectionCallbacks connectionCallbacks) {
+    GoogleApiClient(Context context, r callbacks, ConnectionCallbacks connectionCallbacks, s failedListener,
+            OnConnectionFailedListener onConnectionFailedListener) {
         super(context);
         this.callbacks = callbacks;
         this.connectionCallbacks = connectionCallbacks;
+        this.failedListener = failedListener;
+        this.onConnectionFailedListener = onConnectionFailedListener;
     }
 
     @Override
@@ -24,6 +32,14 @@ public class GoogleApiClient extends p {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!signedIn) {
+                    // a player who has not signed in can't connect: the failure has no resolution
+                    if (failedListener != null)
+                        failedListener.a(new ConnectionResult());
+                    if (onConnectionFailedListener != null)
+                        onConnectionFailedListener.onConnectionFailed(new ConnectionResult());
+                    return;
+                }
                 connected = true;
                 if (callbacks != null)
                     callbacks.a((Bundle) null);
@@ -68,6 +84,7 @@ public class GoogleApiClient extends p {
     public static class Builder {
         private final Context context;
         private ConnectionCallbacks connectionCallbacks;
+        private OnConnectionFailedListener onConnectionFailedListener;
 
         public Builder(Context context) {
             this.context = context;
@@ -79,6 +96,7 @@ public class GoogleApiClient extends p {
         }
 
         public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
+            this.onConnectionFailedListener = listener;
             return this;
         }
 
@@ -91,7 +109,7 @@ public class GoogleApiClient extends p {
         }
 
         public GoogleApiClient build() {
-            return new GoogleApiClient(context, null, connectionCallbacks);
+            return new GoogleApiClient(context, null, connectionCallbacks, null, onConnectionFailedListener);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 public class q {
     private final Context context;
     private r callbacks;
+    private s failedListener;
 
     public q(Context context) {
         this.context = context;
@@ -17,6 +18,7 @@ public class q {
     }
 
     public q a(s listener) {
+        this.failedListener = listener;
         return this;
     }
 
@@ -29,6 +31,6 @@ public class q {
     }
 
     public GoogleApiClient b() {
-        return new GoogleApiClient(context, callbacks, null);
+        return new GoogleApiClient(context, callbacks, null, failedListener, null);
     }
 }
