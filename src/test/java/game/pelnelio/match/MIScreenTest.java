@@ -1,0 +1,72 @@
+package game.pelnelio.match;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.widget.TextView;
+
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.StandInBoardActivity;
+import com.pelnelio.AppFlow;
+import com.pelnelio.Classes.AchievementIds;
+import com.pelnelio.common.DatabaseHelper;
+import com.pelnelio.mind.puzzles.brainiac_re.R;
+import com.pelnelio.mind.puzzles.game.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MIScreenTest {
+
+	private static void store(int... gameAndScore) {
+		DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+		for (int i = 0; i < gameAndScore.length; i += 2) {
+			ContentValues row = new ContentValues();
+			row.put("gameid", gameAndScore[i]);
+			row.put("score", gameAndScore[i + 1]);
+			row.put("date", 1L);
+			db.insert("scores", row);
+		}
+	}
+
+	private static String text(MIScreen m, int id) {
+		return ((TextView) m.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void signedInShowsTheIndexSubmitsItAndShowsTheBestOfItsBoard() {
+		AppFlow.signIn();
+		store(1, 1500);
+		List menu = Robolectric.buildActivity(List.class).setup().get();
+		AppFlow.settle();
+		menu.findViewById(R.id.btnBPF).performClick();
+		MIScreen m = Robolectric.buildActivity(MIScreen.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+		AppFlow.settle();
+		assertTrue(text(m, R.id.tvMIValue).endsWith("  3"));
+		assertEquals(Long.valueOf(3), Games.j.best.get(AchievementIds.achievementId05));
+		assertEquals("3", text(m, R.id.tvBestMIValue));
+
+		m.findViewById(R.id.btnLoadMore).performClick();
+		assertEquals(StandInBoardActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void indexWeighsEachGamesAverageByItsSkillsAndIgnoresOtherGames() {
+		AppFlow.firstLaunch();
+		assertTrue(text(Robolectric.buildActivity(MIScreen.class).setup().get(), R.id.tvMIValue).endsWith("  0"));
+
+		// each game adds total/750 times its weight per skill (speed 4, matrix 1, brain shift 1.2, color
+		// alike 0.8, color matrix 4); memory 41, speed 19, attention 32, flexibility 27, problem solving 21
+		// (each cut to a whole number): 140 / 5 = 28
+		store(1, 1000, 1, 2000, 2, 750, 3, 900, 4, 600, 5, 3000, 6, 9999);
+		MIScreen m = Robolectric.buildActivity(MIScreen.class).setup().get();
+		assertTrue(text(m, R.id.tvMIValue).endsWith("  28"));
+		assertTrue(text(m, R.id.tvSuggestion2).endsWith(m.getString(R.string.small_speed)));
+	}
+}
