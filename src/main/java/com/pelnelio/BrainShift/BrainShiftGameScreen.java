@@ -127,7 +127,7 @@ public class BrainShiftGameScreen extends Activity
 				// A signed-in game costs 5 coins
 				if (coins >= 5) {
 					CoinsManager coinsManager = new CoinsManager(this);
-					Intent intent = nextIntent = new Intent(this, CoinsAnimationScreen.class);
+					Intent intent = new Intent(this, CoinsAnimationScreen.class);
 					intent.putExtra("GAMEID", GameConstants.BRAINSHIFT_GAME_ID);
 
 					if (instructionsSeen) {
@@ -143,7 +143,10 @@ public class BrainShiftGameScreen extends Activity
 					} else {
 						// Until the instructions are marked seen, Play only shows this dialog and
 						// no coins are taken. Confirming it through NavigationHandler sets the
-						// flag and opens the instruction screen.
+						// flag and opens the instruction screen; any other answer opens nextIntent,
+						// the same instructions, so the paid start is never reached unpaid.
+						nextIntent = new Intent(this, InstructionScreen.class);
+						nextIntent.putExtra("GAMEID", GameConstants.BRAINSHIFT_GAME_ID);
 						GameUtils.showDialog(this, getString(R.string.howto),
 								getString(R.string.check_howtoplay), handler, false,
 								getString(R.string.ok), "");

@@ -12,7 +12,7 @@ ExitDialogListener(final PlayGameScreen playGameScreen) {
 
 @Override
 public final void onClick(DialogInterface dialog, int which) {
-	// dialogResult 1 is stored before finish(), so it is already set while the activity shuts
+	// dialogChoice 1 is stored before finish(), so it is already set while the activity shuts
 	// down.
 	playGameScreen.dialogChoice = 1;
 	playGameScreen.finish();

@@ -13,7 +13,7 @@ ReplayDialogListener(final PlayGameScreen playGameScreen) {
 
 @Override
 public final void onClick(DialogInterface dialog, int which) {
-	// Sets dialogResult to 0. The countdown is resumed only if the dialog left it paused; a
+	// Sets dialogChoice to 0. The countdown is resumed only if the dialog left it paused; a
 	// running timer keeps its own schedule.
 	playGameScreen.dialogChoice = 0;
 	if (playGameScreen.gameTimer.isPaused())

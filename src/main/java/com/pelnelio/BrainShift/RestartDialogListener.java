@@ -14,7 +14,7 @@ final class RestartDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// Restarts by launching a new PlayGameScreen and finishing this one, so the new round
-		// begins with fresh fields. dialogResult is still written on this finishing instance.
+		// begins with fresh fields. dialogChoice is still written on this finishing instance.
 		Intent restart = new Intent(playGameScreen, PlayGameScreen.class);
 		playGameScreen.startActivity(restart);
 		playGameScreen.finish();
