@@ -486,6 +486,7 @@ public class PilotEye extends Activity implements MediaPlayer.OnCompletionListen
 		int rightButton;
 
 		hasHighlights = 0;
+		highlight3 = highlight4 = highlight5 = highlight6 = -1;
 
 		int indexPos;
 
@@ -1479,7 +1480,7 @@ public class PilotEye extends Activity implements MediaPlayer.OnCompletionListen
 			// The dialog is only offered while the game timer runs. During the intro, Back goes
 			// straight to the default handling. The timer is paused until a dialog button is
 			// pressed.
-			if (gameOverTimer != null && gameOverTimer.isRunning()) {
+			if (gameOverTimer != null && gameOverTimer.isRunning() && gameOverTimer.getMillisRemaining() > 0) {
 				gameOverTimer.pause();
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(PilotEye.this);
