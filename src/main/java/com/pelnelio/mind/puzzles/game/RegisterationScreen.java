@@ -122,6 +122,7 @@ public class RegisterationScreen extends com.google.a.a.a.a implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.registeration_screen);
+		progressDialog = new ProgressDialog(this);
 
 		googleApiClient = new com.google.android.gms.common.api.q(this)
 				.a((com.google.android.gms.common.api.r) this)
