@@ -69,6 +69,8 @@ public class AfterRegisteratinInstruction extends PuzzlesBaseActivity implements
 		String displayName = GameUtils.shortenText(currentGamer.getDisplayName(),15);
 		userNameText.setText(displayName);
 		
+		if (loadTask.getStatus() == AsyncTask.Status.PENDING)
+			loadTask.execute();
 	}
 		apiClient.isConnected();
 
