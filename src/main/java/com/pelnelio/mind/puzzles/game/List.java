@@ -445,6 +445,7 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 			} catch (Exception e) {
 				
 			}
+			backgroundTask.execute();
 		}
 	}
 
