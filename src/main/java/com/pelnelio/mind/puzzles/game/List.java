@@ -82,6 +82,7 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 	ArrayList<HashMap<String, String>> brainShiftScores = new ArrayList<HashMap<String, String>>();
 	ArrayList<HashMap<String, String>> colorScores = new ArrayList<HashMap<String, String>>();
 	ArrayList<HashMap<String, String>> colorMatrixScores = new ArrayList<HashMap<String, String>>();
+	ArrayList<HashMap<String, String>> pilotEyeScores = new ArrayList<HashMap<String, String>>(), simpleMathScores = new ArrayList<HashMap<String, String>>();
 
 	int matchPoints, matrixPoints, brainShiftPoints, colorPoints,
 			colorMatrixPoints;
@@ -313,13 +314,13 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 					R.drawable.match,matchPoints+"");
 			
 			GameListItem pilotEyeGame = new GameListItem(pilotEyeName, "6",
-					getTopScore(GameConstants.colorMatrixGameId) + "/"
-							+ colorMatrixScores.get(0).get("score"),
-					R.drawable.pilot_eye,colorMatrixPoints+"");
+					getTopScore(GameConstants.GAME_PILOT_EYE) + "/"
+							+ pilotEyeScores.get(0).get("score"),
+					R.drawable.pilot_eye,"");
 			GameListItem bubbleGame = new GameListItem(bubbleGameName, "7",
-					getTopScore(GameConstants.colorMatrixGameId) + "/"
-							+ colorMatrixScores.get(0).get("score"),
-					R.drawable.bubbles_game,colorMatrixPoints+"");
+					getTopScore(GameConstants.GAME_SIMPLE_MATH) + "/"
+							+ simpleMathScores.get(0).get("score"),
+					R.drawable.bubbles_game,"");
 			
 			GameListItem matrix = new GameListItem(matrixMenaName, "2",
 					getTopScore(GameConstants.matrixGameId) + "/"
@@ -482,13 +483,13 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 
 						matchPoints = matchPoints + 5;
 					}
+				}
 
 					if (achieved.a().equals(AchievementIds.matchAchievement2)) {
 						if (achieved.j() != 1)
 							matchPoints = matchPoints + 9;
 					}
 
-				}
 
 				if (achieved.a().equals(AchievementIds.matchAchievement3)) {
 					if (achieved.j() != 1)
@@ -714,8 +715,8 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 		}
 
 		final ArrayList<HashMap<String, String>> colorMatrixGames=db.query("select "+GameConstants.maxColorMatrixAttendedColumn+" from "+GameConstants.statsTable);
-		final String max=colorMatrixGames.get(0).get(GameConstants.maxColorMatrixAttendedColumn);
 		if(colorMatrixGames.size()>0&&(colorMatrixGames.get(0).get(GameConstants.maxColorMatrixAttendedColumn)!=null)){
+		final String max=colorMatrixGames.get(0).get(GameConstants.maxColorMatrixAttendedColumn);
 
 
             if(max!=null){
@@ -736,7 +737,7 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 			colorMatrixPoints=colorMatrixPoints+tempScore;
 			}
 			else{
-				colorPoints=100;
+				colorMatrixPoints=100;
 			}
 		}
 		// Lets onRestart rebuild the list and recompute the total score, but only after this

@@ -33,8 +33,7 @@ final class ListTopPlayersCallback implements ResultCallback {
             LeaderboardScore score = (LeaderboardScore) iterator.next();
             hashMap.put("name", score.h());
             hashMap.put("score", score.c());
-            // The list is not cleared first; TopPlayersCallback and ResultTopPlayersCallback add
-            // to the same list.
+            // The list is not cleared first, so earlier entries stay ahead of these.
             this.owner.figureMatchScores.add(hashMap);
             ContentValues contentValues = new ContentValues();
             contentValues.put("gameid", GameConstants.GAME_SPEED_TEST);

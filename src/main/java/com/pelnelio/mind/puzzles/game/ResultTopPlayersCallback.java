@@ -14,7 +14,7 @@ import java.util.Iterator;
 
 /**
  * Replaces the saved top players for GAME_PILOT_EYE with the loaded scores and appends each as a
- * name and score map to figureMatchScores.
+ * name and score map to pilotEyeScores.
  */
 final class ResultTopPlayersCallback implements ResultCallback {
     ResultTopPlayersCallback(List list) {
@@ -33,9 +33,8 @@ final class ResultTopPlayersCallback implements ResultCallback {
             LeaderboardScore score = (LeaderboardScore) iterator.next();
             hashMap.put("name", score.h());
             hashMap.put("score", score.c());
-            // The list is not cleared first; TopPlayersCallback and ListTopPlayersCallback add to
-            // the same list.
-            this.owner.figureMatchScores.add(hashMap);
+            // The list is not cleared first, so earlier entries stay ahead of these.
+            this.owner.pilotEyeScores.add(hashMap);
             ContentValues contentValues = new ContentValues();
             contentValues.put("gameid", GameConstants.GAME_PILOT_EYE);
             contentValues.put("rank", score.b());

@@ -14,7 +14,7 @@ import java.util.Iterator;
 
 /**
  * Replaces the saved top players for GAME_SIMPLE_MATH with the loaded scores and appends each as a
- * name and score map to figureMatchScores.
+ * name and score map to simpleMathScores.
  */
 final class TopPlayersCallback implements ResultCallback {
     TopPlayersCallback(List list) {
@@ -33,9 +33,8 @@ final class TopPlayersCallback implements ResultCallback {
             LeaderboardScore score = (LeaderboardScore) iterator.next();
             hashMap.put("name", score.h());
             hashMap.put("score", score.c());
-            // The list is not cleared first; ListTopPlayersCallback and ResultTopPlayersCallback
-            // add to the same list.
-            this.owner.figureMatchScores.add(hashMap);
+            // The list is not cleared first, so earlier entries stay ahead of these.
+            this.owner.simpleMathScores.add(hashMap);
             ContentValues contentValues = new ContentValues();
             contentValues.put("gameid", GameConstants.GAME_SIMPLE_MATH);
             contentValues.put("rank", score.b());
