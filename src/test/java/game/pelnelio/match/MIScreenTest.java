@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.widget.TextView;
 
 import com.google.android.gms.games.Games;
@@ -14,12 +15,14 @@ import com.pelnelio.Classes.AchievementIds;
 import com.pelnelio.common.DatabaseHelper;
 import com.pelnelio.mind.puzzles.brainiac_re.R;
 import com.pelnelio.mind.puzzles.game.List;
+import com.pelnelio.mind.puzzles.game.RegisterationScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MIScreenTest {
@@ -68,5 +71,12 @@ public class MIScreenTest {
 		MIScreen m = Robolectric.buildActivity(MIScreen.class).setup().get();
 		assertTrue(text(m, R.id.tvMIValue).endsWith("  28"));
 		assertTrue(text(m, R.id.tvSuggestion2).endsWith(m.getString(R.string.small_speed)));
+
+		// a guest's leaderboard button offers sign-in, which opens the registration screen
+		AppFlow.settle();
+		m.findViewById(R.id.btnLoadMore).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppFlow.settle();
+		assertEquals(RegisterationScreen.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
 	}
 }
