@@ -80,7 +80,7 @@ public class InstructionScreen extends Activity implements View.OnClickListener 
 					.commit();
 			gameName = getString(R.string.color_alike_name);
 		} else if (id.equals(GameConstants.COLOR_MATRIX_GAME_ID)) {
-			this.gameIcon.setImageResource(R.drawable.matrix_image);
+			this.gameIcon.setImageResource(R.drawable.color_matrix);
 			this.prefs.edit().putBoolean(PrefKeys.matrixGameShown, true)
 					.commit();
 			gameName = getString(R.string.color_matrix_name);
@@ -155,7 +155,7 @@ public class InstructionScreen extends Activity implements View.OnClickListener 
 				CoinsManager coins = new CoinsManager(this);
 				coinsDb = new DatabaseHelper(this);
 				String coinsCount = CoinsManager.getCoinsCount(coinsDb);
-				if (Integer.parseInt(coinsCount) > 2) {
+				if (Integer.parseInt(coinsCount) >= 5) {
 					finish();
 					this.cancelTimer();
 					Intent inti = new Intent(this,
