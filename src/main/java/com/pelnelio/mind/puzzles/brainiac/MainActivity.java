@@ -365,7 +365,7 @@ public class MainActivity extends PuzzlesBaseActivity implements
 				+ " and successfully unlocked Achievement. 10 coins are awarded to you");
 
 		builder.setNeutralButton("OK", new NoOpClickListener(this));
-
+		builder.show();
 	}
 
 	private void playWrongSound() {
