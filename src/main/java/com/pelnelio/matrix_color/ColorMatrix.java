@@ -187,25 +187,29 @@ public class ColorMatrix extends PuzzlesBaseActivity implements View.OnClickList
 				correctStreak = 0;
 				missStreak++;
 				wrongCount++;
-				if (rows == 6 && columns == 5 && stage == 3) {
+				if (rows == 6 && columns == 5 && stage == 4) {
+					stage = 3;
+					level--;
+				}
+				else if (rows == 6 && columns == 5 && stage == 3) {
 					stage = 2;
 					blockCount = 8;
 				}
-				if (rows == 6 && columns == 5 && stage == 2) {
+				else if (rows == 6 && columns == 5 && stage == 2) {
 					stage = 1;
 					blockCount = 9;
 				}
-				if (rows == 6 && columns == 5 && stage == 1) {
+				else if (rows == 6 && columns == 5 && stage == 1) {
 					rows = 5;
 					stage = 3;
 					blockCount = 8;
 					level--;
 				}
-				if(rows==5 && columns ==5 && stage == 3){
+				else if(rows==5 && columns ==5 && stage == 3){
 					stage=2;
 					blockCount = 7;
 				}
-				if(rows==5 && columns ==5 && stage == 2){
+				else if(rows==5 && columns ==5 && stage == 2){
 					stage=1;
 					blockCount = 7;
 				}
@@ -280,7 +284,7 @@ public class ColorMatrix extends PuzzlesBaseActivity implements View.OnClickList
 			
 			if(answeredCorrectly){
 				
-				penalty = (int)((baseScore+bonus)*(correctStreak/100));
+				penalty = (int)((baseScore+bonus)*(correctStreak/100f));
 				
 				totalPoints=baseScore+bonus+penalty;
 		 
@@ -289,7 +293,7 @@ public class ColorMatrix extends PuzzlesBaseActivity implements View.OnClickList
 			}
 			else{
 					
-				penalty = (int) ((baseScore+bonus)*(missStreak/100));
+				penalty = (int) ((baseScore+bonus)*(missStreak/100f));
 					
 				totalPoints=baseScore+bonus+penalty;
 				
@@ -758,6 +762,12 @@ public class ColorMatrix extends PuzzlesBaseActivity implements View.OnClickList
 			}
 			
 			scoreDb = new DatabaseHelper(this);
+			// multiplier of the rank bonus in computeScore: BRONZE 1 up to DIAMOND 5, as the other games read it
+			String userType = scoreDb.getRows("Select * from type").get(0).get("user_type");
+			String[] ranks = {"BRONZE", "SILVER", "GOLD", "PLATINUM", "DIAMOND"};
+			for (int i = 0; i < ranks.length; i++) {
+				if (userType.equalsIgnoreCase(ranks[i])) multiplier = i + 1;
+			}
 			
 			Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/VniWhimsy.ttf");
 			
