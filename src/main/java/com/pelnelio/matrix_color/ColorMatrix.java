@@ -762,12 +762,6 @@ public class ColorMatrix extends PuzzlesBaseActivity implements View.OnClickList
 			}
 			
 			scoreDb = new DatabaseHelper(this);
-			// multiplier of the rank bonus in computeScore: BRONZE 1 up to DIAMOND 5, as the other games read it
-			String userType = scoreDb.getRows("Select * from type").get(0).get("user_type");
-			String[] ranks = {"BRONZE", "SILVER", "GOLD", "PLATINUM", "DIAMOND"};
-			for (int i = 0; i < ranks.length; i++) {
-				if (userType.equalsIgnoreCase(ranks[i])) multiplier = i + 1;
-			}
 			
 			Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/VniWhimsy.ttf");
 			

@@ -146,17 +146,17 @@ public class ColorMatrixTest {
 		press(dialog(), AlertDialog.BUTTON_NEUTRAL);
 		assertFalse(game.isFinishing());
 		press(round(game, true), AlertDialog.BUTTON_POSITIVE);
-		assertEquals("51", text(game, R.id.tvScore));
+		assertEquals("50", text(game, R.id.tvScore));
 		assertEquals("Wrong choice -15", title(round(game, false)));
 		press(dialog(), AlertDialog.BUTTON_POSITIVE);
 		assertEquals("Wrong choice -10", title(round(game, false)));
 		press(dialog(), AlertDialog.BUTTON_POSITIVE);
 		assertEquals("Game Over...!!!", title(round(game, false)));
-		assertEquals("16", new DatabaseHelper(game).query("select * from scores where gameid like '5'").get(0).get("score"));
+		assertEquals("15", new DatabaseHelper(game).query("select * from scores where gameid like '5'").get(0).get("score"));
 		press(dialog(), AlertDialog.BUTTON_POSITIVE);
 		Intent score = next(game);
 		assertOpens(ScoreScreen.class, "5", score);
-		assertEquals("16", score.getStringExtra("SCORE"));
+		assertEquals("15", score.getStringExtra("SCORE"));
 		assertEquals("1", score.getStringExtra("LEVEL"));
 		assertEquals("3", score.getStringExtra("BLOCKS"));
 
@@ -218,7 +218,7 @@ public class ColorMatrixTest {
 		}
 		assertEquals("3x4/4 4x4/4 4x4/5 4x5/5 4x5/6 5x4/6 5x4/6 5x5/7 5x5/7 5x5/8 6x5/9 6x5/8 6x5/9 6x5/9 ", ladder.toString());
 		// the 14th in a row adds 14% of the points
-		assertEquals("Well played +200", title(right));
+		assertEquals("Well played +194", title(right));
 		assertEquals("Wrong choice -150", title(round(game, false)));
 		press(dialog(), AlertDialog.BUTTON_POSITIVE);
 		assertEquals("6x5/9", board(game));
