@@ -238,6 +238,12 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 			GameListItem colorMatrix = new GameListItem(colorMatrixName, "5",
 					getString(R.string.loading),
 					R.drawable.color_matrix,"");
+			GameListItem matrixSeq = new GameListItem(matrixSeqLabel, "5",
+					getString(R.string.loading),
+					R.drawable.color_matrix,"");
+			GameListItem shapeMatch = new GameListItem(shapeMatchLabel, "9",
+					getString(R.string.loading),
+					R.drawable.match,"");
 
 			// The order of these adds fixes list positions 0 to 6, which onItemClick maps to game
 			// screens. Reordering the items here means reordering those branches too.
@@ -249,6 +255,8 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 			gameItems.add(colorMatrix);
 			gameItems.add(brainShift);
 			gameItems.add(lookUp);
+			gameItems.add(matrixSeq);
+			gameItems.add(shapeMatch);
 			gameAdapter = new GameListAdapter(this, R.layout.list_item,
 					gameItems);
 
@@ -333,6 +341,14 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 					getTopScore(GameConstants.colorMatrixGameId) + "/"
 							+ colorMatrixScores.get(0).get("score"),
 					R.drawable.color_matrix,colorMatrixPoints+"");
+			GameListItem matrixSeq = new GameListItem(matrixSeqLabel, "5",
+					getTopScore(GameConstants.colorMatrixGameId) + "/"
+							+ colorMatrixScores.get(0).get("score"),
+					R.drawable.color_matrix,colorMatrixPoints+"");
+			GameListItem shapeMatch = new GameListItem(shapeMatchLabel, "9",
+					getTopScore(com.pelnelio.data.GameConstants.shapeColorGameId) + "/"
+							+ colorMatrixScores.get(0).get("score"),
+					R.drawable.match,"");
 			GameListItem lookUp = new GameListItem(colorAlikeName, "4",
 					getTopScore(GameConstants.colorGameId) + "/"
 							+ colorScores.get(0).get("score"),
@@ -345,6 +361,8 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 			gameItems.add(colorMatrix);
 			gameItems.add(brainShift);
 			gameItems.add(lookUp);
+			gameItems.add(matrixSeq);
+			gameItems.add(shapeMatch);
 	
 			
 			List.scoresUnavailable=false;
@@ -1122,6 +1140,12 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 			GameListItem colorMatrix = new GameListItem(colorMatrixName, "5",
 					"Log in to see global scores",
 					R.drawable.color_matrix,"");
+			GameListItem matrixSeq = new GameListItem(matrixSeqLabel, "5",
+					"Log in to see global scores",
+					R.drawable.color_matrix,"");
+			GameListItem shapeMatch = new GameListItem(shapeMatchLabel, "9",
+					"Log in to see global scores",
+					R.drawable.match,"");
 			GameListItem lookUp = new GameListItem(colorAlikeName, "4",
 					"Log in to see global scores",
 					R.drawable.color,"");
@@ -1134,6 +1158,8 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 			gameItems.add(colorMatrix);
 			gameItems.add(brainShift);
 			gameItems.add(lookUp);
+			gameItems.add(matrixSeq);
+			gameItems.add(shapeMatch);
 			
 		} catch (IndexOutOfBoundsException e) {
 
