@@ -30,6 +30,7 @@ final class ColorFlashTimer extends PausableCountdown {
     public final void onTick(long millisUntilFinished) {
         // Each tick uses one entry, so index must stay below the lengths of targetButtonIds and
         // colorIndices.
+        if (index >= blocks.targetButtonIds.length) return;
         button = (Button) blocks.findViewById(blocks.targetButtonIds[index]);
         String hexcolor = blocks.colorNames[blocks.colorIndices[index]];
 

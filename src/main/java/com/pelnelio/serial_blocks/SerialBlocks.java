@@ -2,6 +2,7 @@ package com.pelnelio.serial_blocks;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -42,6 +43,7 @@ import com.google.android.gms.games.achievement.Achievement;
 import com.google.android.gms.games.c_2;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -139,6 +141,9 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 		AlertDialog.Builder alertBox = new AlertDialog.Builder(this);
 		
 		LayoutInflater inflater = LayoutInflater.from(this);
+		blocksText.setText(" "+sequenceLength);
+		levelText.setText(" "+displayLevel);
+		scoreText.setText(""+score);
 		
 		if(roundSucceeded) {
 			
@@ -186,6 +191,11 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 		{
 			if(strikes == 3)
 			{
+				ContentValues values = new ContentValues();
+				values.put("gameid", GameConstants.SERIAL_BLOCKS_ID);
+				values.put("date", Calendar.getInstance().getTimeInMillis());
+				values.put("score", score);
+				scoreDatabase.insert("scores", values);
 				 // The order of the && matters: apiClient is null when isSignedIn is false. The
 				 // achievement reports and the stored-score update below run only in this branch.
 				 if(isSignedIn && apiClient.i()) {
@@ -298,9 +308,6 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 			alertBox.setPositiveButton(
 					getString(R.string.thanks), 
 					new ScoreScreenClickListener(this));
-			
-			// Display the Game Over dialog.
-			alertBox.show();
 		} else {
 			
 				
@@ -365,6 +372,7 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
         valueBox.setNeutralButton(
            "OK", 
            new NoOpDismissListener(this));
+        valueBox.show();
 		
 		
 	}
@@ -586,6 +594,7 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 		
 		// Start the round timer.
 		
+			if (roundTimer != null) roundTimer.cancel();
 			roundTimer = new ColorFlashTimer(this, (sequenceLength*2000)+2000, 2000, true);
 			// The round time grows with the sequence: 3 blocks give 3*2000+2000 = 8000 ms, in 2000
 			// ms ticks.
@@ -763,6 +772,10 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 					// A new command sequence will be shown to the player.
 					failureType = 0;
 					streak++;
+					levelBonus = (roundLevel+1)/2*(5*roundLevel)+(((subLevel-1)*2)+5);
+					levelBonus += (int)(levelBonus*streak/100);
+					score += (int)levelBonus;
+					displayLevel++;
 					showResultDialog(refreshHandler);
 					
 				}
@@ -780,6 +793,11 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 				// successes.
 				failureType++;
 				streak = 0;
+				strikes++;
+				penaltyTime = (roundLevel+1)/2*(5*roundLevel)+(((subLevel-1)*2)+5);
+				penaltyMoves = (int)(penaltyTime*failureType/100);
+				score = Math.max(0, score-(int)penaltyTime-(int)penaltyMoves);
+				if (displayLevel > 1) displayLevel--;
 				
 				
 				showResultDialog(refreshHandler);
