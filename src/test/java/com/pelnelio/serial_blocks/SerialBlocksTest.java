@@ -45,17 +45,24 @@ public class SerialBlocksTest {
 		return shadowOf(menu).getNextStartedActivity();
 	}
 
-	/** Watches one board flip its blocks into their colours, one every 2 s; returns the block ids in that order. */
+	/** The blocks of the board that have flipped into their colours so far, by id. */
+	private static ArrayList<Integer> flipped(SerialBlocks game) {
+		ArrayList<Integer> ids = new ArrayList<Integer>();
+		for (int id = 0; id < 30; id++)
+			if (game.findViewById(id) != null && game.findViewById(id).getAnimation() != null)
+				ids.add(id);
+		return ids;
+	}
+
+	/** Watches one board flip its blocks, one every 2 s; returns the block ids in that order. */
 	private static ArrayList<Integer> watchFlashes(SerialBlocks game) {
 		int blocks = Integer.parseInt(((TextView) game.findViewById(R.id.tvBlocks)).getText().toString().trim());
 		ArrayList<Integer> order = new ArrayList<Integer>();
 		for (int tick = 0; tick < blocks; tick++) {
 			ShadowLooper.idleMainLooper(tick == 0 ? 0 : 2000, MILLISECONDS);
-			for (int id = 0; id < 30; id++) {
-				View b = game.findViewById(id);
-				if (b != null && b.getAnimation() != null && !order.contains(id))
+			for (int id : flipped(game))
+				if (!order.contains(id))
 					order.add(id);
-			}
 		}
 		assertEquals(blocks, order.size());
 		return order;
@@ -140,7 +147,13 @@ public class SerialBlocksTest {
 		AlertDialog dialog = press(game, order.get(2));
 		assertEquals("Wrong choice -10", title(dialog));
 		ok(dialog);
-		ok(press(game, watchFlashes(game).get(1)));
+		ShadowLooper.idleMainLooper();
+		// a guess while the board still flashes; the next board flips only its own first block
+		dialog = press(game, wrongBlock(flipped(game)));
+		ShadowLooper.idleMainLooper(1000, MILLISECONDS);
+		ok(dialog);
+		ShadowLooper.idleMainLooper(1000, MILLISECONDS);
+		assertEquals(1, flipped(game).size());
 		dialog = press(game, watchFlashes(game).get(1));
 		assertEquals("Game Over...!!!", title(dialog));
 		int showing = 0;
