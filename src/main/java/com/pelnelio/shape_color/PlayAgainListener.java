@@ -4,10 +4,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
 
-import game.pelnelio.match.SpeedTest;
-
 /**
- * Handles "Play Again": opens SpeedTest and finishes the game screen.
+ * Handles "Play Again": starts this game again and finishes the game screen.
  */
 final class PlayAgainListener implements DialogInterface.OnClickListener {
 
@@ -19,7 +17,7 @@ final class PlayAgainListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		try {
 			Intent newIntent = new Intent(
-					timer.gamePlayScreen, SpeedTest.class);
+					timer.gamePlayScreen, ShapeColorGamePlayScreen.class);
 			timer.gamePlayScreen.startActivity(newIntent);
 			timer.gamePlayScreen.finish();
 		} catch (Exception e) {

@@ -241,7 +241,7 @@ public class ShapeColorGamePlayScreen extends Activity implements
 			soundPool.stop(rightSoundId);
 			soundPool.stop(wrongSoundId);
 			soundPool.stop(achievementSoundId);
-			soundPool.play(rightSoundId, 1f, 1f, 1, 0, 1f);
+			soundPool.play(wrongSoundId, 1f, 1f, 1, 0, 1f);
 		}
 
 	}
@@ -480,6 +480,13 @@ public class ShapeColorGamePlayScreen extends Activity implements
 			}
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		introTimer.cancel();
+		gameTimer.cancel();
 	}
 
 	@Override
