@@ -197,7 +197,8 @@ public class StartMenuTest {
 	public void eachRowOpensItsGamesHomeScreen() throws Exception {
 		Activity menu = guestMenu();
 		ListView rows = (ListView) menu.findViewById(R.id.lvGames1);
-		assertEquals(7, rows.getAdapter().getCount());
+		// rows 7 and 8 (Serial Blocks, Shape Match) are opened by their games' tests
+		assertEquals(9, rows.getAdapter().getCount());
 		for (int i = 0; i < 7; i++) {
 			assertEquals(menu.getString(NAMES[i]), text(row(menu, i), R.id.tvGameName));
 			rows.performItemClick(row(menu, i), i, i);
