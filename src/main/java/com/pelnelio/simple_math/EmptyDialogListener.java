@@ -3,7 +3,7 @@ package com.pelnelio.simple_math;
 import android.content.DialogInterface;
 
 /**
- * Lets the dialog close without doing anything else.
+ * Resumes the game paused by the back dialog: balloons fall and count again.
  */
 final class EmptyDialogListener implements DialogInterface.OnClickListener {
 	
@@ -15,5 +15,7 @@ final class EmptyDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface arg0, int arg1) {
+		game.paused=false;
+		game.startTimer();
 	}
 }

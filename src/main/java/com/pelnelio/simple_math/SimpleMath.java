@@ -62,7 +62,7 @@ public class SimpleMath extends Activity implements  MediaPlayer.OnCompletionLis
 	achievement10000Unlocked, achievement25000Unlocked, achievement50000Unlocked;
 
 	SoundPool soundPool;
-	int clearedSoundId,wrongSoundId,unlockSoundId;
+	int clearedSoundId,wrongSoundId,unlockSoundId,clearedStream,wrongStream;
 	Button zeroButton,oneButton,twoButton,threeButton,fourButton,fiveButton,sixButton,sevenButton,eightButton,nineButton,cancelButton;
     AbsoluteLayout bubbleLayout;
     GoogleApiClient apiClient;
@@ -76,6 +76,8 @@ public class SimpleMath extends Activity implements  MediaPlayer.OnCompletionLis
 	int animIndex=0,lastIndex=0,wrongCount=0;
 
 	boolean gameOver=false;
+	// Set while the back dialog is open: no balloons are made and none counts as missed.
+	boolean paused=false;
 	int bonusMultiplier = 1;
 	int comboCount,streakCount,correctCount,totalCount;
 	/**
@@ -212,7 +214,7 @@ public class SimpleMath extends Activity implements  MediaPlayer.OnCompletionLis
 				bubbleButtons.get(i).setVisibility(View.GONE);
 				bubbleButtons.get(i).setAlpha(0);
 				bubbleCleared.set(i, true);
-				soundPool.play(clearedSoundId, 1, 1, 1, 0, 1); 
+				if(preferences.getBoolean(PrefKeys.soundEnabledKey, true)) clearedStream=soundPool.play(clearedSoundId, 1, 1, 1, 0, 1); 
 				// Points per bubble are 5*(level+1) plus bonusMultiplier tenths of that, rounded.
 				// For example, level 2 with bonusMultiplier 1 gives 15 + 1.5 = 16.5, which rounds
 				// to 17.
@@ -236,10 +238,11 @@ public class SimpleMath extends Activity implements  MediaPlayer.OnCompletionLis
 		else
 		{	
 			// The wrong sound plays only once three digits fail to match, since shorter input can
-			// still grow into a match.
+			// still grow into a match; the next digit then starts a new answer.
 			if(typedAnswer.length()==3)
 			{
-				soundPool.play(wrongSoundId, 1, 1, 1, 0, 1); 
+				if(preferences.getBoolean(PrefKeys.soundEnabledKey, true)) wrongStream=soundPool.play(wrongSoundId, 1, 1, 1, 0, 1); 
+				typedAnswer="";
 			}
 		}
 
@@ -251,8 +254,8 @@ public class SimpleMath extends Activity implements  MediaPlayer.OnCompletionLis
 		// Plays only while the sound preference is on, which defaults to on.
 		if(preferences.getBoolean(PrefKeys.soundEnabledKey, true))
 		{
-			soundPool.stop(clearedSoundId);
-			soundPool.stop(wrongSoundId);
+			soundPool.stop(clearedStream);
+			soundPool.stop(wrongStream);
 			soundPool.play(unlockSoundId, 1, 1, 1, 0, 1);	
 		}
 
@@ -280,7 +283,7 @@ public class SimpleMath extends Activity implements  MediaPlayer.OnCompletionLis
 		{
 			// A missed bubble's value becomes -1 so it can no longer be typed. The miss counter
 			// text stops changing after 3.
-			wrongCount++;
+			if (!paused) wrongCount++;
 			if (wrongCount<=3)
 				wrongCountText.setText(""+wrongCount);
 			bubbleLayout.getChildAt(animIndex).setAlpha(0);
@@ -468,6 +471,7 @@ public class SimpleMath extends Activity implements  MediaPlayer.OnCompletionLis
 		super.onDestroy();
 		// Errors during teardown are ignored so onDestroy always completes.
 		try {			
+			countDownTimer.cancel();
 			soundPool.release();	
 			if (signedIn && apiClient.i()) {
 				apiClient.g();
@@ -483,6 +487,8 @@ public class SimpleMath extends Activity implements  MediaPlayer.OnCompletionLis
 		// Back opens a resume / start over / quit dialog, and the key is still passed to super
 		// afterwards.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			countDownTimer.cancel();
+			paused=true;
 			AlertDialog.Builder builder  = new AlertDialog.Builder(this);
 			builder.setTitle(getString(R.string.select_action));
 			builder.setMessage(getString(R.string.what_perform));
