@@ -17,8 +17,8 @@ final class PlayAgainListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Replaying costs 5 coins, taken through the dbHelper set when the round ended. The new
-     * SpeedTest starts before this one finishes.
+     * Replaying costs a signed-in player 5 coins, taken through the dbHelper set when the round
+     * ended; guests replay free. The new SpeedTest starts before this one finishes.
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
@@ -26,9 +26,9 @@ final class PlayAgainListener implements DialogInterface.OnClickListener {
             Toast toast = new Toast(outerDialog.test);
             toast.setView(((LayoutInflater) outerDialog.test.getSystemService("layout_inflater"))
                     .inflate(R.layout.custom_toast, null, false));
-            toast.show();
+            if (outerDialog.test.signedIn) toast.show();
             CoinsManager coinsManager = new CoinsManager(outerDialog.test);
-            coinsManager.spendCoins(5, outerDialog.test.dbHelper);
+            if (outerDialog.test.signedIn) coinsManager.spendCoins(5, outerDialog.test.dbHelper);
             outerDialog.test.startActivity(new Intent(outerDialog.test, SpeedTest.class));
             ((Activity) outerDialog.test.context).finish();
         } catch (Exception e) {

@@ -81,6 +81,7 @@ public class SpeedTest extends PuzzlesBaseActivity implements
 	int[] numberValues;
 	SoundPool soundPool;
 	int rightSound, wrongSound, threeCorrectSound, achievementSound;
+	int rightStream, wrongStream, achievementStream;
 	boolean signedIn;
 	boolean reducedMotion;
 	com.pelnelio.Classes.PausableCountdown gameTimer, previewTimer;
@@ -212,10 +213,10 @@ public class SpeedTest extends PuzzlesBaseActivity implements
 	private void onWrongAnswer() {
 		if (prefs.getBoolean(PrefKeys.SOUND_ENABLED,
 				true)) {
-			soundPool.stop(rightSound);
-			soundPool.stop(wrongSound);
-			soundPool.stop(achievementSound);
-			soundPool.play(wrongSound, soundVolume, soundVolume, 1, 0, 1f);
+			soundPool.stop(rightStream);
+			soundPool.stop(wrongStream);
+			soundPool.stop(achievementStream);
+			wrongStream = soundPool.play(wrongSound, soundVolume, soundVolume, 1, 0, 1f);
 		}
 		wrongStreak += 1;
 		wrongCount += 1;
@@ -236,10 +237,10 @@ public class SpeedTest extends PuzzlesBaseActivity implements
 	private void onCorrectAnswer() {
 		if (prefs.getBoolean(PrefKeys.SOUND_ENABLED,
 				true)) {
-			soundPool.stop(rightSound);
-			soundPool.stop(wrongSound);
-			soundPool.stop(achievementSound);
-			soundPool.play(rightSound, soundVolume, soundVolume, 1, 0, 1f);
+			soundPool.stop(rightStream);
+			soundPool.stop(wrongStream);
+			soundPool.stop(achievementStream);
+			rightStream = soundPool.play(rightSound, soundVolume, soundVolume, 1, 0, 1f);
 		}
 		wrongStreak = 0;
 		penaltyPoints = 5;
@@ -292,9 +293,9 @@ public class SpeedTest extends PuzzlesBaseActivity implements
 	public final void playAchievementSound() {
 		if (prefs.getBoolean(PrefKeys.SOUND_ENABLED,
 				true)) {
-			soundPool.stop(rightSound);
-			soundPool.stop(wrongSound);
-			soundPool.play(achievementSound, 1, 1, 1, 0, 1f);
+			soundPool.stop(rightStream);
+			soundPool.stop(wrongStream);
+			achievementStream = soundPool.play(achievementSound, 1, 1, 1, 0, 1f);
 		}
 	}
 
