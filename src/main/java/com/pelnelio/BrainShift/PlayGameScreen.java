@@ -407,7 +407,7 @@ public class PlayGameScreen extends PuzzlesBaseActivity implements MediaPlayer.O
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_brainshift);
-		prefs=getSharedPreferences(PrefKeys.PREFS_NAME,MODE_WORLD_READABLE);
+		prefs=getSharedPreferences(PrefKeys.PREFS_NAME,MODE_PRIVATE);
 		gamesEnabled=prefs.getBoolean(PrefKeys.GAMES_ENABLED,false);
 		String fontName = "fonts/VniWhimsy.ttf";
 

@@ -39,7 +39,7 @@ public final class GameListAdapter extends ArrayAdapter {
         itemLayout = R.layout.list_item;
         items = data;
         prefs = context.getSharedPreferences(PrefKeys.prefsName,
-                Context.MODE_WORLD_READABLE);
+                Context.MODE_PRIVATE);
         // Read once here, so a later change to the preference shows only in a new adapter.
         showScores = prefs.getBoolean(PrefKeys.showScoresKey, false);
     }

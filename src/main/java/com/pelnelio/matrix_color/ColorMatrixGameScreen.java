@@ -193,7 +193,7 @@ public class ColorMatrixGameScreen extends Activity implements OnClickListener, 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_color_matrix_game_screen);
 
-		prefs = getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_WORLD_READABLE);
+		prefs = getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
 		signedIn = prefs.getBoolean(PrefKeys.SIGNED_IN, false);
 		userTypeLabel = (TextView) findViewById(R.id.tvUserTypeConstant);
 		userTypeLabel.setText(GameUtils.fitText(getString(R.string.usertype), 15));

@@ -1341,7 +1341,7 @@ public class PilotEye extends Activity implements MediaPlayer.OnCompletionListen
 		Typeface type;
 		DisplayMetrics metrics;
 
-		prefs = getSharedPreferences(PrefKeys.prefsName, MODE_WORLD_READABLE);
+		prefs = getSharedPreferences(PrefKeys.prefsName, MODE_PRIVATE);
 		signedIn = prefs.getBoolean(PrefKeys.signedIn, false);
 
 		matrixLayout = (LinearLayout) findViewById(R.id.llMatrix1);

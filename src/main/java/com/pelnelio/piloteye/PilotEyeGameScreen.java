@@ -76,7 +76,7 @@ public class PilotEyeGameScreen extends Activity implements View.OnClickListener
 		setContentView(R.layout.activity_pilot_eye_game_screen);
 
 		prefs = getSharedPreferences(PrefKeys.PREFS_NAME,
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		// Read once here; signedIn does not change for the life of this activity.
 		signedIn = prefs.getBoolean(PrefKeys.SIGNED_IN,
 				false);

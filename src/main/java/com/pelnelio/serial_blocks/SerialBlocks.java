@@ -816,7 +816,7 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 		setContentView(R.layout.activity_colormatrix);
 		preferences = this.getSharedPreferences(
 				PrefKeys.preferencesFile, 
-				Activity.MODE_WORLD_READABLE);
+				Activity.MODE_PRIVATE);
 		isSignedIn 	= preferences.getBoolean(PrefKeys.signedInKey, false);
 		// onStart, onStop and showResultDialog all test isSignedIn before using apiClient.
 		if(isSignedIn)

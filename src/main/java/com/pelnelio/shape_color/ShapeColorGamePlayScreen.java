@@ -408,7 +408,7 @@ public class ShapeColorGamePlayScreen extends Activity implements
 		gameTimer = new GameTimer(this, 45000, 1000, true);
 
 		// Must be read before any answer, since awardCorrect and the sound helpers read prefs.
-		prefs = this.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_WORLD_READABLE);
+		prefs = this.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
 
 		signInEnabled = prefs.getBoolean(PrefKeys.KEY_GOOGLE_SIGN_IN, false);
 

@@ -110,7 +110,7 @@ public class SimpleMath extends Activity implements  MediaPlayer.OnCompletionLis
 		setContentView(R.layout.bubble);
 
 		preferences = getSharedPreferences(PrefKeys.prefsName,
-				MODE_WORLD_READABLE);
+				MODE_PRIVATE);
 		signedIn = preferences.getBoolean(PrefKeys.signedInKey, false);
 
 		database = new DatabaseHelper(getBaseContext());

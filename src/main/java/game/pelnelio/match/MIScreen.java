@@ -197,7 +197,7 @@ public class MIScreen extends PuzzlesBaseActivity implements
 		memoryGraph = (LineGraphView) findViewById(R.id.bpimemory);
 		speedGraph = (LineGraphView) findViewById(R.id.bpispeed);
 
-		prefs = getSharedPreferences(PrefKeys.prefsName, Context.MODE_WORLD_READABLE);
+		prefs = getSharedPreferences(PrefKeys.prefsName, Context.MODE_PRIVATE);
 		messageText = (TextView) findViewById(R.id.tvMIMesage);
 
 		database = new com.pelnelio.data.DatabaseHelper(MIScreen.this);

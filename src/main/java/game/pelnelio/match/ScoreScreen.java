@@ -88,7 +88,7 @@ public class ScoreScreen extends Activity implements View.OnClickListener
 		try
 		{
 			prefs = getSharedPreferences(PrefKeys.prefsName,
-					Context.MODE_WORLD_READABLE);
+					Context.MODE_PRIVATE);
 			setContentView(R.layout.score_screen);
 			shareButton = (Button) findViewById(R.id.btnShare);
 

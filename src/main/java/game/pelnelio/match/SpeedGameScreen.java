@@ -242,7 +242,7 @@ public class SpeedGameScreen extends Activity implements
 
 		setContentView(R.layout.speedgame_screen);
 		prefs = getSharedPreferences(PrefKeys.PREFS_NAME,
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		signedIn = prefs.getBoolean(PrefKeys.SIGNED_IN, false);
 
 		userTypeLabel = (TextView) findViewById(R.id.tvUserTypeConstant);

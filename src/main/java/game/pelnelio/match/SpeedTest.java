@@ -473,7 +473,7 @@ public class SpeedTest extends PuzzlesBaseActivity implements
 			setContentView(R.layout.activity_speedtest);
 			reducedMotion = GameUtils.isReducedMotion();
 			prefs = getSharedPreferences(PrefKeys.PREFS_NAME,
-					Context.MODE_WORLD_READABLE);
+					Context.MODE_PRIVATE);
 			signedIn = prefs.getBoolean(PrefKeys.SIGNED_IN, false);
 			dbHelper = new DatabaseHelper(getBaseContext());
 			if (signedIn)

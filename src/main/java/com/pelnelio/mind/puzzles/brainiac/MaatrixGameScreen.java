@@ -78,7 +78,7 @@ public class MaatrixGameScreen extends Activity implements View.OnClickListener,
     protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.activity_maatrix_game_screen);
-	prefs = getSharedPreferences(PrefKeys.PREFS_NAME, 1);
+	prefs = getSharedPreferences(PrefKeys.PREFS_NAME, MODE_PRIVATE);
 	isSignedIn = prefs.getBoolean(PrefKeys.KEY_SIGNED_IN, false);
 	userTypeLabel = (TextView) findViewById(R.id.tvUserTypeConstant);
 	String text = GameUtils.shortenText(getString(R.string.usertype),15);

@@ -957,7 +957,7 @@ public class MainActivity extends PuzzlesBaseActivity implements
 		}
 		database = new DatabaseHelper(this);
 		prefs = getSharedPreferences(PrefKeys.PREFS_NAME,
-				MODE_WORLD_READABLE);
+				MODE_PRIVATE);
 		signedIn = prefs.getBoolean(PrefKeys.SIGNED_IN, false);
 		// Reads the first row of the type table; that row must exist. A user_type matching none of
 		// the names below leaves the multiplier at 0, so extraBonus becomes 0.

@@ -111,7 +111,7 @@ public class AfterRegisteratinInstruction extends PuzzlesBaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_after_registeratin_instruction);
 		dbHelper = new DatabaseHelper(this);
-		prefs =getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_WORLD_READABLE);
+		prefs =getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
 		continueButton = (Button) findViewById(R.id.btnContinue);
 		welcomeText = (TextView)findViewById(R.id.tvWelcome);
 		coinCountButton = (Button)findViewById(R.id.tvCoinCount);

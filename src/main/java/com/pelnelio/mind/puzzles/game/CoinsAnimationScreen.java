@@ -51,7 +51,7 @@ public class CoinsAnimationScreen extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
 		setContentView(R.layout.coins_screen);
-		prefs=getSharedPreferences(PrefKeys.PREFS_NAME, MODE_WORLD_READABLE);
+		prefs=getSharedPreferences(PrefKeys.PREFS_NAME, MODE_PRIVATE);
 		coinsText = (TextView)findViewById(R.id.tvCoins);
 		coinImage = (ImageView) findViewById(R.id.ivCoin);
 		coinImage2 = (ImageView) findViewById(R.id.ivCoin2);

@@ -32,7 +32,7 @@ public class FAQScreen extends Activity{
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.faq_screen);
-		prefs = getSharedPreferences(PrefKeys.PREFS_NAME, MODE_WORLD_READABLE);
+		prefs = getSharedPreferences(PrefKeys.PREFS_NAME, MODE_PRIVATE);
 		faqList = (ExpandableListView)findViewById(R.id.expandable_list_faq);
 		backButton = (Button)findViewById(R.id.btnback);
 		userTypeInfo = getString(R.string.user_type_info);

@@ -187,7 +187,7 @@ public class InstructionScreen extends Activity implements View.OnClickListener 
 		this.bubbleInstruction = getString(R.string.bubble_game_inst);
 
 		// Init the Shared Preferences
-		this.prefs = getSharedPreferences(PrefKeys.prefsName, Context.MODE_WORLD_READABLE);
+		this.prefs = getSharedPreferences(PrefKeys.prefsName, Context.MODE_PRIVATE);
 
 		this.registered = this.prefs.getBoolean(PrefKeys.registeredKey, false);
 

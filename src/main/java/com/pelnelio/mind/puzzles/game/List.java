@@ -135,7 +135,7 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.list);
-		prefs=getSharedPreferences(PrefKeys.prefsName, MODE_WORLD_READABLE);
+		prefs=getSharedPreferences(PrefKeys.prefsName, MODE_PRIVATE);
 		signedIn=prefs.getBoolean(PrefKeys.signedInKey, false);
 		db = new DatabaseHelper(this);
 		gameListView = (ListView) findViewById(R.id.lvGames1);

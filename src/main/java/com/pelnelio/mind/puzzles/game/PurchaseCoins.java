@@ -170,7 +170,7 @@ public class PurchaseCoins extends Activity implements View.OnClickListener {
 			this.progressDialog.show();
 
 			// Getting the preferences
-			this.prefs = getSharedPreferences(PrefKeys.prefsName, Context.MODE_WORLD_READABLE);
+			this.prefs = getSharedPreferences(PrefKeys.prefsName, Context.MODE_PRIVATE);
 			this.registered = this.prefs.getBoolean(PrefKeys.registeredKey,
 					false);
 
