@@ -829,6 +829,7 @@ public class ColorMatrix extends PuzzlesBaseActivity implements View.OnClickList
 				alert.setCancelable(false);
 			alert.setIcon(R.drawable.ic_logo);
 			alert.show();
+			return true;
 			}
 			return super.onKeyDown(keyCode, event);
 		}

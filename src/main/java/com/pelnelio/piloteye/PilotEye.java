@@ -1497,12 +1497,13 @@ public class PilotEye extends Activity implements MediaPlayer.OnCompletionListen
 				builder.show();
 
 				// show() returns before the user chooses, so dialogResult is normally still -1
-				// here and the key falls through to super.
+				// here and the key is consumed, so the game stays open behind the dialog.
 				if (dialogResult == 0) {
 					return false;
 				} else if (dialogResult == 1) {
 					return true;
 				}
+				return true;
 			}
 		}
 

@@ -921,6 +921,7 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 			
 			// Display the dialog.
 			alertBox.show();
+			return true;
 
 		}
 		return super.onKeyDown(keyCode, event);

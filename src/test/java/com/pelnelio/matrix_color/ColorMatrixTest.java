@@ -141,8 +141,9 @@ public class ColorMatrixTest {
 		// the swatch showed the colour asked for
 		assertEquals(Color.parseColor(game.targetColor), ((ColorDrawable) game.findViewById(R.id.tvcorrectColor).getBackground()).getColor());
 		press(dialog(), AlertDialog.BUTTON_POSITIVE);
-		// Back: resume keeps the game
+		// Back, pressed and released: resume keeps the game
 		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		press(dialog(), AlertDialog.BUTTON_NEUTRAL);
 		assertFalse(game.isFinishing());
 		press(round(game, true), AlertDialog.BUTTON_POSITIVE);

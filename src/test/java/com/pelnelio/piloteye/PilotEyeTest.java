@@ -188,7 +188,10 @@ public class PilotEyeTest {
 		eye.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertNull("no pause dialog in the intro", ShadowAlertDialog.getLatestAlertDialog());
 		idle(9500);
-		eye.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		// a whole press, down and up, leaves the game open behind the dialog
+		eye.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		eye.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(eye.isFinishing());
 		AlertDialog pause = ShadowAlertDialog.getLatestAlertDialog();
 		String paused = text(eye, R.id.textViewavgTime);
 		idle(60000);

@@ -1081,7 +1081,7 @@ public class MainActivity extends PuzzlesBaseActivity implements
 			dialogue.setIcon(R.drawable.ic_logo);
 			dialogue.show();
 
-			break;
+			return true;
 		}
 
 		}

@@ -143,8 +143,9 @@ public class MatrixManiaTest {
 		assertEquals(3, game.targetCells_.length);
 		press(round(game, true), AlertDialog.BUTTON_POSITIVE);
 		assertEquals("10", text(game, R.id.tvScore));
-		// Back: resume keeps the game, start over opens a new one
+		// Back, pressed and released: resume keeps the game, start over opens a new one
 		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		press(dialog(), AlertDialog.BUTTON_NEUTRAL);
 		assertFalse(game.isFinishing());
 		assertEquals("Wrong choice -20", title(round(game, false)));
