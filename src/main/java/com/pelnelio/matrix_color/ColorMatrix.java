@@ -162,7 +162,7 @@ public class ColorMatrix extends PuzzlesBaseActivity implements View.OnClickList
 				
 				else if (rows == 5 && columns == 5 && stage == 3) {
 					rows = 6;
-					blockCount = 9;
+					blockCount = 8;
 					stage = 1;
 					level++;
 				}
@@ -197,7 +197,7 @@ public class ColorMatrix extends PuzzlesBaseActivity implements View.OnClickList
 				}
 				else if (rows == 6 && columns == 5 && stage == 2) {
 					stage = 1;
-					blockCount = 9;
+					blockCount = 8;
 				}
 				else if (rows == 6 && columns == 5 && stage == 1) {
 					rows = 5;

@@ -217,7 +217,7 @@ public class ColorMatrixTest {
 			press(right, AlertDialog.BUTTON_POSITIVE);
 			ladder.append(board(game)).append(' ');
 		}
-		assertEquals("3x4/4 4x4/4 4x4/5 4x5/5 4x5/6 5x4/6 5x4/6 5x5/7 5x5/7 5x5/8 6x5/9 6x5/8 6x5/9 6x5/9 ", ladder.toString());
+		assertEquals("3x4/4 4x4/4 4x4/5 4x5/5 4x5/6 5x4/6 5x4/6 5x5/7 5x5/7 5x5/8 6x5/8 6x5/8 6x5/9 6x5/9 ", ladder.toString());
 		// the 14th in a row adds 14% of the points
 		assertEquals("Well played +194", title(right));
 		assertEquals("Wrong choice -150", title(round(game, false)));
