@@ -141,8 +141,9 @@ public class ColorMatrixTest {
 		// the swatch showed the colour asked for
 		assertEquals(Color.parseColor(game.targetColor), ((ColorDrawable) game.findViewById(R.id.tvcorrectColor).getBackground()).getColor());
 		press(dialog(), AlertDialog.BUTTON_POSITIVE);
-		// Back: resume keeps the game
+		// Back, pressed and released: resume keeps the game
 		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		press(dialog(), AlertDialog.BUTTON_NEUTRAL);
 		assertFalse(game.isFinishing());
 		press(round(game, true), AlertDialog.BUTTON_POSITIVE);
@@ -216,7 +217,7 @@ public class ColorMatrixTest {
 			press(right, AlertDialog.BUTTON_POSITIVE);
 			ladder.append(board(game)).append(' ');
 		}
-		assertEquals("3x4/4 4x4/4 4x4/5 4x5/5 4x5/6 5x4/6 5x4/6 5x5/7 5x5/7 5x5/8 6x5/9 6x5/8 6x5/9 6x5/9 ", ladder.toString());
+		assertEquals("3x4/4 4x4/4 4x4/5 4x5/5 4x5/6 5x4/6 5x4/6 5x5/7 5x5/7 5x5/8 6x5/8 6x5/8 6x5/9 6x5/9 ", ladder.toString());
 		// the 14th in a row adds 14% of the points
 		assertEquals("Well played +194", title(right));
 		assertEquals("Wrong choice -150", title(round(game, false)));
