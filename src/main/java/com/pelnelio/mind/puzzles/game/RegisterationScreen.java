@@ -90,9 +90,20 @@ public class RegisterationScreen extends com.google.a.a.a.a implements
 				Toast.makeText(this, "Failed to Sign in. Please try again",
 						Toast.LENGTH_LONG).show();
 			} else {
+				// the resolution is under way: a() follows only once the client connects
 				this.progressDialog.dismiss();
-				a();
 			}
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// the resolution came back: connect, so a(Bundle) registers the user once signed in
+		if (requestCode == signInRequestCode) {
+			signInInProgress = false;
+			if (resultCode == RESULT_OK)
+				googleApiClient.e();
 		}
 	}
 

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.StandInBoardActivity;
 import com.pelnelio.AppFlow;
@@ -170,6 +171,23 @@ public class StartMenuTest {
 		registration.a(new ConnectionResult());
 		assertEquals("Failed to Sign in. Please try again", ShadowToast.getTextOfLatestToast());
 		assertFalse(registration.isFinishing());
+	}
+
+	@Test
+	public void aResolvableSignInFailureRegistersOnlyWhenTheResolutionSignsIn() throws Exception {
+		RegisterationScreen registration = (RegisterationScreen) open(AppFlow.firstLaunch());
+		registration.a(new ConnectionResult() {
+			@Override
+			public boolean hasResolution() {
+				return true;
+			}
+		});
+		assertNull(next(registration));
+		assertFalse(registration.isFinishing());
+		GoogleApiClient.signedIn = true;
+		shadowOf(registration).callOnActivityResult(9001, Activity.RESULT_OK, null);
+		ShadowLooper.idleMainLooper();
+		assertEquals(AfterRegisteratinInstruction.class.getName(), next(registration));
 	}
 
 	@Test
