@@ -125,22 +125,30 @@ final class DefaultDataInserter extends AsyncTask {
             dataStore.insert(GameConstants.picturesTable, values);
 
         } catch (Exception e) {
-            Toast.makeText(activity.getBaseContext(), "Problem Occured ",
-                    Toast.LENGTH_LONG).show();
+            // this runs on a worker thread: the toast is shown from the main thread
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity.getBaseContext(), "Problem Occured ",
+                            Toast.LENGTH_LONG).show();
+                }
+            });
+            return e;
         }
 
         return null;
     }
 
     /**
-     * Runs on the main thread after doInBackground, including after the catch block ran, so
-     * defaultDataLoaded being true does not prove all twelve rows exist.
+     * Runs on the main thread after doInBackground. After the catch block ran, result holds the
+     * failure and defaultDataLoaded stays unset, so the next start inserts the rows again.
      */
     @Override
     protected void onPostExecute(Object result) {
         super.onPostExecute(result);
         // commit() writes synchronously, so the flag is stored before this method returns.
-        prefs.edit().putBoolean(PrefKeys.defaultDataLoaded, true).commit();
+        if (result == null)
+            prefs.edit().putBoolean(PrefKeys.defaultDataLoaded, true).commit();
 
     }
 

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.pelnelio.Classes.PrefKeys;
@@ -207,9 +209,9 @@ final class PuzzleDataLoader extends AsyncTask {
 				gameDatabase.insert(GameConstants.TABLE_NAME, values);
 			} catch (Exception e) {
 				try {
-					Toast.makeText(context, "ERROE:" + e.getMessage(),Toast.LENGTH_LONG).show();
+					toast("ERROE:" + e.getMessage());
 				} catch (Exception ex) {
-					Toast.makeText(context, "ERROE 1:" + ex.getMessage(),Toast.LENGTH_LONG).show();
+					toast("ERROE 1:" + ex.getMessage());
 					ex.printStackTrace();
 					return null;
 				}
@@ -326,8 +328,7 @@ final class PuzzleDataLoader extends AsyncTask {
 					gameDatabase.insert(GameConstants.TABLE_NAME, values);
 
 				} catch (Exception e) {
-					Toast.makeText(context, "ERROE:" + e.getMessage(),
-							Toast.LENGTH_LONG).show();
+					toast("ERROE:" + e.getMessage());
 				}
 				try {
 					ContentValues values = new ContentValues();
@@ -416,8 +417,7 @@ final class PuzzleDataLoader extends AsyncTask {
 					gameDatabase.insert(GameConstants.TABLE_NAME, values);
 
 				} catch (Exception ex) {
-					Toast.makeText(context, "ERROR:" + ex.getMessage(),
-							Toast.LENGTH_LONG).show();
+					toast("ERROR:" + ex.getMessage());
 				}
 
 				// The starting user type is read from a string resource, so the stored text
@@ -435,10 +435,20 @@ final class PuzzleDataLoader extends AsyncTask {
 
 				return null;
 			} catch (Exception ex) {
-				Toast.makeText(context, "ERROE 1:" + ex.getMessage(),Toast.LENGTH_LONG).show();
+				toast("ERROE 1:" + ex.getMessage());
 				ex.printStackTrace();
 				return null;
 			}
+		}
+
+		// doInBackground runs on a worker thread, so its toasts are shown from the main thread
+		private void toast(final String text) {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(context, text, Toast.LENGTH_LONG).show();
+				}
+			});
 		}
 
 		@Override

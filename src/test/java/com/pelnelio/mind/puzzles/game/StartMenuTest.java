@@ -191,6 +191,16 @@ public class StartMenuTest {
 	}
 
 	@Test
+	public void aFirstLaunchThatCannotWriteItsDataShowsTheErrorsAndGoesOn() {
+		Context app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean(PrefKeys.TOTAL_INSERTED, true).commit();
+		assertTrue(app.getDatabasePath("brainiac.db").mkdirs()); // no database can be opened there
+		assertEquals(RegisterationScreen.class.getName(), AppFlow.firstLaunch().getComponent().getClassName());
+		assertTrue(ShadowToast.showedToast("Problem Occured "));
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("ERROE 1:"));
+	}
+
+	@Test
 	public void laterLaunchesOpenTheMenuAfterTwoSecondsWithoutLoadingAgain() throws Exception {
 		guestMenu();
 		Activity splash = open(RuntimeEnvironment.getApplication().getPackageManager()
