@@ -32,6 +32,8 @@ final class SnapshotLoadCallback implements ResultCallback {
                 // The payload must hold at least 20 bytes. Value n sits at bytes 4(n-1) to 4n-1,
                 // e.g. the fifth at 16..19, the same layout MigrationTask writes.
                 byte[] data = openResult.c().b().d();
+                if (data.length < 20)
+                    return; // a new or empty snapshot: nothing to restore
                 byte[] firstBytes = new byte[4];
                 byte[] secondBytes = new byte[4];
                 byte[] thirdBytes = new byte[4];

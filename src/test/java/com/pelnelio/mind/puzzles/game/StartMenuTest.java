@@ -158,6 +158,8 @@ public class StartMenuTest {
 	public void theWelcomeScreenRestoresASavedBackup() throws Exception {
 		Intent welcome = AppFlow.signIn();
 		Games.s.saved.put(AchievementIds.coinsColumn, "650".getBytes());
+		// a progress backup opened once and never written holds no bytes: nothing to restore
+		Games.s.saved.put(AchievementIds.completenessKey, new byte[0]);
 		Activity screen = open(welcome);
 		assertEquals("650", text(screen, R.id.tvCoinCount));
 		assertEquals("Silver", text(screen, R.id.tvUserType));
