@@ -5,8 +5,8 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public abstract class a {
-  Object a;
-  private HashMap<String, AtomicInteger> b;
+  Object a = new Object();
+  private HashMap<String, AtomicInteger> b = new HashMap<String, AtomicInteger>();
 
   // Reads every pending count, then drops them all.
   public final void a() {
