@@ -214,7 +214,8 @@ public class UserTypeInfo extends Activity implements View.OnClickListener, com.
 		}
 		else
 		{
-			coinsToNextRank = 5000 - (coins);
+			// a Diamond (5000 or more) needs no more coins
+			coinsToNextRank = Math.max(0, 5000 - (coins));
 		}
 
 		coins = (int) coinCount;
@@ -245,7 +246,7 @@ public class UserTypeInfo extends Activity implements View.OnClickListener, com.
 
 		// Total time is 50 ms per character with a 50 ms tick, so there is one tick per character.
 		// For example, 20 characters take 1000 ms.
-		typingTimer = new TypewriterTimer(this, userTypeTitle.length() * 50, 50L);
+		typingTimer = new TypewriterTimer(this, userTypeTitle.length() * 50, 50L).start();
 	}
 
 	/**

@@ -15,6 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserTypeInfoTest {
@@ -31,6 +34,7 @@ public class UserTypeInfoTest {
 		menu.findViewById(R.id.llUserType).performClick();
 		UserTypeInfo u = Robolectric.buildActivity(UserTypeInfo.class, shadowOf(menu).getNextStartedActivity()).setup().get();
 		AppFlow.settle();
+		ShadowLooper.idleMainLooper(u.userTypeTitle.length() * 50L, TimeUnit.MILLISECONDS); // the typing ends
 		assertEquals(u.getString(R.string.bronze), text(u, R.id.tvUserType));
 		assertEquals(u.getString(R.string.user_type_info), text(u, R.id.tvusertypeinst));
 		assertEquals("Earn 400 more coins to become Silver.", text(u, R.id.tvUserTypeSuggestion));
