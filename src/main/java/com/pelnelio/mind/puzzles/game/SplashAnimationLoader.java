@@ -52,6 +52,7 @@ final class SplashAnimationLoader implements Runnable {
         try {
             GameAnimations.soundPlayer = new MediaPlayer();
             GameAnimations.soundPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            GameAnimations.soundPlayer.release(); // create() below makes the player that is kept
             GameAnimations.soundPlayer = MediaPlayer.create(splash,
                     R.raw.click);
         } catch (Exception e) {
