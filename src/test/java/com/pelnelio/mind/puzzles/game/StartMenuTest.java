@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.StandInBoardActivity;
 import com.pelnelio.AppFlow;
@@ -157,6 +158,8 @@ public class StartMenuTest {
 	public void theWelcomeScreenRestoresASavedBackup() throws Exception {
 		Intent welcome = AppFlow.signIn();
 		Games.s.saved.put(AchievementIds.coinsColumn, "650".getBytes());
+		// a progress backup opened once and never written holds no bytes: nothing to restore
+		Games.s.saved.put(AchievementIds.completenessKey, new byte[0]);
 		Activity screen = open(welcome);
 		assertEquals("650", text(screen, R.id.tvCoinCount));
 		assertEquals("Silver", text(screen, R.id.tvUserType));
@@ -170,6 +173,33 @@ public class StartMenuTest {
 		registration.a(new ConnectionResult());
 		assertEquals("Failed to Sign in. Please try again", ShadowToast.getTextOfLatestToast());
 		assertFalse(registration.isFinishing());
+	}
+
+	@Test
+	public void aResolvableSignInFailureRegistersOnlyWhenTheResolutionSignsIn() throws Exception {
+		RegisterationScreen registration = (RegisterationScreen) open(AppFlow.firstLaunch());
+		registration.a(new ConnectionResult() {
+			@Override
+			public boolean hasResolution() {
+				return true;
+			}
+		});
+		assertNull(next(registration));
+		assertFalse(registration.isFinishing());
+		GoogleApiClient.signedIn = true;
+		shadowOf(registration).callOnActivityResult(9001, Activity.RESULT_OK, null);
+		ShadowLooper.idleMainLooper();
+		assertEquals(AfterRegisteratinInstruction.class.getName(), next(registration));
+	}
+
+	@Test
+	public void aFirstLaunchThatCannotWriteItsDataShowsTheErrorsAndGoesOn() {
+		Context app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean(PrefKeys.TOTAL_INSERTED, true).commit();
+		assertTrue(app.getDatabasePath("brainiac.db").mkdirs()); // no database can be opened there
+		assertEquals(RegisterationScreen.class.getName(), AppFlow.firstLaunch().getComponent().getClassName());
+		assertTrue(ShadowToast.showedToast("Problem Occured "));
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("ERROE 1:"));
 	}
 
 	@Test
