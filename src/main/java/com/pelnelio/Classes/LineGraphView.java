@@ -31,11 +31,14 @@ public class LineGraphView extends View {
     int maxWidth = 0;
 
     /**
-     * This constructor leaves context, display and maxWidth unset, but onDraw and onMeasure read
-     * context and display.
+     * The label stays empty until updateBar sets it.
      */
     public LineGraphView(Context context, int x, int y, int color) {
         super(context);
+        this.context = context;
+        this.label = "";
+        display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        maxWidth = display.getWidth() - 100;
         startX = x;
         startY = y;
         this.color = color;
@@ -52,19 +55,22 @@ public class LineGraphView extends View {
         display = wm.getDefaultDisplay();
         maxWidth = display.getWidth() - 100;
         // Attributes are read by index, so their order in the XML matters: index 1 is the label
-        // and index 3 the width. Only the first two characters of the width are parsed, so "45dp"
-        // gives 45. A shorter value, or a non-digit in those two characters, throws.
+        // and index 3 the width. The leading digits of the width are parsed, so "45dp" gives 45
+        // and "300dp" 300. A value that does not start with a digit or "-" throws.
         this.label = attrs.getAttributeValue(1);
         String width = attrs.getAttributeValue(3);
-        this.barWidth = Integer.parseInt(width.substring(0, 2));
+        this.barWidth = Integer.parseInt(width.replaceAll("(-?\\d+).*", "$1"));
     }
 
     /**
-     * display and maxWidth stay unset here.
+     * The label stays empty until updateBar sets it.
      */
     public LineGraphView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
+        this.label = "";
+        display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        maxWidth = display.getWidth() - 100;
         paint.setColor(Color.rgb(150, 0, 0));
     }
 

@@ -6,12 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.StandInBoardActivity;
 import com.pelnelio.AppFlow;
 import com.pelnelio.Classes.AchievementIds;
+import com.pelnelio.Classes.LineGraphView;
 import com.pelnelio.common.DatabaseHelper;
 import com.pelnelio.mind.puzzles.brainiac_re.R;
 import com.pelnelio.mind.puzzles.game.List;
@@ -23,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MIScreenTest {
@@ -78,5 +86,31 @@ public class MIScreenTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppFlow.settle();
 		assertEquals(RegisterationScreen.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** A bar's attributes in the order the screen's layout compiles them: id, tag (label), visibility, width. */
+	private static AttributeSet bar(String width) {
+		return Robolectric.buildAttributeSet().addAttribute(android.R.attr.id, "@id/bpibar").addAttribute(android.R.attr.tag, "speed")
+				.addAttribute(android.R.attr.visibility, "visible").addAttribute(android.R.attr.layout_width, width).build();
+	}
+
+	@Test
+	public void barsMadeInCodeOrWithOneOrThreeDigitWidthsMeasureAndDraw() {
+		AppFlow.firstLaunch();
+		MIScreen m = Robolectric.buildActivity(MIScreen.class).setup().get();
+		LinearLayout bars = m.findViewById(R.id.llMIMiddle);
+		bars.addView(new LineGraphView(m, 0, 0, Color.RED));
+		bars.addView(new LineGraphView(m, bar("5dp"), 0));
+		bars.addView(new LineGraphView(m, bar("5dp")));
+		bars.addView(new LineGraphView(m, bar("300dp")));
+		ShadowLooper.idleMainLooper();
+		for (int i = 6; i < 10; i++) {
+			View v = bars.getChildAt(i);
+			assertTrue(v.getMeasuredWidth() > 0);
+			Canvas c = new Canvas(Bitmap.createBitmap(500, 100, Bitmap.Config.ARGB_8888));
+			v.draw(c);
+			if (i >= 8)
+				assertEquals(i == 8 ? 5 : 300, shadowOf(c).getDrawnRect(0).right, 0);
+		}
 	}
 }
