@@ -256,6 +256,7 @@ public class SettingScreen extends PuzzlesBaseActivity implements
                 int rate = prefs.getInt(PrefKeys.RATE_COUNT, 0);
                 rate++;
                 prefs.edit().putInt(PrefKeys.RATE_COUNT, rate).commit();
+                rateRecorded = 1;
             }
 
             try {
@@ -304,6 +305,7 @@ public class SettingScreen extends PuzzlesBaseActivity implements
                 prefs.getBoolean(PrefKeys.SIGNED_IN, false);
                 share++;
                 prefs.edit().putInt(PrefKeys.SHARE_COUNT, share).commit();
+                shareRecorded = 1;
             }
 
             Intent sendIntent = new Intent();

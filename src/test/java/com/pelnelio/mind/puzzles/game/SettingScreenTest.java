@@ -2,11 +2,13 @@ package com.pelnelio.mind.puzzles.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -90,5 +92,23 @@ public class SettingScreenTest {
 		assertFalse(s.prefs.getBoolean(PrefKeys.SIGNED_IN, true));
 		Activity menu = Robolectric.buildActivity(List.class).setup().get();
 		assertEquals(menu.getString(R.string.guest), text(menu, R.id.tvUserName));
+	}
+
+	@Test
+	public void signedInThirdShareAndFirstRatingOpenTheCoinsScreenOnReturn() {
+		AppFlow.signIn();
+		SettingScreen s = Robolectric.buildActivity(SettingScreen.class).setup().get();
+		s.prefs.edit().putInt(PrefKeys.SHARE_COUNT, 2).commit();
+		for (int button : new int[] { R.id.btnBackUP, R.id.btnRateUS, R.id.btnBackUP }) {
+			s.findViewById(button).performClick();
+			IntentForResult sent = shadowOf(s).getNextStartedActivityForResult();
+			shadowOf(s).clearNextStartedActivities();
+			shadowOf(s).receiveResult(sent.intent, Activity.RESULT_OK, null);
+			Intent coins = shadowOf(s).getNextStartedActivity();
+			if (s.prefs.getInt(PrefKeys.SHARE_COUNT, 0) == 4)
+				assertNull(coins); // only the third share counts
+			else
+				assertEquals(button == R.id.btnBackUP ? "share" : "rate", coins.getStringExtra("GameId"));
+		}
 	}
 }
