@@ -224,6 +224,7 @@ public class InstructionScreen extends Activity implements View.OnClickListener 
 		} else {
 			this.instructionsText.setText(this.getInstructionFor("1"));
 			this.gameNameText.setText(setGameIcon("1"));
+			this.gameId = "1";
 		}
 
 		String shownId = this.gameId != null ? this.gameId : "1";

@@ -45,6 +45,11 @@ public class InstructionScreenTest {
 			screen.findViewById(R.id.btnStartGame).performClick();
 			assertEquals(PLAY_SCREENS[id - 1], started(screen));
 		}
+		// without a game id it shows and starts the first game
+		screen = start(InstructionScreen.class);
+		assertEquals("Figure Match", text(screen, R.id.tvGameName));
+		screen.findViewById(R.id.btnStartGame).performClick();
+		assertEquals(PLAY_SCREENS[0], started(screen));
 	}
 
 	@Test
