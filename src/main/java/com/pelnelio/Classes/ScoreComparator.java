@@ -12,9 +12,8 @@ ScoreComparator(final LineChartBuilder builder) {
 
 @Override
 public final int compare(Object lhs, Object rhs) {
-	// Both sides are parsed as ints on each call. Equal scores compare as 1, never 0.
-	return Integer.parseInt(lhs.toString()) < Integer.parseInt(rhs.toString()) ? -1
-			: 1;
+	// Both sides are parsed as ints on each call. Equal scores compare as 0.
+	return Integer.compare(Integer.parseInt(lhs.toString()), Integer.parseInt(rhs.toString()));
 }
 
 }
