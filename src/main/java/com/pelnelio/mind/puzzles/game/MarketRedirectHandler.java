@@ -49,7 +49,12 @@ final class MarketRedirectHandler implements Handler.Callback {
                 }
             }
             catch (Exception exception) {
-                // A failure on the first launch returns here without trying the web page.
+                // no market app on the first launch: fall back to the web store page
+                try {
+                    this.owner.startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.mind.puzzles.brainiac")), this.owner.rateRequestCode);
+                }
+                catch (Exception exception2) {
+                }
                 return true;
             }
         } else if (this.owner.ratePromptShown == 1) {
