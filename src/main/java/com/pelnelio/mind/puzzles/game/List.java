@@ -775,6 +775,7 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 	    	if((signedIn)&&(shareCount==3)&&(shareRewardPending==1)){
 	    		coinsIncreaseIntent= new Intent(this,Coins_inc_Animation.class);
 	    		coinsIncreaseIntent.putExtra("GameId", "share");
+	    		startActivity(coinsIncreaseIntent);
 	    	}
 	    }
 	    if(requestCode==rateRequestCode){
@@ -847,6 +848,7 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 				// share sheet opens and onActivityResult can read it.
 				prefs.edit().putInt(PrefKeys.shareCountKey, ++shareCount)
 						.commit();
+				shareRewardPending = 1;
 				
 			}
 			shareIntent.setType("text/plain");

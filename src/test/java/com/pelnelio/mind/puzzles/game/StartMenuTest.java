@@ -303,4 +303,17 @@ public class StartMenuTest {
 		}
 		assertEquals(Intent.ACTION_VIEW, next(menu));
 	}
+
+	@Test
+	public void aSignedInPlayersThirdShareFromTheMenuOpensTheCoinsScreenOnReturn() throws Exception {
+		AppFlow.signIn();
+		Activity menu = menu();
+		for (int share = 1; share <= 4; share++) {
+			menu.findViewById(R.id.btnShare).performClick();
+			Intent sheet = shadowOf(menu).getNextStartedActivityForResult().intent;
+			shadowOf(menu).clearNextStartedActivities();
+			shadowOf(menu).receiveResult(sheet, Activity.RESULT_OK, null);
+			assertEquals(share == 3 ? Coins_inc_Animation.class.getName() : null, next(menu));
+		}
+	}
 }
