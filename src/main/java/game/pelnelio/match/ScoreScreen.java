@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -35,9 +36,9 @@ public class ScoreScreen extends Activity implements View.OnClickListener
 	Button shareButton;
 	ImageView gameIcon;
 	/**
-	 * This is a fixed path, so each share overwrites the previous screenshot.
+	 * A fixed name in the app's cache folder, so each share overwrites the previous screenshot.
 	 */
-	File screenshotFile = new File("/sdcard/screenshotScores.png");
+	File screenshotFile;
 	SharedPreferences prefs;
 	Typeface font;
 
@@ -50,24 +51,28 @@ public class ScoreScreen extends Activity implements View.OnClickListener
 		rootView.setDrawingCacheEnabled(true);
 		Bitmap bitMap = rootView.getDrawingCache();
 
+		screenshotFile = new File(getCacheDir(), "screenshotScores.png");
 		try
 		{
 			// createNewFile returning false for an existing file is harmless, because the stream
 			// truncates it anyway.
 			screenshotFile.createNewFile();
-			FileOutputStream ostream = new FileOutputStream(screenshotFile);
-			bitMap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
-			ostream.close();
+			try (FileOutputStream ostream = new FileOutputStream(screenshotFile))
+			{
+				bitMap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
+			}
 		}
 		catch (Exception e)
 		{
 
 			e.printStackTrace();
 		}
-		// The share is sent even if writing failed, pointing at whatever file is there.
+		// The share is sent even if writing failed, pointing at whatever file is there. The file
+		// goes out as the app's FileProvider content:// address, readable by the receiving app.
 		Intent shareIntent = new Intent();
 
-		Uri pngUri = Uri.fromFile(screenshotFile);
+		Uri pngUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", screenshotFile);
+		shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 		shareIntent.setAction(Intent.ACTION_SEND);
 

@@ -2,6 +2,7 @@ package com.pelnelio.mind.puzzles.game;
 
 import static com.pelnelio.mind.puzzles.game.CommonScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,7 +30,7 @@ public class ScoreScreenTest {
 	}
 
 	@Test
-	public void showsTheRoundTheBestAndTheWorldBestAndSharesAScreenshot() {
+	public void showsTheRoundTheBestAndTheWorldBestAndSharesAScreenshot() throws Exception {
 		store("scores", "gameid", 1, "score", 1500, "date", 1000);
 		store("scores", "gameid", 1, "score", 1200, "date", 2000);
 		for (int rank = 1; rank <= 3; rank++)
@@ -44,7 +45,11 @@ public class ScoreScreenTest {
 		screen.findViewById(R.id.btnShare).performClick();
 		Intent share = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, share.getAction());
-		assertEquals(Uri.parse("file:///sdcard/screenshotScores.png"), share.getParcelableExtra(Intent.EXTRA_STREAM));
+		// the screenshot goes out as a content:// address that the receiver may read
+		Uri png = share.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("content", png.getScheme());
+		assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		assertNotNull(screen.getContentResolver().openInputStream(png));
 		assertEquals("Screenshot taken", ShadowToast.getTextOfLatestToast());
 	}
 
