@@ -524,8 +524,9 @@ public class PlayGameScreen extends PuzzlesBaseActivity implements MediaPlayer.O
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
 		
-		// Only a first Back press while the game timer runs pauses the game and shows the dialog.
-		// Otherwise Back falls through to the default handling.
+		// Only a first Back press while the game timer runs pauses the game and shows the dialog,
+		// and is consumed so the screen stays under it. Otherwise Back falls through to the default
+		// handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
 		  {
 			 
@@ -556,6 +557,7 @@ public class PlayGameScreen extends PuzzlesBaseActivity implements MediaPlayer.O
 		   		 
 			   		return true;
 		   		 }
+		   		 return true;
 
 			}
 		   		 

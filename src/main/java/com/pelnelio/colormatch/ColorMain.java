@@ -558,8 +558,9 @@ public class ColorMain extends PuzzlesBaseActivity
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// Only the first event of a held back key acts, and only while the game timer runs;
-		// otherwise default back handling applies.
+		// Only the first event of a held back key acts, and only while the game timer runs, where
+		// it is consumed so the screen stays under the dialog; otherwise default back handling
+		// applies.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
 
 			dialogChoice = -1;
@@ -594,6 +595,7 @@ public class ColorMain extends PuzzlesBaseActivity
 					} else if (dialogChoice == 1) {
 						return true;
 					}
+					return true;
 				}
 			}
 

@@ -477,6 +477,8 @@ public class ShapeColorGamePlayScreen extends Activity implements
 				// Quit.
 				alert.setCancelable(false);
 				alert.show();
+				// Consumed, so the default Back handling does not finish the screen under the dialog.
+				return true;
 			}
 		}
 		return super.onKeyDown(keyCode, event);

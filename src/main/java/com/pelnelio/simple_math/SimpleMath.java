@@ -484,8 +484,8 @@ public class SimpleMath extends Activity implements  MediaPlayer.OnCompletionLis
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back opens a resume / start over / quit dialog, and the key is still passed to super
-		// afterwards.
+		// Back opens a resume / start over / quit dialog and is consumed, so the default handling
+		// does not finish the game under it.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			countDownTimer.cancel();
 			paused=true;
@@ -498,6 +498,7 @@ public class SimpleMath extends Activity implements  MediaPlayer.OnCompletionLis
 			builder.setCancelable(false);
 			builder.setIcon(R.drawable.ic_logo);
 			builder.show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

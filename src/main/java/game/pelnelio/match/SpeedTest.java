@@ -580,7 +580,8 @@ public class SpeedTest extends PuzzlesBaseActivity implements
 				&& event.getRepeatCount() == 0) {
 			lastAction = -1;
 			// With no running game timer, back gets default handling. Otherwise the timer pauses
-			// and a non-cancellable dialog offers resume, start over or quit.
+			// and a non-cancellable dialog offers resume, start over or quit, and the key is
+			// consumed so the screen stays under the dialog.
 			if (gameTimer == null || !gameTimer.isRunning()) {
 			} else {
 				gameTimer.pause();
@@ -600,6 +601,7 @@ public class SpeedTest extends PuzzlesBaseActivity implements
 					return false;
 				else if (lastAction == 1)
 					return true;
+				return true;
 			}
 		}
 

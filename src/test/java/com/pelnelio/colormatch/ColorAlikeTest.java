@@ -82,6 +82,12 @@ public class ColorAlikeTest {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
+	/** A real Back press: key down, then key up. */
+	private static void pressBack(Activity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
@@ -140,7 +146,8 @@ public class ColorAlikeTest {
 		assertEquals(35, left10s, 1);
 		assertEquals(1, ((android.view.ViewGroup) game.findViewById(R.id.lCirclecolor)).getChildCount());
 
-		game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		pressBack(game);
+		assertFalse(game.isFinishing());
 		AlertDialog pause = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		ShadowLooper.idleMainLooper(20000, TimeUnit.MILLISECONDS);
 		assertEquals(left10s, seconds(game));

@@ -99,6 +99,18 @@ public class ShapeMatchTest {
 	}
 
 	@Test
+	public void backInPlayPausesWithoutLeavingAndResumeGoesOn() {
+		ShapeColorGamePlayScreen game = fromMenu().get();
+		ShadowLooper.idleMainLooper(10000, MILLISECONDS);
+		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(game.isFinishing());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		answer(game, true);
+		assertEquals("Score: 6", text(game, R.id.textViewScore));
+	}
+
+	@Test
 	public void quittingDuringTheIntroEndsTheGameWithNoLaterGameOver() {
 		ActivityController<ShapeColorGamePlayScreen> screen = fromMenu();
 		ShapeColorGamePlayScreen game = screen.get();

@@ -98,6 +98,12 @@ public class SimpleMathTest {
 		return popped;
 	}
 
+	/** A real Back press: key down, then key up. */
+	private static void pressBack(Activity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
 	private static AlertDialog dialog() {
 		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 	}
@@ -177,7 +183,8 @@ public class SimpleMathTest {
 		SimpleMath game = play(null);
 		run(3000);
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-		game.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		pressBack(game);
+		assertFalse(game.isFinishing());
 		int balloons = game.bubbleLayout.getChildCount();
 		run(15000);
 		assertEquals(balloons, game.bubbleLayout.getChildCount());

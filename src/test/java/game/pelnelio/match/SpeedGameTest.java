@@ -79,6 +79,12 @@ public class SpeedGameTest {
 		(same == right ? test.matchButton : test.notMatchButton).performClick();
 	}
 
+	/** A real Back press: key down, then key up. */
+	private static void pressBack(Activity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
 	private static AlertDialog dialog() {
 		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 	}
@@ -169,7 +175,8 @@ public class SpeedGameTest {
 		AppFlow.firstLaunch();
 		SpeedTest test = play(null);
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-		test.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		pressBack(test);
+		assertFalse(test.isFinishing());
 		String paused = text(test, R.id.textViewavgTime);
 		idle(5);
 		assertEquals(paused, text(test, R.id.textViewavgTime));
