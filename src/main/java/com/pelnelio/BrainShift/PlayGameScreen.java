@@ -316,9 +316,9 @@ public class PlayGameScreen extends PuzzlesBaseActivity implements MediaPlayer.O
 					scoreText.setText(scoreLabel + " " + score);
 				}
 
-				// streak resets after 10 only when sound is on. With sound off, streak keeps
-				// growing and gains keep rising.
-				if (streak == 10 && prefs.getBoolean(PrefKeys.SOUND_ENABLED, true))
+				// streak resets after 10, with sound on or off; only the combo sound follows the
+				// sound setting.
+				if (streak == 10)
 				{
 					playComboSound();
 					streak = 0;
@@ -383,7 +383,7 @@ public class PlayGameScreen extends PuzzlesBaseActivity implements MediaPlayer.O
 
 				totalTrials++;
 				showNextPuzzle();
-				if (streak == 10 && prefs.getBoolean(PrefKeys.SOUND_ENABLED, true))
+				if (streak == 10)
 				{
 					playComboSound();
 					streak = 0;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.google.android.gms.games.Games;
 import com.pelnelio.AppFlow;
 import com.pelnelio.Classes.AchievementIds;
+import com.pelnelio.Classes.PrefKeys;
 import com.pelnelio.data.DatabaseHelper;
 import com.pelnelio.mind.puzzles.brainiac_re.R;
 import com.pelnelio.mind.puzzles.game.List;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -236,8 +239,8 @@ public class BrainShiftTest {
 	public void streakRaisesTheGainEveryThreeRightAndAMissResetsIt() {
 		AppFlow.firstLaunch();
 		PlayGameScreen game = play();
-		// Bronze (level 1) adds 10 %: 5 -> 6 (5.5 rounded), 10 -> 11; the 10th in a row (sound on)
-		// starts the streak over. The first miss costs 5.
+		// Bronze (level 1) adds 10 %: 5 -> 6 (5.5 rounded), 10 -> 11; the 10th in a row starts the
+		// streak over. The first miss costs 5.
 		long[] gains = { 6, 6, 11, 11, 11, 17, 17, 17, 22, 22, 6 };
 		for (long gain : gains) {
 			long before = game.score;
@@ -248,6 +251,19 @@ public class BrainShiftTest {
 		answer(game, false);
 		assertEquals(-5, game.score - before);
 		before = game.score;
+		answer(game, true);
+		assertEquals(6, game.score - before);
+	}
+
+	@Test
+	public void withSoundOffTheTenthRightInARowStillStartsTheStreakOver() {
+		AppFlow.firstLaunch();
+		RuntimeEnvironment.getApplication().getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE).edit()
+				.putBoolean(PrefKeys.SOUND_ON, false).commit();
+		PlayGameScreen game = play();
+		for (int i = 0; i < 10; i++)
+			answer(game, true);
+		long before = game.score;
 		answer(game, true);
 		assertEquals(6, game.score - before);
 	}
