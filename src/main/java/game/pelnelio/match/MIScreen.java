@@ -338,7 +338,7 @@ public class MIScreen extends PuzzlesBaseActivity implements
 		float problemSolving = (float) problemSolvingScore / maxValue;
 		float flexibility = (float) flexibilityScore / maxValue;
 		float attention = (float) attentionScore / maxValue;
-		float bpiValue = (speed + memory + attention + problemSolving) / 5;
+		float bpiValue = (speed + memory + attention + problemSolving + flexibility) / 5;
 
 		// The label shows the truncated overall score, not the bar value.
 		bpiBarGraph.updateBar(bpiValue, "#Ff898C",

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MIScreenTest {
@@ -71,6 +72,11 @@ public class MIScreenTest {
 		MIScreen m = Robolectric.buildActivity(MIScreen.class).setup().get();
 		assertTrue(text(m, R.id.tvMIValue).endsWith("  28"));
 		assertTrue(text(m, R.id.tvSuggestion2).endsWith(m.getString(R.string.small_speed)));
+		// the overall bar is the mean of the five skill bars
+		int sum = 0;
+		for (int bar : new int[] { R.id.bpispeed, R.id.bpimemory, R.id.bpiattention, R.id.bpiflexibility, R.id.bpiproblemsolving })
+			sum += ReflectionHelpers.<Integer>getField(m.findViewById(bar), "barWidth");
+		assertEquals(sum / 5, ReflectionHelpers.<Integer>getField(m.findViewById(R.id.bpibar), "barWidth"), 1);
 
 		// a guest's leaderboard button offers sign-in, which opens the registration screen
 		AppFlow.settle();
