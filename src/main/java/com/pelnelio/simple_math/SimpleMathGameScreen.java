@@ -88,8 +88,8 @@ implements
 		
 		userTypeLabel=(TextView)findViewById(R.id.tvUserTypeConstant);
         String userTc=getString(R.string.usertype);
-        // Labels are cut to 15 characters here and to 12 for user names and types below, to fit
-        // the header.
+        // Labels and the player's name are cut to 15 characters, the guest name and the user type
+        // to 12, to fit the header.
         userTc=GameUtils.fitText(userTc, 15);
         userTypeLabel.setText(userTc);
         
