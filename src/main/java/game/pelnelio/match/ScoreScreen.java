@@ -57,9 +57,14 @@ public class ScoreScreen extends Activity implements View.OnClickListener
 			// createNewFile returning false for an existing file is harmless, because the stream
 			// truncates it anyway.
 			screenshotFile.createNewFile();
-			try (FileOutputStream ostream = new FileOutputStream(screenshotFile))
+			FileOutputStream ostream = new FileOutputStream(screenshotFile);
+			try
 			{
 				bitMap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
+			}
+			finally
+			{
+				ostream.close();
 			}
 		}
 		catch (Exception e)
