@@ -38,9 +38,9 @@ public final class AppFlow {
 	 * empty and nobody is signed in) and returns the screen it opens next.
 	 */
 	public static Intent firstLaunch() {
-		Games.j.best.clear();
-		Games.g.unlocked.clear();
-		Games.s.saved.clear();
+		Games.Leaderboards.best.clear();
+		Games.Achievements.unlocked.clear();
+		Games.Snapshots.saved.clear();
 		GoogleApiClient.signedIn = false;
 		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		settle();

@@ -11,7 +11,7 @@ import com.pelnelio.Classes.PausableCountdown;
 import com.pelnelio.data.GameConstants;
 import com.pelnelio.mind.puzzles.brainiac_re.R;
 import com.pelnelio.mind.puzzles.game.Coins_inc_Animation;
-import com.google.android.gms.games.c_2;
+import com.google.android.gms.games.Games;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -66,17 +66,17 @@ final class GameCountdownTimer extends PausableCountdown
 		screen.database.insert("scores", row);
 		if(screen.gamesEnabled)
 		{
-			if(screen.apiClient.i())
+			if(screen.apiClient.isConnected())
 			{
 
-					c_2.j.a(screen.apiClient, AchievementIds.achievementId03, screen.score);
+					Games.Leaderboards.submitScore(screen.apiClient, AchievementIds.achievementId03, screen.score);
 				// Each threshold is checked on its own. A score of 5000 with all flags at 1
 				// triggers the 750, 3500 and 5000 unlocks, each opening its own animation screen.
 				if (screen.score >= 750)
 				{
 					if(screen.score750Unlocked==1)
 					{
-						c_2.g.a(screen.apiClient, AchievementIds.achievementId20);
+						Games.Achievements.unlock(screen.apiClient, AchievementIds.achievementId20);
                         screen.playUnlockSound();
                         final Intent coinsIntent = new Intent(screen, Coins_inc_Animation.class);
                         coinsIntent.putExtra("GameId", GameConstants.BRAINSHIFT_GAME_ID);
@@ -88,7 +88,7 @@ final class GameCountdownTimer extends PausableCountdown
 				{
 					if(screen.score3500Unlocked==1)
 					{
-						c_2.g.a(screen.apiClient, AchievementIds.achievementId21);
+						Games.Achievements.unlock(screen.apiClient, AchievementIds.achievementId21);
                         screen.playUnlockSound();
                         final Intent coinsIntent = new Intent(screen, Coins_inc_Animation.class);
                         coinsIntent.putExtra("GameId", GameConstants.BRAINSHIFT_GAME_ID);
@@ -100,7 +100,7 @@ final class GameCountdownTimer extends PausableCountdown
 				{
 					if(screen.score5000Unlocked==1)
 					{
-						c_2.g.a(screen.apiClient, AchievementIds.achievementId22);
+						Games.Achievements.unlock(screen.apiClient, AchievementIds.achievementId22);
                         screen.playUnlockSound();
                         final Intent coinsIntent = new Intent(screen, Coins_inc_Animation.class);
                         coinsIntent.putExtra("GameId", GameConstants.BRAINSHIFT_GAME_ID);
@@ -112,7 +112,7 @@ final class GameCountdownTimer extends PausableCountdown
 				{
 					if(screen.score7000Unlocked==1)
 					{
-						c_2.g.a(screen.apiClient, AchievementIds.achievementId23);
+						Games.Achievements.unlock(screen.apiClient, AchievementIds.achievementId23);
                         screen.playUnlockSound();
                         final Intent coinsIntent = new Intent(screen, Coins_inc_Animation.class);
                         coinsIntent.putExtra("GameId", GameConstants.BRAINSHIFT_GAME_ID);

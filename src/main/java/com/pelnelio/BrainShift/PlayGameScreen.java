@@ -25,14 +25,14 @@ import com.pelnelio.data.DatabaseHelper;
 import com.pelnelio.mind.puzzles.PuzzlesBaseActivity;
 import com.pelnelio.mind.puzzles.brainiac_re.R;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.p;
-import com.google.android.gms.common.api.r;
-import com.google.android.gms.common.api.s;
-import com.google.android.gms.common.api.w;
-import com.google.android.gms.common.api.x;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.Player;
 import com.google.android.gms.games.achievement.Achievement;
-import com.google.android.gms.games.c_2;
+import com.google.android.gms.games.achievement.Achievements;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -41,7 +41,7 @@ import java.util.Iterator;
  * One 45-second round. Each puzzle shows a letter-digit pair in one of two boxes, and the player
  * answers Match or Not Match. Answers are scored until GameCountdownTimer finishes.
  */
-public class PlayGameScreen extends PuzzlesBaseActivity implements MediaPlayer.OnCompletionListener, View.OnClickListener, Animation.AnimationListener, r, s, x, com.google.android.gms.games.c.e
+public class PlayGameScreen extends PuzzlesBaseActivity implements MediaPlayer.OnCompletionListener, View.OnClickListener, Animation.AnimationListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ResultCallback, LeaderboardScore
 {
    
 	long score;
@@ -85,7 +85,7 @@ public class PlayGameScreen extends PuzzlesBaseActivity implements MediaPlayer.O
 	 */
 	int startCount = 2;
 	int userLevel;
-	p apiClient;
+	GoogleApiClient apiClient;
 	int totalTrials, totalCorrect = 0;
 	boolean gamesEnabled;
 	int score750Unlocked,score3500Unlocked,score5000Unlocked,score7000Unlocked;
@@ -459,11 +459,11 @@ public class PlayGameScreen extends PuzzlesBaseActivity implements MediaPlayer.O
 			// gamesEnabled first, because otherwise apiClient stays null.
 			if(gamesEnabled)
 			{
-				apiClient = new com.google.android.gms.common.api.q(this)
-						.a((r) this).a((s) this)
-						.a(c_2.c)
-						.a(c_2.b)
-						.b();
+				apiClient = new GoogleApiClient.Builder(this)
+						.addConnectionCallbacks(this).addOnConnectionFailedListener(this)
+						.addApi(Games.API)
+						.addScope(Games.SCOPE_GAMES)
+						.build();
 
 			}
 			// The durations passed here are ignored. Both timer constructors fix their own
@@ -508,8 +508,8 @@ public class PlayGameScreen extends PuzzlesBaseActivity implements MediaPlayer.O
 			}
 			if(gamesEnabled)
 			{
-				if (apiClient.i())
-					apiClient.g();
+				if (apiClient.isConnected())
+					apiClient.disconnect();
 
 			}
 		}
@@ -569,51 +569,51 @@ public class PlayGameScreen extends PuzzlesBaseActivity implements MediaPlayer.O
 	}
 
 	@Override
-	public final void a(Bundle bundle)
+	public final void onConnected(Bundle bundle)
 	{
-		c_2.g.a(apiClient, gamesEnabled).a(this);
+		Games.Achievements.load(apiClient, gamesEnabled).setResultCallback(this);
 	}
 
 	@Override
-	public final void a(ConnectionResult result)
+	public final void onConnectionFailed(ConnectionResult result)
 	{
 		
 	}
 
 	@Override
-	public final void a(int cause)
+	public final void onConnectionSuspended(int cause)
 	{
 		
 	}
 
     /**
-     * Copies j() of the four score achievements into the unlock flags. GameCountdownTimer unlocks
+     * Copies the state of the four score achievements into the unlock flags. GameCountdownTimer unlocks
      * only when a flag equals 1, so flags left at 0 never unlock anything.
      */
     @Override
-    public final void a(w result)
+    public final void onResult(Result result)
     {
-        com.google.android.gms.games.achievement.d achievements =
-                (com.google.android.gms.games.achievement.d)result;
-        Iterator<Achievement> achievementIterator=achievements.c().iterator();
+        Achievements.LoadAchievementsResult achievements =
+                (Achievements.LoadAchievementsResult)result;
+        Iterator<Achievement> achievementIterator=achievements.getAchievements().iterator();
         while(achievementIterator.hasNext())
         {
             Achievement achievement=achievementIterator.next();
-            if(achievement.a().equals(AchievementIds.achievementId20))
+            if(achievement.getAchievementId().equals(AchievementIds.achievementId20))
             {
-                score750Unlocked=achievement.j();
+                score750Unlocked=achievement.getState();
             }
-            if(achievement.a().equals(AchievementIds.achievementId21))
+            if(achievement.getAchievementId().equals(AchievementIds.achievementId21))
             {
-                score3500Unlocked=achievement.j();
+                score3500Unlocked=achievement.getState();
             }
-            if(achievement.a().equals(AchievementIds.achievementId22))
+            if(achievement.getAchievementId().equals(AchievementIds.achievementId22))
             {
-                score5000Unlocked=achievement.j();
+                score5000Unlocked=achievement.getState();
             }
-            if(achievement.a().equals(AchievementIds.achievementId23))
+            if(achievement.getAchievementId().equals(AchievementIds.achievementId23))
             {
-                score7000Unlocked=achievement.j();
+                score7000Unlocked=achievement.getState();
             }
 
         }
@@ -623,7 +623,7 @@ public class PlayGameScreen extends PuzzlesBaseActivity implements MediaPlayer.O
     {
         super.onStart();
         if(gamesEnabled)
-            apiClient.e();
+            apiClient.connect();
 
     }
     @Override
@@ -632,8 +632,8 @@ public class PlayGameScreen extends PuzzlesBaseActivity implements MediaPlayer.O
         super.onStop();
         if(gamesEnabled)
         {
-            if (apiClient.i())
-                apiClient.g();
+            if (apiClient.isConnected())
+                apiClient.disconnect();
 
         }
 
@@ -663,57 +663,57 @@ public class PlayGameScreen extends PuzzlesBaseActivity implements MediaPlayer.O
     }
 
     @Override
-    public String b() {
+    public String getDisplayRank() {
         return null;
     }
 
     @Override
-    public String g() {
+    public String getScoreTag() {
         return null;
     }
 
     @Override
-    public Uri i() {
+    public Uri getScoreHolderIconImageUri() {
         return null;
     }
 
     @Override
-    public String c() {
+    public String getDisplayScore() {
         return null;
     }
 
     @Override
-    public Uri j() {
+    public Uri getScoreHolderHiResImageUri() {
         return null;
     }
 
     @Override
-    public long d() {
+    public long getRank() {
         return 0;
     }
 
     @Override
-    public long e() {
+    public long getRawScore() {
         return 0;
     }
 
     @Override
-    public Object l() {
+    public Object freeze() {
         return null;
     }
 
     @Override
-    public String h() {
+    public String getScoreHolderDisplayName() {
         return null;
     }
 
     @Override
-    public Player f() {
+    public Player getScoreHolder() {
         return null;
     }
 
     @Override
-    public long k() {
+    public long getTimestampMillis() {
         return 0;
     }
 }

@@ -30,12 +30,9 @@ import com.pelnelio.mind.puzzles.game.PurchaseCoins;
 import com.pelnelio.mind.puzzles.game.UserTypeInfo;
 import com.pelnelio.mind.puzzles.game.ViewPagerActivity;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.p;
-import com.google.android.gms.common.api.q;
-import com.google.android.gms.common.api.r;
-import com.google.android.gms.common.api.s;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Player;
-import com.google.android.gms.games.c_2;
+import com.google.android.gms.games.Games;
 
 import java.util.HashMap;
 
@@ -46,7 +43,7 @@ import java.util.HashMap;
  */
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class ColorGameScreen extends Activity
-		implements android.view.View.OnClickListener, r, s {
+		implements android.view.View.OnClickListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
 	Button playButton;
 	Button howToButton;
@@ -64,7 +61,7 @@ public class ColorGameScreen extends Activity
 	 * Built in onCreate only when signedIn is true, so every use below sits behind a signedIn
 	 * check.
 	 */
-	p gamesClient;
+	GoogleApiClient gamesClient;
 	Button coinCountButton;
 	DatabaseHelper dbHelper;
 	SharedPreferences prefs;
@@ -92,19 +89,19 @@ public class ColorGameScreen extends Activity
 	}
 
 	@Override
-	public final void a(int cause) {
+	public final void onConnectionSuspended(int cause) {
 	}
 
 	@Override
-	public final void a(Bundle connectionHint) {
+	public final void onConnected(Bundle connectionHint) {
 		// Runs when the client connects; the player name shown here is capped at 15 characters.
-		Player player = c_2.o.a(gamesClient);
-		userNameText.setText(GameUtils.limitLength(player.b(), 15));
-		player.f();
+		Player player = Games.Players.getCurrentPlayer(gamesClient);
+		userNameText.setText(GameUtils.limitLength(player.getDisplayName(), 15));
+		player.getIconImageUri();
 	}
 
 	@Override
-	public final void a(ConnectionResult result) {
+	public final void onConnectionFailed(ConnectionResult result) {
 	}
 
 	@Override
@@ -181,9 +178,9 @@ public class ColorGameScreen extends Activity
 
 		case R.id.btnothersColor:
 			if (signedIn) {
-				if (gamesClient.i()) {
+				if (gamesClient.isConnected()) {
 					startActivityForResult(
-							c_2.j.a(gamesClient, AchievementIds.leaderboardId), 1);
+							Games.Leaderboards.getLeaderboardIntent(gamesClient, AchievementIds.leaderboardId), 1);
 					if (!animationsDisabled) {
 						overridePendingTransition(R.anim.movebutton2,
 								R.anim.movebutton1);
@@ -254,8 +251,8 @@ public class ColorGameScreen extends Activity
 		if (signedIn) {
 			// This activity is registered as both callback listeners, so the a(...) methods above
 			// run on the client's events.
-			gamesClient = new q(this).a((r) this).a((s) this).a(c_2.c)
-					.a(c_2.b).b();
+			gamesClient = new GoogleApiClient.Builder(this).addConnectionCallbacks(this).addOnConnectionFailedListener(this).addApi(Games.API)
+					.addScope(Games.SCOPE_GAMES).build();
 		}
 
 		Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/VniWhimsy.ttf");
@@ -303,8 +300,8 @@ public class ColorGameScreen extends Activity
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (signedIn && gamesClient.i()) {
-			gamesClient.g();
+		if (signedIn && gamesClient.isConnected()) {
+			gamesClient.disconnect();
 		}
 	}
 
@@ -320,15 +317,15 @@ public class ColorGameScreen extends Activity
 	protected void onStart() {
 		super.onStart();
 		if (signedIn) {
-			gamesClient.e();
+			gamesClient.connect();
 		}
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		if (signedIn && gamesClient.i()) {
-			gamesClient.g();
+		if (signedIn && gamesClient.isConnected()) {
+			gamesClient.disconnect();
 		}
 	}
 }

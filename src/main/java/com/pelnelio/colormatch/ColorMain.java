@@ -25,15 +25,14 @@ import com.pelnelio.data.DatabaseHelper;
 import com.pelnelio.mind.puzzles.PuzzlesBaseActivity;
 import com.pelnelio.mind.puzzles.brainiac_re.R;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.p;
-import com.google.android.gms.common.api.q;
-import com.google.android.gms.common.api.r;
-import com.google.android.gms.common.api.s;
-import com.google.android.gms.common.api.w;
-import com.google.android.gms.common.api.x;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.Player;
 import com.google.android.gms.games.achievement.Achievement;
-import com.google.android.gms.games.c_2;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.achievement.Achievements;
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -46,8 +45,8 @@ import java.util.Iterator;
 public class ColorMain extends PuzzlesBaseActivity
 		implements MediaPlayer.OnCompletionListener, View.OnClickListener,
 		Animation.AnimationListener,
-		r, s,
-		x, com.google.android.gms.games.c.e {
+		GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
+		ResultCallback, LeaderboardScore {
 
 	long startTime, endTime;
 	int unused;
@@ -250,22 +249,22 @@ public class ColorMain extends PuzzlesBaseActivity
 	}
 
 	boolean signedIn;
-	p gamesClient;
+	GoogleApiClient gamesClient;
 
 	@Override
-	public final void a(int cause) {
+	public final void onConnectionSuspended(int cause) {
 
 	}
 
 	@Override
-	public final void a(Bundle connectionHint) {
+	public final void onConnected(Bundle connectionHint) {
 
-		c_2.g.a(gamesClient, signedIn).a(this);
+		Games.Achievements.load(gamesClient, signedIn).setResultCallback(this);
 
 	}
 
 	@Override
-	public final void a(ConnectionResult result) {
+	public final void onConnectionFailed(ConnectionResult result) {
 
 	}
 
@@ -275,59 +274,59 @@ public class ColorMain extends PuzzlesBaseActivity
 	 * unchanged.
 	 */
 	@Override
-	public final void a(w result) {
-		Iterator iterator = ((com.google.android.gms.games.achievement.d) result)
-				.c().iterator();
+	public final void onResult(Result result) {
+		Iterator iterator = ((Achievements.LoadAchievementsResult) result)
+				.getAchievements().iterator();
 		while (iterator.hasNext()) {
 
 			Achievement ac = (Achievement) iterator.next();
-			if (ac.a()
+			if (ac.getAchievementId()
 					.equals(AchievementIds.achievementId24)) {
-				achievementScore1 = ac.j();
+				achievementScore1 = ac.getState();
 			}
-			if (ac.a()
+			if (ac.getAchievementId()
 					.equals(AchievementIds.achievementId25)) {
-				achievementScore2 = ac.j();
+				achievementScore2 = ac.getState();
 			}
-			if (ac.a()
+			if (ac.getAchievementId()
 					.equals(AchievementIds.achievementId26)) {
-				achievementScore3 = ac.j();
+				achievementScore3 = ac.getState();
 			}
-			if (ac.a()
+			if (ac.getAchievementId()
 					.equals(AchievementIds.achievementId27)) {
-				achievementScore4 = ac.j();
+				achievementScore4 = ac.getState();
 			}
 		}
 
 	}
 
 	@Override
-	public final String b() {
+	public final String getDisplayRank() {
 		return null;
 	}
 
 	@Override
-	public final String c() {
+	public final String getDisplayScore() {
 		return null;
 	}
 
 	@Override
-	public final long d() {
+	public final long getRank() {
 		return 0L;
 	}
 
 	@Override
-	public final long e() {
+	public final long getRawScore() {
 		return 0L;
 	}
 
 	@Override
-	public final Player f() {
+	public final Player getScoreHolder() {
 		return null;
 	}
 
 	@Override
-	public final String g() {
+	public final String getScoreTag() {
 		return null;
 	}
 
@@ -342,27 +341,27 @@ public class ColorMain extends PuzzlesBaseActivity
 	}
 
 	@Override
-	public final String h() {
+	public final String getScoreHolderDisplayName() {
 		return null;
 	}
 
 	@Override
-	public final Uri i() {
+	public final Uri getScoreHolderIconImageUri() {
 		return null;
 	}
 
 	@Override
-	public final Uri j() {
+	public final Uri getScoreHolderHiResImageUri() {
 		return null;
 	}
 
 	@Override
-	public final long k() {
+	public final long getTimestampMillis() {
 		return 0L;
 	}
 
 	@Override
-	public final Object l() {
+	public final Object freeze() {
 		return null;
 	}
 
@@ -503,8 +502,8 @@ public class ColorMain extends PuzzlesBaseActivity
 		loadUserLevel();
 
 		if (signedIn) {
-			gamesClient = new q(this).a((r) this)
-					.a((s) this).a(c_2.c).a(c_2.b).b();
+			gamesClient = new GoogleApiClient.Builder(this).addConnectionCallbacks(this)
+					.addOnConnectionFailedListener(this).addApi(Games.API).addScope(Games.SCOPE_GAMES).build();
 		}
 
 		// Pre-game countdown. Its onFinish enables the answer buttons and starts the timed game.
@@ -545,8 +544,8 @@ public class ColorMain extends PuzzlesBaseActivity
 				countdownTimer = null;
 			}
 
-			if (signedIn && gamesClient.i()) {
-				gamesClient.g();
+			if (signedIn && gamesClient.isConnected()) {
+				gamesClient.disconnect();
 			}
 		} catch (Exception ignored) {
 
@@ -609,7 +608,7 @@ public class ColorMain extends PuzzlesBaseActivity
 		super.onStart();
 
 		if (signedIn) {
-			gamesClient.e();
+			gamesClient.connect();
 		}
 		
 	}
@@ -618,8 +617,8 @@ public class ColorMain extends PuzzlesBaseActivity
 	protected void onStop() {
 		super.onStop();
 		if (signedIn) {
-			if (gamesClient.i()) {
-				gamesClient.g();
+			if (gamesClient.isConnected()) {
+				gamesClient.disconnect();
 			}
 		}
 	}

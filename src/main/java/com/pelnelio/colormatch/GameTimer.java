@@ -10,7 +10,7 @@ import com.pelnelio.Classes.PausableCountdown;
 import com.pelnelio.config.GameConstants;
 import com.pelnelio.mind.puzzles.brainiac_re.R;
 import com.pelnelio.mind.puzzles.game.Coins_inc_Animation;
-import com.google.android.gms.games.c_2;
+import com.google.android.gms.games.Games;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -53,7 +53,7 @@ final class GameTimer
     localContentValues.put("score", Integer.valueOf(localColorMain.score));
     // The score is stored locally whether or not the player is signed in.
     localColorMain.dbHelper.insert("scores", localContentValues);
-    if ((activity.signedIn) && (activity.gamesClient.i()))
+    if ((activity.signedIn) && (activity.gamesClient.isConnected()))
     {
       int k = activity.score;
       Intent localIntent = new Intent(activity, Coins_inc_Animation.class);
@@ -62,33 +62,33 @@ final class GameTimer
       // achievements. The same intent is reused, and each launch carries the latest AchievementId.
       if ((k >= 1750) && (activity.achievementScore1 == 1))
       {
-        c_2.g.a(activity.gamesClient, AchievementIds.colorMatchScore1750);
+        Games.Achievements.unlock(activity.gamesClient, AchievementIds.colorMatchScore1750);
         activity.playAchievementSound();
         localIntent.putExtra("AchievementId", AchievementIds.colorMatchScore1750);
         activity.startActivity(localIntent);
       }
       if ((k >= 3500) && (activity.achievementScore2 == 1))
       {
-        c_2.g.a(activity.gamesClient, AchievementIds.colorMatchScore3500);
+        Games.Achievements.unlock(activity.gamesClient, AchievementIds.colorMatchScore3500);
         activity.playAchievementSound();
         localIntent.putExtra("AchievementId", AchievementIds.colorMatchScore3500);
         activity.startActivity(localIntent);
       }
       if ((k >= 5000) && (activity.achievementScore3 == 1))
       {
-        c_2.g.a(activity.gamesClient, AchievementIds.colorMatchScore5000);
+        Games.Achievements.unlock(activity.gamesClient, AchievementIds.colorMatchScore5000);
         activity.playAchievementSound();
         localIntent.putExtra("AchievementId", AchievementIds.colorMatchScore5000);
         activity.startActivity(localIntent);
       }
       if ((k >= 7000) && (activity.achievementScore4 == 1))
       {
-        c_2.g.a(activity.gamesClient, AchievementIds.colorMatchScore7000);
+        Games.Achievements.unlock(activity.gamesClient, AchievementIds.colorMatchScore7000);
         activity.playAchievementSound();
         localIntent.putExtra("AchievementId", AchievementIds.colorMatchScore7000);
         activity.startActivity(localIntent);
       }
-      c_2.j.a(activity.gamesClient, AchievementIds.colorMatchLeaderboard, activity.score);
+      Games.Leaderboards.submitScore(activity.gamesClient, AchievementIds.colorMatchLeaderboard, activity.score);
       // Running total: the first row's value plus this round's score, e.g. 1200 + 800 = 1800. The
       // update has no WHERE clause, so it writes every row of the table.
       ArrayList<HashMap<String, String>> localArrayList = activity.dbHelper.query("select " + GameConstants.scoreColumn + " from " + GameConstants.scoresTable, null);

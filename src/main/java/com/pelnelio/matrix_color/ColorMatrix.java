@@ -32,17 +32,17 @@ import com.pelnelio.data.GameConstants;
 import com.pelnelio.mind.puzzles.PuzzlesBaseActivity;
 import com.pelnelio.mind.puzzles.brainiac_re.R;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.r;
-import com.google.android.gms.common.api.s;
-import com.google.android.gms.common.api.w;
-import com.google.android.gms.common.api.x;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.achievement.Achievement;
-import com.google.android.gms.games.c_2;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.achievement.Achievements;
 
 import java.util.Calendar;
 import java.util.Iterator;
 
-public class ColorMatrix extends PuzzlesBaseActivity implements View.OnClickListener,Animation.AnimationListener,r,s, x{
+public class ColorMatrix extends PuzzlesBaseActivity implements View.OnClickListener,Animation.AnimationListener,GoogleApiClient.ConnectionCallbacks,GoogleApiClient.OnConnectionFailedListener, ResultCallback{
 
 		/**
 		 * Every game starts on a 3x3 board with 3 colored blocks.
@@ -82,7 +82,7 @@ public class ColorMatrix extends PuzzlesBaseActivity implements View.OnClickList
 	     
 	    SharedPreferences sharedPreferences;
 	    boolean gamesEnabled;
-	    com.google.android.gms.common.api.p apiClient;
+	    GoogleApiClient apiClient;
 	   
 
 		int screenWidth, screenHeight;
@@ -358,50 +358,50 @@ public class ColorMatrix extends PuzzlesBaseActivity implements View.OnClickList
 		}
 		
 		@Override
-		public final void a(ConnectionResult result) {
+		public final void onConnectionFailed(ConnectionResult result) {
 			
 		}
 
 		@Override
-		public final void a(Bundle bundle) {
+		public final void onConnected(Bundle bundle) {
 			// Once connected, achievements are requested with this activity as the callback, and
-			// the result is handled in a(w).
-			c_2.g.a(apiClient, gamesEnabled).a(this);
+			// the result is handled in onResult.
+			Games.Achievements.load(apiClient, gamesEnabled).setResultCallback(this);
 		}
 
 		@Override
-		public final void a(int cause) {
+		public final void onConnectionSuspended(int cause) {
 			
 		}
 		int firstAchievementProgress,secondAchievementProgress,thirdAchievementProgress,fourthAchievementProgress,fifthAchievementProgress,sixthAchievementProgress;
 	
 		@Override
-		public final void a(w result) {
+		public final void onResult(Result result) {
 			
-			// The progress value j() of each of the six Color Matrix achievements is kept, matched
-			// by id a(). Other achievements are ignored.
-			Iterator iter = ((com.google.android.gms.games.achievement.d) result)
-					.c().iterator();
+			// The state of each of the six Color Matrix achievements is kept, matched
+			// by id. Other achievements are ignored.
+			Iterator iter = ((Achievements.LoadAchievementsResult) result)
+					.getAchievements().iterator();
 			while (iter.hasNext()) {
 				Achievement temp = (Achievement) iter.next();
 				
-				if (temp.a().equals(AchievementIds.COLOR_MATRIX_FIRST)) {
-					firstAchievementProgress= temp.j();
+				if (temp.getAchievementId().equals(AchievementIds.COLOR_MATRIX_FIRST)) {
+					firstAchievementProgress= temp.getState();
 				}
-				if (temp.a().equals(AchievementIds.COLOR_MATRIX_SECOND)) {
-					secondAchievementProgress= temp.j();
+				if (temp.getAchievementId().equals(AchievementIds.COLOR_MATRIX_SECOND)) {
+					secondAchievementProgress= temp.getState();
 				}
-				if (temp.a().equals(AchievementIds.COLOR_MATRIX_THIRD)) {
-					thirdAchievementProgress= temp.j();
+				if (temp.getAchievementId().equals(AchievementIds.COLOR_MATRIX_THIRD)) {
+					thirdAchievementProgress= temp.getState();
 				}
-				if (temp.a().equals(AchievementIds.COLOR_MATRIX_FOURTH)) {
-					fourthAchievementProgress= temp.j();
+				if (temp.getAchievementId().equals(AchievementIds.COLOR_MATRIX_FOURTH)) {
+					fourthAchievementProgress= temp.getState();
 				}
-				if (temp.a().equals(AchievementIds.COLOR_MATRIX_FIFTH)) {
-					fifthAchievementProgress= temp.j();
+				if (temp.getAchievementId().equals(AchievementIds.COLOR_MATRIX_FIFTH)) {
+					fifthAchievementProgress= temp.getState();
 				}
-				if (temp.a().equals(AchievementIds.COLOR_MATRIX_SIXTH)) {
-					sixthAchievementProgress= temp.j();
+				if (temp.getAchievementId().equals(AchievementIds.COLOR_MATRIX_SIXTH)) {
+					sixthAchievementProgress= temp.getState();
 				}
 			}
 		}
@@ -756,8 +756,8 @@ public class ColorMatrix extends PuzzlesBaseActivity implements View.OnClickList
 			// same flag before touching it.
 			if (gamesEnabled) {
 				// Create the Google Api Client with access to Games
-				apiClient = new com.google.android.gms.common.api.q(this).a((r) this).a((s) this)
-						.a(c_2.c).a(c_2.b).b();
+				apiClient = new GoogleApiClient.Builder(this).addConnectionCallbacks(this).addOnConnectionFailedListener(this)
+						.addApi(Games.API).addScope(Games.SCOPE_GAMES).build();
 				
 			}
 			
@@ -837,7 +837,7 @@ public class ColorMatrix extends PuzzlesBaseActivity implements View.OnClickList
 		protected void onStart() {
 			super.onStart();
 			if (gamesEnabled) {
-				apiClient.e();
+				apiClient.connect();
 			}
 		}
 
@@ -845,8 +845,8 @@ public class ColorMatrix extends PuzzlesBaseActivity implements View.OnClickList
 		protected void onStop() {
 			super.onStop();
 			// Disconnect only when the client reports it is connected.
-			if (gamesEnabled && apiClient.i()) {
-				apiClient.g();
+			if (gamesEnabled && apiClient.isConnected()) {
+				apiClient.disconnect();
 			}
 		}
 

@@ -32,10 +32,9 @@ import com.pelnelio.mind.puzzles.game.PurchaseCoins;
 import com.pelnelio.mind.puzzles.game.UserTypeInfo;
 import com.pelnelio.mind.puzzles.game.ViewPagerActivity;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.r;
-import com.google.android.gms.common.api.s;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Player;
-import com.google.android.gms.games.c_2;
+import com.google.android.gms.games.Games;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +43,7 @@ import java.util.HashMap;
  * Menu screen for the color matrix game. Every button and the user type row route through onClick,
  * and the dialogs report back through callbackHandler.
  */
-public class ColorMatrixGameScreen extends Activity implements OnClickListener, r, s {
+public class ColorMatrixGameScreen extends Activity implements OnClickListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
 	Button playButton, howToButton, instructionsButton, othersButton, coinsButton;
 	TextView gameNameView, userNameView, userTypeView, userNameLabel, userTypeLabel;
@@ -53,7 +52,7 @@ public class ColorMatrixGameScreen extends Activity implements OnClickListener, 
 	 * Built only in onCreate when signedIn is true, so every lifecycle use below checks signedIn
 	 * first.
 	 */
-	com.google.android.gms.common.api.p apiClient;
+	GoogleApiClient apiClient;
 	boolean signedIn;
 	boolean skipTransitions;
 	SharedPreferences prefs;
@@ -63,21 +62,21 @@ public class ColorMatrixGameScreen extends Activity implements OnClickListener, 
 	Intent instructionIntent;
 	
 	@Override
-	public void a(ConnectionResult connectionResult) {
+	public void onConnectionFailed(ConnectionResult connectionResult) {
 
 	}
 
 	@Override
-	public void a(Bundle connectionHint) {
-		Player user = c_2.o.a(apiClient);
+	public void onConnected(Bundle connectionHint) {
+		Player user = Games.Players.getCurrentPlayer(apiClient);
 		// The limit of 15 matches the welcome label set in onCreate.
-		String displayName = GameUtils.fitText(user.b(), 15); 
+		String displayName = GameUtils.fitText(user.getDisplayName(), 15); 
 		userNameView.setText(displayName);
-		user.f();
+		user.getIconImageUri();
 	}
 
 	@Override
-	public void a(int cause) {
+	public void onConnectionSuspended(int cause) {
 		
 	}
 	
@@ -149,9 +148,9 @@ public class ColorMatrixGameScreen extends Activity implements OnClickListener, 
 
 		case R.id.btnothers_matrix:
 			if (signedIn) {
-				if (apiClient.i()) {
+				if (apiClient.isConnected()) {
 					startActivityForResult(
-							c_2.j.a(apiClient,
+							Games.Leaderboards.getLeaderboardIntent(apiClient,
 									AchievementIds.achievementId06), 1);
 					if (!skipTransitions) {
 						overridePendingTransition(R.anim.movebutton2, R.anim.movebutton1);
@@ -211,7 +210,7 @@ public class ColorMatrixGameScreen extends Activity implements OnClickListener, 
 		userTypeLayout = (LinearLayout) findViewById(R.id.llUserType);
 		
 		if (signedIn) {
-			apiClient = new com.google.android.gms.common.api.q(this).a((r) this).a((s) this).a(c_2.c).a(c_2.b).b();
+			apiClient = new GoogleApiClient.Builder(this).addConnectionCallbacks(this).addOnConnectionFailedListener(this).addApi(Games.API).addScope(Games.SCOPE_GAMES).build();
 		}
 		
 		gameNameView = (TextView) findViewById(R.id.tvGameName);
@@ -264,9 +263,8 @@ public class ColorMatrixGameScreen extends Activity implements OnClickListener, 
 		super.onDestroy();
 		
 		// Disconnect from the services
-		if (signedIn && this.apiClient.i()) {
-			this.apiClient
-					.g();
+		if (signedIn && this.apiClient.isConnected()) {
+			this.apiClient.disconnect();
 		}
 	}
 
@@ -288,7 +286,7 @@ public class ColorMatrixGameScreen extends Activity implements OnClickListener, 
 		// Connect to the services
 		if (signedIn) {
 			// Paired with the disconnect in onStop; both run only for signed-in users.
-			this.apiClient.e();
+			this.apiClient.connect();
 		}
 		}
 
@@ -297,9 +295,8 @@ protected void onStop() {
 	super.onStop();
 	
 	// Disconnect from the services
-	if (signedIn && this.apiClient.i()) {
-		this.apiClient
-				.g();
+	if (signedIn && this.apiClient.isConnected()) {
+		this.apiClient.disconnect();
 	}
 }
 	

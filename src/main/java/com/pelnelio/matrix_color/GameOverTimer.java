@@ -11,7 +11,7 @@ import com.pelnelio.Classes.PrefKeys;
 import com.pelnelio.data.GameConstants;
 import com.pelnelio.mind.puzzles.brainiac_re.R;
 import com.pelnelio.mind.puzzles.game.Coins_inc_Animation;
-import com.google.android.gms.games.c_2;
+import com.google.android.gms.games.Games;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,9 +70,9 @@ final class GameOverTimer extends CountDownTimer{
 			// branch.
 			if (matrix.wrongCount == 3) {
 				// Score submission, achievements and the total-score update run only when
-				// gamesEnabled is true and apiClient.i() returns true.
-				if (matrix.gamesEnabled && matrix.apiClient.i()) {
-					c_2.j.a(matrix.apiClient, AchievementIds.achievementId06, matrix.currentScore);
+				// gamesEnabled is true and apiClient.isConnected() returns true.
+				if (matrix.gamesEnabled && matrix.apiClient.isConnected()) {
+					Games.Leaderboards.submitScore(matrix.apiClient, AchievementIds.achievementId06, matrix.currentScore);
 					int scoreToPass = matrix.currentScore;
 					Intent coinsAchievIntent = new Intent(matrix, Coins_inc_Animation.class);
 					coinsAchievIntent.putExtra("GameId", GameConstants.COLOR_MATRIX_ID);
@@ -81,7 +81,7 @@ final class GameOverTimer extends CountDownTimer{
 					// three times, each time with its own AchievementId.
 					if (scoreToPass >= 1000) {
 						if (matrix.firstAchievementProgress == 1) {
-							c_2.g.a(matrix.apiClient, AchievementIds.achievementId28);
+							Games.Achievements.unlock(matrix.apiClient, AchievementIds.achievementId28);
 							matrix.showAchievementDialog(scoreToPass);
 							coinsAchievIntent.putExtra("AchievementId", AchievementIds.achievementId28);
 							matrix.startActivity(coinsAchievIntent);
@@ -89,7 +89,7 @@ final class GameOverTimer extends CountDownTimer{
 					}
 					if (scoreToPass >= 2500) {
 						if (matrix.secondAchievementProgress == 1) {
-							c_2.g.a(matrix.apiClient, AchievementIds.achievementId29);
+							Games.Achievements.unlock(matrix.apiClient, AchievementIds.achievementId29);
 							matrix.showAchievementDialog(scoreToPass);
 							coinsAchievIntent.putExtra("AchievementId", AchievementIds.achievementId29);
 							matrix.startActivity(coinsAchievIntent);
@@ -97,7 +97,7 @@ final class GameOverTimer extends CountDownTimer{
 					}
 					if (scoreToPass >= 3500) {
 						if (matrix.thirdAchievementProgress == 1) {
-							c_2.g.a(matrix.apiClient, AchievementIds.achievementId30);
+							Games.Achievements.unlock(matrix.apiClient, AchievementIds.achievementId30);
 							matrix.showAchievementDialog(scoreToPass);
 							coinsAchievIntent.putExtra("AchievementId", AchievementIds.achievementId30);
 							matrix.startActivity(coinsAchievIntent);
@@ -105,7 +105,7 @@ final class GameOverTimer extends CountDownTimer{
 					}
 					if (scoreToPass >= 5000) {
 						if (matrix.fourthAchievementProgress == 1) {
-							c_2.g.a(matrix.apiClient, AchievementIds.achievementId31);
+							Games.Achievements.unlock(matrix.apiClient, AchievementIds.achievementId31);
 							matrix.showAchievementDialog(scoreToPass);
 							coinsAchievIntent.putExtra("AchievementId", AchievementIds.achievementId31);
 							matrix.startActivity(coinsAchievIntent);
@@ -113,7 +113,7 @@ final class GameOverTimer extends CountDownTimer{
 					}
 					if (scoreToPass >= 10000) {
 						if (matrix.fifthAchievementProgress == 1) {
-							c_2.g.a(matrix.apiClient, AchievementIds.achievementId32);
+							Games.Achievements.unlock(matrix.apiClient, AchievementIds.achievementId32);
 							matrix.showAchievementDialog(scoreToPass);
 							coinsAchievIntent.putExtra("AchievementId", AchievementIds.achievementId32);
 							matrix.startActivity(coinsAchievIntent);
@@ -121,7 +121,7 @@ final class GameOverTimer extends CountDownTimer{
 					}
 					if (scoreToPass >= 25000) {
 						if (matrix.sixthAchievementProgress == 1) {
-							c_2.g.a(matrix.apiClient, AchievementIds.achievementId33);
+							Games.Achievements.unlock(matrix.apiClient, AchievementIds.achievementId33);
 							matrix.showAchievementDialog(scoreToPass);
 							coinsAchievIntent.putExtra("AchievementId", AchievementIds.achievementId33);
 							matrix.startActivity(coinsAchievIntent);

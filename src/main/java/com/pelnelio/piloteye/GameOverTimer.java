@@ -10,7 +10,7 @@ import com.pelnelio.data.DatabaseHelper;
 import com.pelnelio.data.GameConstants;
 import com.pelnelio.mind.puzzles.brainiac_re.R;
 import com.pelnelio.mind.puzzles.game.Coins_inc_Animation;
-import com.google.android.gms.games.c_2;
+import com.google.android.gms.games.Games;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -44,8 +44,8 @@ final class GameOverTimer extends PausableCountdown {
 			values.put("score", Integer.valueOf(eye.score));
 			values.put("date", Long.valueOf(now.getTimeInMillis()));
 			eye.dbHelper.saveRecord("scores", values);
-			if (eye.signedIn && eye.apiClient.i()) {
-				c_2.j.a(eye.apiClient, AchievementIds.PILOT_EYE_LEADERBOARD,
+			if (eye.signedIn && eye.apiClient.isConnected()) {
+				Games.Leaderboards.submitScore(eye.apiClient, AchievementIds.PILOT_EYE_LEADERBOARD,
 						eye.score);
 				long finalScore = eye.score;
 				Intent intent = new Intent(eye, Coins_inc_Animation.class);
@@ -53,42 +53,42 @@ final class GameOverTimer extends PausableCountdown {
 				// Each threshold is tested on its own, so a score of 2600 meets the 1000, 1500,
 				// 1750 and 2500 checks in one pass.
 				if (finalScore >= 1000L && eye.achievementStepsH == 1) {
-					c_2.g.a(eye.apiClient, AchievementIds.PILOT_EYE_SCORE_1000);
+					Games.Achievements.unlock(eye.apiClient, AchievementIds.PILOT_EYE_SCORE_1000);
 					eye.onAchievementUnlocked();
 					intent.putExtra("AchievementId",
 							AchievementIds.PILOT_EYE_SCORE_1000);
 					eye.startActivity(intent);
 				}
 				if (finalScore >= 1500L && eye.achievementStepsI == 1) {
-					c_2.g.a(eye.apiClient, AchievementIds.PILOT_EYE_SCORE_1500);
+					Games.Achievements.unlock(eye.apiClient, AchievementIds.PILOT_EYE_SCORE_1500);
 					eye.onAchievementUnlocked();
 					intent.putExtra("AchievementId",
 							AchievementIds.PILOT_EYE_SCORE_1500);
 					eye.startActivity(intent);
 				}
 				if (finalScore >= 1750L && eye.achievementStepsJ == 1) {
-					c_2.g.a(eye.apiClient, AchievementIds.PILOT_EYE_SCORE_1750);
+					Games.Achievements.unlock(eye.apiClient, AchievementIds.PILOT_EYE_SCORE_1750);
 					eye.onAchievementUnlocked();
 					intent.putExtra("AchievementId",
 							AchievementIds.PILOT_EYE_SCORE_1750);
 					eye.startActivity(intent);
 				}
 				if (finalScore >= 2500L && eye.achievementStepsK == 1) {
-					c_2.g.a(eye.apiClient, AchievementIds.PILOT_EYE_SCORE_2500);
+					Games.Achievements.unlock(eye.apiClient, AchievementIds.PILOT_EYE_SCORE_2500);
 					eye.onAchievementUnlocked();
 					intent.putExtra("AchievementId",
 							AchievementIds.PILOT_EYE_SCORE_2500);
 					eye.startActivity(intent);
 				}
 				if (finalScore >= 3500L && eye.achievementStepsL == 1) {
-					c_2.g.a(eye.apiClient, AchievementIds.PILOT_EYE_SCORE_3500);
+					Games.Achievements.unlock(eye.apiClient, AchievementIds.PILOT_EYE_SCORE_3500);
 					eye.onAchievementUnlocked();
 					intent.putExtra("AchievementId",
 							AchievementIds.PILOT_EYE_SCORE_3500);
 					eye.startActivity(intent);
 				}
 				if (finalScore >= 5000L && eye.achievementStepsM == 1) {
-					c_2.g.a(eye.apiClient, AchievementIds.PILOT_EYE_SCORE_5000);
+					Games.Achievements.unlock(eye.apiClient, AchievementIds.PILOT_EYE_SCORE_5000);
 					eye.onAchievementUnlocked();
 					intent.putExtra("AchievementId",
 							AchievementIds.PILOT_EYE_SCORE_5000);

@@ -30,15 +30,14 @@ import com.pelnelio.Classes.ScreenMetrics;
 import com.pelnelio.database.DatabaseHelper;
 import com.pelnelio.mind.puzzles.brainiac_re.R;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.p;
-import com.google.android.gms.common.api.q;
-import com.google.android.gms.common.api.r;
-import com.google.android.gms.common.api.s;
-import com.google.android.gms.common.api.w;
-import com.google.android.gms.common.api.x;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.Player;
 import com.google.android.gms.games.achievement.Achievement;
+import com.google.android.gms.games.achievement.Achievements;
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -50,7 +49,7 @@ import java.util.List;
  * timer.
  */
 public class PilotEye extends Activity implements MediaPlayer.OnCompletionListener, View.OnClickListener,
-		Animation.AnimationListener, r, s, x, com.google.android.gms.games.c.e {
+		Animation.AnimationListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ResultCallback, LeaderboardScore {
 
 	// The number of rows & columns of the puzzle board
 	int rows = 6;
@@ -144,7 +143,7 @@ public class PilotEye extends Activity implements MediaPlayer.OnCompletionListen
 	 * This is only built in onCreate when signedIn is true. Every later use checks signedIn first,
 	 * because otherwise this is null.
 	 */
-	p apiClient;
+	GoogleApiClient apiClient;
 
 	boolean signedIn;
 
@@ -365,78 +364,78 @@ public class PilotEye extends Activity implements MediaPlayer.OnCompletionListen
 	}
 
 	@Override
-	public final void a(int cause) {
+	public final void onConnectionSuspended(int cause) {
 	}
 
 	@Override
-	public final void a(Bundle arg0) {
-		// This activity is passed as the listener here. a(w) below casts what it receives to the
+	public final void onConnected(Bundle arg0) {
+		// This activity is passed as the listener here. onResult below casts what it receives to the
 		// achievement result type.
-		Games.g.a(apiClient, signedIn).a(this);
+		Games.Achievements.load(apiClient, signedIn).setResultCallback(this);
 
 	}
 
 	@Override
-	public final String b() {
+	public final String getDisplayRank() {
 		return null;
 	}
 
 	@Override
-	public final String c() {
+	public final String getDisplayScore() {
 		return null;
 	}
 
 	@Override
-	public final long d() {
+	public final long getRank() {
 		return 0;
 	}
 
 	@Override
-	public final void a(w arg0) {
-		// Copies j() of each of the six listed achievements into its own field. Other achievements
+	public final void onResult(Result arg0) {
+		// Copies the state of each of the six listed achievements into its own field. Other achievements
 		// are ignored, and a field keeps its old value when its id is not in the list.
-		Iterator iterator = ((com.google.android.gms.games.achievement.d) arg0).c().iterator();
+		Iterator iterator = ((Achievements.LoadAchievementsResult) arg0).getAchievements().iterator();
 
 		while (iterator.hasNext()) {
 			Achievement achievement = (Achievement) iterator.next();
 
-			if (achievement.a().equals(AchievementIds.achievementId34)) {
-				achievementStepsH = achievement.j();
+			if (achievement.getAchievementId().equals(AchievementIds.achievementId34)) {
+				achievementStepsH = achievement.getState();
 			}
-			if (achievement.a().equals(AchievementIds.achievementId35)) {
-				achievementStepsI = achievement.j();
+			if (achievement.getAchievementId().equals(AchievementIds.achievementId35)) {
+				achievementStepsI = achievement.getState();
 			}
-			if (achievement.a().equals(AchievementIds.achievementId36)) {
-				achievementStepsJ = achievement.j();
+			if (achievement.getAchievementId().equals(AchievementIds.achievementId36)) {
+				achievementStepsJ = achievement.getState();
 			}
-			if (achievement.a().equals(AchievementIds.achievementId37)) {
-				achievementStepsK = achievement.j();
+			if (achievement.getAchievementId().equals(AchievementIds.achievementId37)) {
+				achievementStepsK = achievement.getState();
 			}
-			if (achievement.a().equals(AchievementIds.achievementId38)) {
-				achievementStepsL = achievement.j();
+			if (achievement.getAchievementId().equals(AchievementIds.achievementId38)) {
+				achievementStepsL = achievement.getState();
 			}
-			if (achievement.a().equals(AchievementIds.achievementId39)) {
-				achievementStepsM = achievement.j();
+			if (achievement.getAchievementId().equals(AchievementIds.achievementId39)) {
+				achievementStepsM = achievement.getState();
 			}
 		}
 	}
 
 	@Override
-	public final void a(ConnectionResult arg0) {
+	public final void onConnectionFailed(ConnectionResult arg0) {
 	}
 
 	@Override
-	public final long e() {
+	public final long getRawScore() {
 		return 0;
 	}
 
 	@Override
-	public final Player f() {
+	public final Player getScoreHolder() {
 		return null;
 	}
 
 	@Override
-	public final String g() {
+	public final String getScoreTag() {
 		return null;
 	}
 
@@ -451,27 +450,27 @@ public class PilotEye extends Activity implements MediaPlayer.OnCompletionListen
 	}
 
 	@Override
-	public final String h() {
+	public final String getScoreHolderDisplayName() {
 		return null;
 	}
 
 	@Override
-	public final Uri i() {
+	public final Uri getScoreHolderIconImageUri() {
 		return null;
 	}
 
 	@Override
-	public final Uri j() {
+	public final Uri getScoreHolderHiResImageUri() {
 		return null;
 	}
 
 	@Override
-	public final long k() {
+	public final long getTimestampMillis() {
 		return 0;
 	}
 
 	@Override
-	public final Object l() {
+	public final Object freeze() {
 		return null;
 	}
 
@@ -1366,12 +1365,12 @@ public class PilotEye extends Activity implements MediaPlayer.OnCompletionListen
 		buttonRight.setOnClickListener(this);
 
 		// Listeners are registered on the builder before build, so connection callbacks reach
-		// a(Bundle) and a(ConnectionResult).
+		// onConnected and onConnectionFailed.
 		if (signedIn) {
-			apiClient= new q(
-					this).a((r) this)
-					.a((s) this).a(Games.c).a(
-							Games.b).b();
+			apiClient= new GoogleApiClient.Builder(
+					this).addConnectionCallbacks(this)
+					.addOnConnectionFailedListener(this).addApi(Games.API).addScope(
+							Games.SCOPE_GAMES).build();
 		}
 
 		// Any exception here is swallowed. Sound ids loaded after the failing call stay 0, and
@@ -1451,8 +1450,8 @@ public class PilotEye extends Activity implements MediaPlayer.OnCompletionListen
 		// destroy. Exceptions here are ignored.
 		try {
 			if (signedIn) {
-				if (apiClient.i()) {
-					apiClient.g();
+				if (apiClient.isConnected()) {
+					apiClient.disconnect();
 				}
 			}
 
@@ -1517,7 +1516,7 @@ public class PilotEye extends Activity implements MediaPlayer.OnCompletionListen
 		// Connects only when the client was built in onCreate. onStop disconnects only when it is
 		// connected.
 		if (signedIn) {
-			apiClient.e();
+			apiClient.connect();
 		}
 	}
 
@@ -1526,8 +1525,8 @@ public class PilotEye extends Activity implements MediaPlayer.OnCompletionListen
 		super.onStop();
 
 		if (signedIn) {
-			if (apiClient.i()) {
-				apiClient.g();
+			if (apiClient.isConnected()) {
+				apiClient.disconnect();
 			}
 		}
 	}

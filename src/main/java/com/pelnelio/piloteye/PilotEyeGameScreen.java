@@ -31,12 +31,9 @@ import com.pelnelio.mind.puzzles.game.PurchaseCoins;
 import com.pelnelio.mind.puzzles.game.UserTypeInfo;
 import com.pelnelio.mind.puzzles.game.ViewPagerActivity;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.p;
-import com.google.android.gms.common.api.q;
-import com.google.android.gms.common.api.r;
-import com.google.android.gms.common.api.s;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Player;
-import com.google.android.gms.games.c_2;
+import com.google.android.gms.games.Games;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,7 +43,7 @@ import java.util.HashMap;
  * PilotEye.
  */
 public class PilotEyeGameScreen extends Activity implements View.OnClickListener,
-		r, s {
+		GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
 	Handler callbackHandler;
 	TextView userNameView, gameNameView, userTypeView, userTypeLabel,
@@ -62,7 +59,7 @@ public class PilotEyeGameScreen extends Activity implements View.OnClickListener
 	/**
 	 * Built only when signedIn is true, so every use below is guarded by signedIn.
 	 */
-	p apiClient;
+	GoogleApiClient apiClient;
 
 	public PilotEyeGameScreen() {
 		callbackHandler = new Handler(new SignInResultCallback(this));
@@ -98,8 +95,8 @@ public class PilotEyeGameScreen extends Activity implements View.OnClickListener
 		userTypeView = (TextView) findViewById(R.id.tvUserType);
 		userTypeLayout = (LinearLayout) findViewById(R.id.llUserType);
 		if (signedIn)
-			apiClient = new q(this).a((r) this).a((s) this)
-					.a(c_2.c).a(c_2.b).b();
+			apiClient = new GoogleApiClient.Builder(this).addConnectionCallbacks(this).addOnConnectionFailedListener(this)
+					.addApi(Games.API).addScope(Games.SCOPE_GAMES).build();
 
 		gameNameView = (TextView) findViewById(R.id.tvGameNameEye);
 		gameIconView = (ImageView) findViewById(R.id.ivGameIconEye);
@@ -176,8 +173,8 @@ public class PilotEyeGameScreen extends Activity implements View.OnClickListener
 	 */
 	protected void onDestroy() {
 		super.onDestroy();
-		if (signedIn && apiClient.i())
-			apiClient.g();
+		if (signedIn && apiClient.isConnected())
+			apiClient.disconnect();
 	}
 
 	/**
@@ -192,29 +189,29 @@ public class PilotEyeGameScreen extends Activity implements View.OnClickListener
 	protected void onStart() {
 		super.onStart();
 		if (signedIn)
-			apiClient.e();
+			apiClient.connect();
 	}
 
 	protected void onStop() {
 		super.onStop();
-		if (signedIn && apiClient.i())
-			apiClient.g();
+		if (signedIn && apiClient.isConnected())
+			apiClient.disconnect();
 	}
 
-	public void a(int i) {
+	public void onConnectionSuspended(int i) {
 
 	}
 
-	public void a(Bundle connectionHint) {
-		p loginAccount = apiClient;
-		Player currentPlayer = c_2.o.a(loginAccount);
-		String accountName = currentPlayer.b();
+	public void onConnected(Bundle connectionHint) {
+		GoogleApiClient loginAccount = apiClient;
+		Player currentPlayer = Games.Players.getCurrentPlayer(loginAccount);
+		String accountName = currentPlayer.getDisplayName();
 		accountName = GameUtils.fitText(accountName, 15);
 		userNameView.setText(accountName);
-		currentPlayer.f();
+		currentPlayer.getIconImageUri();
 	}
 
-	public void a(ConnectionResult result) {
+	public void onConnectionFailed(ConnectionResult result) {
 
 	}
 
@@ -290,11 +287,11 @@ public class PilotEyeGameScreen extends Activity implements View.OnClickListener
 		case R.id.btnothersEye:
 			if (signedIn) {
 
-				boolean connected = apiClient.i();
+				boolean connected = apiClient.isConnected();
 				if (connected) {
 					// Request code 1 is used for the leaderboard screen.
 					startActivityForResult(
-							c_2.j.a(apiClient, AchievementIds.PILOT_EYE_LEADERBOARD),
+							Games.Leaderboards.getLeaderboardIntent(apiClient, AchievementIds.PILOT_EYE_LEADERBOARD),
 							1);
 					if (!animationsDisabled)
 						overridePendingTransition(R.anim.movebutton2,

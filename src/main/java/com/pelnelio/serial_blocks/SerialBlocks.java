@@ -35,12 +35,12 @@ import com.pelnelio.mind.puzzles.PuzzlesBaseActivity;
 import com.pelnelio.mind.puzzles.brainiac_re.R;
 import com.pelnelio.mind.puzzles.game.Coins_inc_Animation;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.r;
-import com.google.android.gms.common.api.s;
-import com.google.android.gms.common.api.w;
-import com.google.android.gms.common.api.x;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.achievement.Achievement;
-import com.google.android.gms.games.c_2;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.achievement.Achievements;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -52,7 +52,7 @@ import java.util.Iterator;
  * with a color from colorNames. Each completed sequence grows the grid or the sequence length; a
  * wrong press shows a penalty dialog.
  */
-public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickListener, r, s, x 
+public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ResultCallback 
 {
 	int achievement1000Steps;
     int achievement2500Steps;
@@ -134,7 +134,7 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 	 * Created in onCreate only when isSignedIn is true and null otherwise, so every use must sit
 	 * behind that flag.
 	 */
-	com.google.android.gms.common.api.p apiClient;
+	GoogleApiClient apiClient;
 	
 	private void showResultDialog(Handler handler)
 	{
@@ -198,8 +198,8 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 				scoreDatabase.insert("scores", values);
 				 // The order of the && matters: apiClient is null when isSignedIn is false. The
 				 // achievement reports and the stored-score update below run only in this branch.
-				 if(isSignedIn && apiClient.i()) {
-						c_2.j.a(apiClient, 
+				 if(isSignedIn && apiClient.isConnected()) {
+						Games.Leaderboards.submitScore(apiClient, 
 	        			   AchievementIds.achievementId06, score);
 						
 					int finalScore=score;
@@ -209,10 +209,10 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 					// Each threshold is tested on its own, so one score can pass several. A score
 					// of 3000 with both flags at 1 runs the 1000 and 2500 branches, and each
 					// starts Coins_inc_Animation with its own AchievementId. The flags stay 0
-					// until a(w) has run.
+					// until onResult has run.
 					if ((finalScore>=1000) && (achievement1000Steps==1))
 					{
-						c_2.g.a(apiClient, 
+						Games.Achievements.unlock(apiClient, 
 				        		   AchievementIds.achievementId28);
 					showAchievementDialog(finalScore);
 		    		intent.putExtra("AchievementId",
@@ -222,7 +222,7 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 		    		
 					if ((finalScore>=2500) && (achievement2500Steps==1))
 					{
-		    		c_2.g.a(apiClient,
+		    		Games.Achievements.unlock(apiClient,
 		        		   AchievementIds.achievementId29);
 					showAchievementDialog(finalScore); 
 		    		intent.putExtra("AchievementId",
@@ -232,7 +232,7 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 		    		
 					if ((finalScore >= 3500) && (achievement3500Steps==1))
 					{
-		    		c_2.g.a(apiClient,
+		    		Games.Achievements.unlock(apiClient,
 		    				   AchievementIds.achievementId30);
 					showAchievementDialog(finalScore);
 					intent.putExtra("AchievementId",
@@ -242,7 +242,7 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 		    		
 					if ((finalScore >= 5000) && (achievement5000Steps==1))
 					{
-		    		c_2.g.a(apiClient,
+		    		Games.Achievements.unlock(apiClient,
 		    				   AchievementIds.achievementId31);
 					showAchievementDialog(finalScore); 	
 					intent.putExtra("AchievementId",
@@ -252,7 +252,7 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 					
 					if ((finalScore >= 10000) && (achievement10000Steps==1))
 					{
-					c_2.g.a(apiClient,
+					Games.Achievements.unlock(apiClient,
 		    				   AchievementIds.achievementId32);
 					showAchievementDialog(finalScore); 
 					intent.putExtra("AchievementId",
@@ -262,7 +262,7 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 					
 					if ((finalScore >= 25000) && (achievement25000Steps==1))
 					{
-					c_2.g.a(apiClient,
+					Games.Achievements.unlock(apiClient,
 		    				   AchievementIds.achievementId33);
 					showAchievementDialog(finalScore); 
 					intent.putExtra("AchievementId",
@@ -409,44 +409,44 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 	}
 	
 	@Override
-	public final void a(int i) {
+	public final void onConnectionSuspended(int i) {
 		
 	}
 	@Override
-	public final void a(Bundle args) 
+	public final void onConnected(Bundle args) 
 
 {
-	    c_2.g.a(apiClient, isSignedIn).a(this);
+	    Games.Achievements.load(apiClient, isSignedIn).setResultCallback(this);
 
 	}
 	
 	@Override
-	public final void a(ConnectionResult arg0) {
+	public final void onConnectionFailed(ConnectionResult arg0) {
 		
 	}
 	
 	/**
-	 * Copies j() of each of the six score achievements into its flag and ignores all other ids.
+	 * Copies the state of each of the six score achievements into its flag and ignores all other ids.
 	 */
 	@Override
-    public final void a(w result)
+    public final void onResult(Result result)
 {
-	    Iterator <Achievement> iterator= ((com.google.android.gms.games.achievement.d)result).c().iterator();
+	    Iterator <Achievement> iterator= ((Achievements.LoadAchievementsResult)result).getAchievements().iterator();
 	    while(iterator.hasNext())
 	    {
 	        Achievement achievement = iterator.next();
-	        if ((achievement.a().equals(AchievementIds.achievementId28)))
-	            achievement1000Steps = achievement.j();
-	        if ((achievement.a().equals(AchievementIds.achievementId29)))
-	            achievement2500Steps = achievement.j();
-	        if ((achievement.a().equals(AchievementIds.achievementId30)))
-	            achievement3500Steps = achievement.j();
-	        if ((achievement.a().equals(AchievementIds.achievementId31)))
-	            achievement5000Steps = achievement.j();
-	        if ((achievement.a().equals(AchievementIds.achievementId32)))
-	            achievement10000Steps = achievement.j();
-	         if ((achievement.a().equals(AchievementIds.achievementId33)))
-	            achievement25000Steps = achievement.j();
+	        if ((achievement.getAchievementId().equals(AchievementIds.achievementId28)))
+	            achievement1000Steps = achievement.getState();
+	        if ((achievement.getAchievementId().equals(AchievementIds.achievementId29)))
+	            achievement2500Steps = achievement.getState();
+	        if ((achievement.getAchievementId().equals(AchievementIds.achievementId30)))
+	            achievement3500Steps = achievement.getState();
+	        if ((achievement.getAchievementId().equals(AchievementIds.achievementId31)))
+	            achievement5000Steps = achievement.getState();
+	        if ((achievement.getAchievementId().equals(AchievementIds.achievementId32)))
+	            achievement10000Steps = achievement.getState();
+	         if ((achievement.getAchievementId().equals(AchievementIds.achievementId33)))
+	            achievement25000Steps = achievement.getState();
 	    }
 	}
 
@@ -821,11 +821,11 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 		// onStart, onStop and showResultDialog all test isSignedIn before using apiClient.
 		if(isSignedIn)
 		{
-		apiClient = new com.google.android.gms.common.api.q(this)
-        .a((r) this)
-        .a((s) this)
-        .a(c_2.c)
-        .a(c_2.b).b();
+		apiClient = new GoogleApiClient.Builder(this)
+        .addConnectionCallbacks(this)
+        .addOnConnectionFailedListener(this)
+        .addApi(Games.API)
+        .addScope(Games.SCOPE_GAMES).build();
 		}
 
 		scoreDatabase = new DatabaseHelper(this);
@@ -933,7 +933,7 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 		super.onStart();
 		// apiClient exists only when isSignedIn is true.
 		if(isSignedIn) {
-			apiClient.e();
+			apiClient.connect();
 		}
 	}
 
@@ -941,8 +941,8 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 	protected void onStop() {
 		super.onStop();
 		if(isSignedIn) {
-			if(apiClient.i()) {
-				apiClient.g();
+			if(apiClient.isConnected()) {
+				apiClient.disconnect();
 			}
 		}
 	}

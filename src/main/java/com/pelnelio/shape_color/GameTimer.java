@@ -64,8 +64,8 @@ final class GameTimer extends PausableCountdown {
 				scoreValue);
 		// The score goes online only when signInEnabled is set and the client check passes; the
 		// local insert above happens regardless.
-		if (gamePlayScreen.signInEnabled && gamePlayScreen.apiClient.i()) {
-			Games.j.a(
+		if (gamePlayScreen.signInEnabled && gamePlayScreen.apiClient.isConnected()) {
+			Games.Leaderboards.submitScore(
 					gamePlayScreen.apiClient,
 					AchievementIds.achievementId06,
 					gamePlayScreen.score);

@@ -417,8 +417,8 @@ public class ShapeColorGamePlayScreen extends Activity implements
 			// apiClient exists only when signInEnabled is true, and onStart and onStop test the
 			// same flag before using it.
 			apiClient = new GoogleApiClient.Builder(this)
-					.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-					.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+					.addConnectionCallbacks(this)
+					.addOnConnectionFailedListener(this)
 					.addApi(Games.API)
 					.addScope(Games.SCOPE_GAMES).build();
 		}

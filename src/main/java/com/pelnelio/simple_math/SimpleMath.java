@@ -31,13 +31,13 @@ import com.pelnelio.mind.puzzles.brainiac_re.R;
 import com.pelnelio.mind.puzzles.game.Coins_inc_Animation;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.r;
-import com.google.android.gms.common.api.s;
-import com.google.android.gms.common.api.w;
-import com.google.android.gms.common.api.x;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.Player;
 import com.google.android.gms.games.achievement.Achievement;
+import com.google.android.gms.games.achievement.Achievements;
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -49,8 +49,8 @@ import java.util.Iterator;
  * third bubble missed ends the game.
  */
 public class SimpleMath extends Activity implements  MediaPlayer.OnCompletionListener ,
-		View.OnClickListener,Animation.AnimationListener,com.google.android.gms.games.c.e,
-		 r,s,x{
+		View.OnClickListener,Animation.AnimationListener,LeaderboardScore,
+		 GoogleApiClient.ConnectionCallbacks,GoogleApiClient.OnConnectionFailedListener,ResultCallback{
 
 	TextView answerText;
 	long startTime,endTime;
@@ -176,11 +176,11 @@ public class SimpleMath extends Activity implements  MediaPlayer.OnCompletionLis
 		if (signedIn) {
 			// The client is built only when signedIn and stays null otherwise. The uses in
 			// onStart, onStop, onDestroy and the game-over path all check signedIn first.
-			apiClient = new com.google.android.gms.common.api.q(this)
-			.a((r) this).a((s) this)
-			.a(Games.c)
-			.a(Games.b)
-			.b();
+			apiClient = new GoogleApiClient.Builder(this)
+			.addConnectionCallbacks(this).addOnConnectionFailedListener(this)
+			.addApi(Games.API)
+			.addScope(Games.SCOPE_GAMES)
+			.build();
 		}
 
 		// start timer
@@ -304,8 +304,8 @@ public class SimpleMath extends Activity implements  MediaPlayer.OnCompletionLis
 				database.insert("scores", scoreValue);
 
 				// submit the score and unlock achievements when signed in
-				if (signedIn && apiClient.i())  {
-					Games.j.a(
+				if (signedIn && apiClient.isConnected())  {
+					Games.Leaderboards.submitScore(
 							apiClient,AchievementIds.simpleMathLeaderboardId,
 							score);
 
@@ -317,7 +317,7 @@ public class SimpleMath extends Activity implements  MediaPlayer.OnCompletionLis
 					// 2000 points
 					if (score>=2000 && achievement2000Unlocked==1)
 					{
-						Games.g.a(apiClient,AchievementIds.achievementScore2000);
+						Games.Achievements.unlock(apiClient,AchievementIds.achievementScore2000);
 						// while playing  sound
 						playUnlockSound();
 						//while playing animation for achievement unlocked
@@ -327,7 +327,7 @@ public class SimpleMath extends Activity implements  MediaPlayer.OnCompletionLis
 					// 3500 points
 					if (score>=3500 && achievement3500Unlocked==1)
 					{
-						Games.g.a(apiClient,AchievementIds.achievementScore3500);
+						Games.Achievements.unlock(apiClient,AchievementIds.achievementScore3500);
 						// while playing  sound
 						playUnlockSound();
 						//while playing animation for achievement unlocked
@@ -337,7 +337,7 @@ public class SimpleMath extends Activity implements  MediaPlayer.OnCompletionLis
 					// 5000 points
 					if (score>=5000 && achievement5000Unlocked==1)
 					{
-						Games.g.a(apiClient,AchievementIds.achievementScore5000);
+						Games.Achievements.unlock(apiClient,AchievementIds.achievementScore5000);
 						// while playing  sound
 						playUnlockSound();
 						//while playing animation for achievement unlocked
@@ -348,7 +348,7 @@ public class SimpleMath extends Activity implements  MediaPlayer.OnCompletionLis
 					// 10000 points
 					if (score>=10000 && achievement10000Unlocked==1)
 					{
-						Games.g.a(apiClient,AchievementIds.achievementScore10000);
+						Games.Achievements.unlock(apiClient,AchievementIds.achievementScore10000);
 						// while playing  sound
 						playUnlockSound();
 						//while playing animation for achievement unlocked
@@ -358,7 +358,7 @@ public class SimpleMath extends Activity implements  MediaPlayer.OnCompletionLis
 					// 25000 points
 					if (score>=25000 && achievement25000Unlocked==1)
 					{
-						Games.g.a(apiClient,AchievementIds.achievementScore25000);
+						Games.Achievements.unlock(apiClient,AchievementIds.achievementScore25000);
 						// while playing  sound
 						playUnlockSound();
 						//while playing animation for achievement unlocked
@@ -368,7 +368,7 @@ public class SimpleMath extends Activity implements  MediaPlayer.OnCompletionLis
 					// 50000 point
 					if (score>=50000 && achievement50000Unlocked==1)
 					{
-						Games.g.a(apiClient,AchievementIds.achievementScore50000);
+						Games.Achievements.unlock(apiClient,AchievementIds.achievementScore50000);
 						// while playing  sound
 						playUnlockSound();
 						//while playing animation for achievement unlocked
@@ -473,8 +473,8 @@ public class SimpleMath extends Activity implements  MediaPlayer.OnCompletionLis
 		try {			
 			countDownTimer.cancel();
 			soundPool.release();	
-			if (signedIn && apiClient.i()) {
-				apiClient.g();
+			if (signedIn && apiClient.isConnected()) {
+				apiClient.disconnect();
 			}
 		} catch (Exception ignored) {
 
@@ -508,7 +508,7 @@ public class SimpleMath extends Activity implements  MediaPlayer.OnCompletionLis
 		super.onStart();
 		// Connects only when signedIn; onStop disconnects under the same check.
 		if (signedIn) {
-			apiClient.e();
+			apiClient.connect();
 		}
 	}
 
@@ -516,76 +516,76 @@ public class SimpleMath extends Activity implements  MediaPlayer.OnCompletionLis
 	@Override
 	protected void onStop() {
 		super.onStop();
-		if (signedIn && apiClient.i()) {
-			apiClient.g();
+		if (signedIn && apiClient.isConnected()) {
+			apiClient.disconnect();
 		}
 	}
 
 	@Override
-	public final void a(Bundle connectionHint) {
+	public final void onConnected(Bundle connectionHint) {
 		// connected!
-		Games.g.a(apiClient, signedIn).a(
+		Games.Achievements.load(apiClient, signedIn).setResultCallback(
 				this);
 	}
 
 	@Override
-	public final void a(int cause) {
+	public final void onConnectionSuspended(int cause) {
 		// temporarily disconnected
 	}
 
 	@Override
-	public final void a(ConnectionResult result) {
+	public final void onConnectionFailed(ConnectionResult result) {
 	}
 	/**
 	 * Members required by the implemented interfaces; each returns null or 0.
 	 */
 	@Override
-	public final String b() {
+	public final String getDisplayRank() {
 		return null;
 	}
 
 	@Override
-	public final String c() {
+	public final String getDisplayScore() {
 		return null;
 	}
 
 	@Override
-	public final long d() {
+	public final long getRank() {
 		return 0;
 	}
 
 	@Override
-	public final long e() {
+	public final long getRawScore() {
 		return 0;
 	}
 
 	@Override
-	public final Player f() {
+	public final Player getScoreHolder() {
 		return null;
 	}
 
 	@Override
-	public final Uri i() {
+	public final Uri getScoreHolderIconImageUri() {
 		return null;
 	}
 
 	@Override
-	public final Uri j() {
+	public final Uri getScoreHolderHiResImageUri() {
 		return null;
 	}
 
 	@Override
-	public final long k() {
+	public final long getTimestampMillis() {
 		return 0;
 	}
 
 	@Override
-	public final Object l() {
+	public final Object freeze() {
 		return null;
 	}
 
 	@Override
-	public final String g() {
+	public final String getScoreTag() {
 		return null;
 	}
 
@@ -600,7 +600,7 @@ public class SimpleMath extends Activity implements  MediaPlayer.OnCompletionLis
 	}
 
 	@Override
-	public final String h() {
+	public final String getScoreHolderDisplayName() {
 		return null;
 	}
 
@@ -609,27 +609,27 @@ public class SimpleMath extends Activity implements  MediaPlayer.OnCompletionLis
 	 * unset stays 0, so its unlock is never attempted at game over.
 	 */
 	@Override
-	public final void a(w result) {
+	public final void onResult(Result result) {
 		// remember the state of each score achievement
-        Iterator<Achievement> iterator = ((com.google.android.gms.games.achievement.d)result).c().iterator();
+        Iterator<Achievement> iterator = ((Achievements.LoadAchievementsResult)result).getAchievements().iterator();
         // Runs until the iterator is exhausted; an empty result leaves all six fields unchanged.
         do
         {
             if (!iterator.hasNext())
                 break;
             Achievement achievement = (Achievement)iterator.next();
-            if (achievement.a().equals(AchievementIds.achievementScore2000))
-                achievement2000Unlocked = achievement.j();
-            if (achievement.a().equals(AchievementIds.achievementScore3500))
-            	achievement3500Unlocked = achievement.j();
-            if (achievement.a().equals(AchievementIds.achievementScore5000))
-            	achievement5000Unlocked = achievement.j();
-            if (achievement.a().equals(AchievementIds.achievementScore10000))
-            	achievement10000Unlocked = achievement.j();
-            if (achievement.a().equals(AchievementIds.achievementScore25000))
-            	achievement25000Unlocked = achievement.j();
-            if (achievement.a().equals(AchievementIds.achievementScore50000))
-            	achievement50000Unlocked = achievement.j();
+            if (achievement.getAchievementId().equals(AchievementIds.achievementScore2000))
+                achievement2000Unlocked = achievement.getState();
+            if (achievement.getAchievementId().equals(AchievementIds.achievementScore3500))
+            	achievement3500Unlocked = achievement.getState();
+            if (achievement.getAchievementId().equals(AchievementIds.achievementScore5000))
+            	achievement5000Unlocked = achievement.getState();
+            if (achievement.getAchievementId().equals(AchievementIds.achievementScore10000))
+            	achievement10000Unlocked = achievement.getState();
+            if (achievement.getAchievementId().equals(AchievementIds.achievementScore25000))
+            	achievement25000Unlocked = achievement.getState();
+            if (achievement.getAchievementId().equals(AchievementIds.achievementScore50000))
+            	achievement50000Unlocked = achievement.getState();
         } while (true);
 	}
 }

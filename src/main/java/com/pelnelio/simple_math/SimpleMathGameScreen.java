@@ -233,7 +233,7 @@ implements
 		String userName=playerinfo.getDisplayName();			
 		userName=GameUtils.fitText(userName,15);			
 		userNameText.setText(userName);
-		playerinfo.f();
+		playerinfo.getIconImageUri();
 	}	
 	
 	@Override
@@ -281,7 +281,7 @@ implements
 				if( apiClient.isConnected() )
 				      {
 					  // Request code 1 marks this launch for startActivityForResult.
-					  Intent othersIntent=Games.j.a( apiClient, AchievementIds.achievementId08 );
+					  Intent othersIntent=Games.Leaderboards.getLeaderboardIntent( apiClient, AchievementIds.achievementId08 );
 			                   startActivityForResult(othersIntent, 1);
 			                   if(!animationsDisabled){
 								overridePendingTransition(R.anim.movebutton2, R.anim.movebutton1);

@@ -1,16 +1,17 @@
 package game.pelnelio.match;
 
-import com.google.android.gms.common.api.w;
-import com.google.android.gms.common.api.x;
-import com.google.android.gms.games.c.n;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
+import com.google.android.gms.games.leaderboard.Leaderboards;
 
 import java.util.HashMap;
 import java.util.Iterator;
 
 /**
- * Fills screen.historyRows from the entries in the result passed to a().
+ * Fills screen.historyRows from the entries in the result passed to onResult().
  */
-final class LeaderboardCallback implements x {
+final class LeaderboardCallback implements ResultCallback {
     final MIScreen screen;
 
     LeaderboardCallback(MIScreen screen) {
@@ -18,18 +19,18 @@ final class LeaderboardCallback implements x {
     }
 
     @Override
-    public final void a(w result) {
-        Iterator<com.google.android.gms.games.c.e> iterator = ((n) result).c().iterator();
+    public final void onResult(Result result) {
+        Iterator<LeaderboardScore> iterator = ((Leaderboards.LoadScoresResult) result).getScores().iterator();
         while (true) {
-            com.google.android.gms.games.c.e entry;
+            LeaderboardScore entry;
             if (!iterator.hasNext()) {
                 return;
             }
             HashMap row = new HashMap<>();
             entry = iterator.next();
-            row.put("name", entry.h());
-            row.put("rank", "" + entry.d());
-            row.put("score", entry.c());
+            row.put("name", entry.getScoreHolderDisplayName());
+            row.put("rank", "" + entry.getRank());
+            row.put("score", entry.getDisplayScore());
             screen.historyRows.add(row);
             // Reset on every row to the first row's score, so it ends showing row 0. An empty
             // result leaves it unchanged, and rows build up across calls.

@@ -22,12 +22,10 @@ import com.pelnelio.data.GameConstants;
 import com.pelnelio.mind.puzzles.PuzzlesBaseActivity;
 import com.pelnelio.mind.puzzles.brainiac_re.R;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.p;
-import com.google.android.gms.common.api.q;
-import com.google.android.gms.common.api.r;
-import com.google.android.gms.common.api.s;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Player;
-import com.google.android.gms.games.c_2;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,8 +33,8 @@ import java.util.HashMap;
 
 public class MIScreen extends PuzzlesBaseActivity implements
 		DialogInterface.OnClickListener, MediaPlayer.OnCompletionListener,
-		View.OnClickListener, Animation.AnimationListener, r, s,
-		com.google.android.gms.games.c.e
+		View.OnClickListener, Animation.AnimationListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
+		LeaderboardScore
 {
 	TextView miValueText, bestMiLabel, messageText, bestMiValueText,
 			suggestionText, bpfText;
@@ -58,7 +56,7 @@ public class MIScreen extends PuzzlesBaseActivity implements
 	long scoreBuffer = 0;
 	SharedPreferences prefs;
 	/**
-	 * This is static, so it is shared by all instances and overwritten on each onCreate. a(Bundle)
+	 * This is static, so it is shared by all instances and overwritten on each onCreate. onConnected
 	 * submits whatever value it last held.
 	 */
 	public static long bestMiScore = 0;
@@ -69,26 +67,26 @@ public class MIScreen extends PuzzlesBaseActivity implements
 
 	ArrayList<HashMap<String, String>> historyRows = new ArrayList<HashMap<String, String>>();
 
-	p apiClient;
+	GoogleApiClient apiClient;
 
 	Handler handler = new Handler(new RegistrationRedirectHandler(this));
 
 	@Override
-	public void a(Bundle connectionHint)
+	public void onConnected(Bundle connectionHint)
 	{
 		// bestMiScore is set in onCreate, and onStart only runs after that, so the value sent here
 		// is already computed.
-		c_2.j.a(apiClient,
+		Games.Leaderboards.submitScore(apiClient,
 				AchievementIds.achievementId05, bestMiScore);
 		// Reads back entries for the same achievementId05 id, with the result going to
 		// LeaderboardCallback.
-		c_2.j.a(apiClient,
-				AchievementIds.achievementId05, 2, 0, 1).a(
+		Games.Leaderboards.loadTopScores(apiClient,
+				AchievementIds.achievementId05, 2, 0, 1).setResultCallback(
 				new LeaderboardCallback(this));
 	}
 
 	@Override
-	public void a(int cause)
+	public void onConnectionSuspended(int cause)
 	{
 
 	}
@@ -131,11 +129,10 @@ public class MIScreen extends PuzzlesBaseActivity implements
 					GameUtils.playExitEffect();
 				break;
 			case R.id.btnLoadMore:
-				// When i() is false, an alert with the sign-in strings is shown through handler
+				// When isConnected() is false, an alert with the sign-in strings is shown through handler
 				// instead of starting the activity.
-				if (apiClient.i())
-					startActivityForResult(c_2.j
-							.a(apiClient, AchievementIds.achievementId05), 1);
+				if (apiClient.isConnected())
+					startActivityForResult(Games.Leaderboards.getLeaderboardIntent(apiClient, AchievementIds.achievementId05), 1);
 				else
 				{
 					GameUtils
@@ -181,14 +178,14 @@ public class MIScreen extends PuzzlesBaseActivity implements
 		backButton = (Button) findViewById(R.id.btnback);
 		backButton.setOnClickListener(this);
 
-		// This registers both callback interfaces, which is how a(Bundle), a(int) and
-		// a(ConnectionResult) get called.
-		apiClient = new q(this)
-			.a((r) this)
-			.a((s) this)
-			.a(c_2.c)
-			.a(c_2.b)
-			.b();
+		// This registers both callback interfaces, which is how onConnected, onConnectionSuspended and
+		// onConnectionFailed get called.
+		apiClient = new GoogleApiClient.Builder(this)
+			.addConnectionCallbacks(this)
+			.addOnConnectionFailedListener(this)
+			.addApi(Games.API)
+			.addScope(Games.SCOPE_GAMES)
+			.build();
 
 		bpiBarGraph = (LineGraphView) findViewById(R.id.bpibar);
 		flexibilityGraph = (LineGraphView) findViewById(R.id.bpiflexibility);
@@ -431,29 +428,29 @@ public class MIScreen extends PuzzlesBaseActivity implements
 	}
 
 	@Override
-	public void a(ConnectionResult connectionResult) {
+	public void onConnectionFailed(ConnectionResult connectionResult) {
 	}
 
 	/**
 	 * The remaining interface members return only 0 or null.
 	 */
 	@Override
-	public long d() {
+	public long getRank() {
 		return 0;
 	}
 
 	@Override
-	public long e() {
+	public long getRawScore() {
 		return 0;
 	}
 
 	@Override
-	public Player f() {
+	public Player getScoreHolder() {
 		return null;
 	}
 
 	@Override
-	public String g()
+	public String getScoreTag()
 	{
 		return null;
 	}
@@ -471,39 +468,39 @@ public class MIScreen extends PuzzlesBaseActivity implements
 	}
 
 	@Override
-	public String h() {
+	public String getScoreHolderDisplayName() {
 		return null;
 	}
 
 	@Override
-	public Uri i() {
+	public Uri getScoreHolderIconImageUri() {
 		return null;
 	}
 
 	@Override
-	public Uri j() {
+	public Uri getScoreHolderHiResImageUri() {
 		return null;
 	}
 
 	@Override
-	public long k() {
+	public long getTimestampMillis() {
 		return 0;
 	}
 
 	@Override
-	public Object l()
+	public Object freeze()
 	{
 		return null;
 	}
 
 	@Override
-	public String b()
+	public String getDisplayRank()
 	{
 		return null;
 	}
 
 	@Override
-	public String c()
+	public String getDisplayScore()
 	{
 		return null;
 	}
@@ -512,15 +509,15 @@ public class MIScreen extends PuzzlesBaseActivity implements
 	protected void onStart()
 	{
 		super.onStart();
-		apiClient.e();
+		apiClient.connect();
 	}
 
 	@Override
 	protected void onStop()
 	{
 		super.onStop();
-		// Pairs with e() in onStart, and g() runs only when i() is true.
-		if (apiClient.i())
-			apiClient.g();
+		// Pairs with connect() in onStart, and disconnect() runs only when isConnected() is true.
+		if (apiClient.isConnected())
+			apiClient.disconnect();
 	}
 }

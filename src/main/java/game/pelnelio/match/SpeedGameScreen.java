@@ -31,11 +31,9 @@ import com.pelnelio.mind.puzzles.game.UserTypeInfo;
 import com.pelnelio.mind.puzzles.game.ViewPagerActivity;
 import com.pelnelio.mind.puzzles.game.GameAnimations;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.p;
-import com.google.android.gms.common.api.r;
-import com.google.android.gms.common.api.s;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Player;
-import com.google.android.gms.games.c_2;
+import com.google.android.gms.games.Games;
 
 import java.util.HashMap;
 
@@ -46,10 +44,10 @@ import java.util.HashMap;
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class SpeedGameScreen extends Activity implements
 		android.view.View.OnClickListener,
-		com.google.android.gms.common.api.r,
-		com.google.android.gms.common.api.s {
+		GoogleApiClient.ConnectionCallbacks,
+		GoogleApiClient.OnConnectionFailedListener {
 
-	p gamesClient;
+	GoogleApiClient gamesClient;
 
 	ImageView gameIconView;
 	TextView gameNameView;
@@ -93,20 +91,20 @@ public class SpeedGameScreen extends Activity implements
 	}
 
 	@Override
-	public final void a(int arg0) {
+	public final void onConnectionSuspended(int arg0) {
 	}
 
 	@Override
-	public final void a(Bundle arg0) {
-		// Text from player.b() goes into the user name view through formatText at width 15.
-		Player player = c_2.o.a(gamesClient);
-		String playerName = GameUtils.formatText(player.b(), 15);
+	public final void onConnected(Bundle arg0) {
+		// Text from player.getDisplayName() goes into the user name view through formatText at width 15.
+		Player player = Games.Players.getCurrentPlayer(gamesClient);
+		String playerName = GameUtils.formatText(player.getDisplayName(), 15);
 		userNameView.setText(playerName);
-		player.f();
+		player.getIconImageUri();
 	}
 
 	@Override
-	public final void a(ConnectionResult arg0) {
+	public final void onConnectionFailed(ConnectionResult arg0) {
 	}
 
 	@Override
@@ -168,9 +166,8 @@ public class SpeedGameScreen extends Activity implements
 		case R.id.btnothers:
 
 			if (signedIn) {
-				if (gamesClient.i()) {
-					startActivityForResult(c_2.j
-							.a(gamesClient,
+				if (gamesClient.isConnected()) {
+					startActivityForResult(Games.Leaderboards.getLeaderboardIntent(gamesClient,
 									AchievementIds.achievementId01),
 							1);
 					if (!reducedMotion)
@@ -272,10 +269,10 @@ public class SpeedGameScreen extends Activity implements
 
 		// gamesClient exists only when signed in, so every later use checks signedIn first.
 		if (signedIn) {
-			gamesClient = new com.google.android.gms.common.api.q(this)
-					.a((r) this).a((s) this)
-					.a(c_2.c).a(c_2.b)
-					.b();
+			gamesClient = new GoogleApiClient.Builder(this)
+					.addConnectionCallbacks(this).addOnConnectionFailedListener(this)
+					.addApi(Games.API).addScope(Games.SCOPE_GAMES)
+					.build();
 		}
 
 		Typeface typeFace = Typeface.createFromAsset(getAssets(),
@@ -333,8 +330,8 @@ public class SpeedGameScreen extends Activity implements
 		super.onDestroy();
 
 		if (signedIn) {
-			if (gamesClient.i())
-				gamesClient.g();
+			if (gamesClient.isConnected())
+				gamesClient.disconnect();
 		}
 	}
 
@@ -350,15 +347,15 @@ public class SpeedGameScreen extends Activity implements
 	protected void onStart() {
 		super.onStart();
 		if (signedIn)
-			gamesClient.e();
+			gamesClient.connect();
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
 		if (signedIn) {
-			if (gamesClient.i())
-				gamesClient.g();
+			if (gamesClient.isConnected())
+				gamesClient.disconnect();
 		}
 	}
 

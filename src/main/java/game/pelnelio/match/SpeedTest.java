@@ -29,14 +29,14 @@ import com.pelnelio.data.GameConstants;
 import com.pelnelio.mind.puzzles.PuzzlesBaseActivity;
 import com.pelnelio.mind.puzzles.brainiac_re.R;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.p;
-import com.google.android.gms.common.api.r;
-import com.google.android.gms.common.api.s;
-import com.google.android.gms.common.api.w;
-import com.google.android.gms.common.api.x;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.Player;
 import com.google.android.gms.games.achievement.Achievement;
-import com.google.android.gms.games.c_2;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.achievement.Achievements;
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,9 +48,9 @@ import java.util.Iterator;
  */
 public class SpeedTest extends PuzzlesBaseActivity implements
 		MediaPlayer.OnCompletionListener, View.OnClickListener,
-		Animation.AnimationListener, r,
-		s, x,
-		com.google.android.gms.games.c.e {
+		Animation.AnimationListener, GoogleApiClient.ConnectionCallbacks,
+		GoogleApiClient.OnConnectionFailedListener, ResultCallback,
+		LeaderboardScore {
 
 	Context context;
 	Button matchButton, notMatchButton;
@@ -90,7 +90,7 @@ public class SpeedTest extends PuzzlesBaseActivity implements
 			achievementTierFour;
 	SharedPreferences prefs;
 	DatabaseHelper dbHelper;
-	p gamesClient;
+	GoogleApiClient gamesClient;
 
 	// Picks an index from 0 to 5; multiples of 3 keep the current value.
 	public static int randomIndex(int currentValue, int upperLimit) {
@@ -300,75 +300,74 @@ public class SpeedTest extends PuzzlesBaseActivity implements
 	}
 
 	@Override
-	public final void a(int arg0) {
+	public final void onConnectionSuspended(int arg0) {
 
 	}
 
 	@Override
-	public final void a(Bundle arg0) {
-		c_2.g
-				.a(gamesClient, signedIn)
-				.a(this);
+	public final void onConnected(Bundle arg0) {
+		Games.Achievements.load(gamesClient, signedIn)
+				.setResultCallback(this);
 	}
 
 	@Override
-	public final void a(ConnectionResult arg0) {
+	public final void onConnectionFailed(ConnectionResult arg0) {
 
 	}
 
 	@Override
-	public final void a(w arg0) {
+	public final void onResult(Result arg0) {
 
-		for (Iterator iterator = ((com.google.android.gms.games.achievement.d) arg0)
-				.c().iterator(); iterator.hasNext();) {
+		for (Iterator iterator = ((Achievements.LoadAchievementsResult) arg0)
+				.getAchievements().iterator(); iterator.hasNext();) {
 
 			Achievement ach = (Achievement) iterator.next();
 
-			// Only these four ids are kept, each j() going to its tier field. Other achievements
+			// Only these four ids are kept, each state going to its tier field. Other achievements
 			// are ignored.
-			if (ach.a().equals(AchievementIds.achievementId10))
-				achievementTierOne = ach.j();
+			if (ach.getAchievementId().equals(AchievementIds.achievementId10))
+				achievementTierOne = ach.getState();
 
-			if (ach.a().equals(AchievementIds.achievementId11))
-				achievementTierTwo = ach.j();
+			if (ach.getAchievementId().equals(AchievementIds.achievementId11))
+				achievementTierTwo = ach.getState();
 
-			if (ach.a().equals(AchievementIds.achievementId12))
-				achievementTierThree = ach.j();
+			if (ach.getAchievementId().equals(AchievementIds.achievementId12))
+				achievementTierThree = ach.getState();
 
-			if (ach.a().equals(AchievementIds.achievementId13))
-				achievementTierFour = ach.j();
+			if (ach.getAchievementId().equals(AchievementIds.achievementId13))
+				achievementTierFour = ach.getState();
 
 		}
 
 	}
 
 	@Override
-	public final String b() {
+	public final String getDisplayRank() {
 		return null;
 	}
 
 	@Override
-	public final String c() {
+	public final String getDisplayScore() {
 		return null;
 	}
 
 	@Override
-	public final long d() {
+	public final long getRank() {
 		return 0;
 	}
 
 	@Override
-	public final long e() {
+	public final long getRawScore() {
 		return 0;
 	}
 
 	@Override
-	public final Player f() {
+	public final Player getScoreHolder() {
 		return null;
 	}
 
 	@Override
-	public final String g() {
+	public final String getScoreTag() {
 		return null;
 	}
 
@@ -383,27 +382,27 @@ public class SpeedTest extends PuzzlesBaseActivity implements
 	}
 
 	@Override
-	public final String h() {
+	public final String getScoreHolderDisplayName() {
 		return null;
 	}
 
 	@Override
-	public final Uri i() {
+	public final Uri getScoreHolderIconImageUri() {
 		return null;
 	}
 
 	@Override
-	public final Uri j() {
+	public final Uri getScoreHolderHiResImageUri() {
 		return null;
 	}
 
 	@Override
-	public final long k() {
+	public final long getTimestampMillis() {
 		return 0;
 	}
 
 	@Override
-	public final Object l() {
+	public final Object freeze() {
 		return null;
 	}
 
@@ -477,10 +476,10 @@ public class SpeedTest extends PuzzlesBaseActivity implements
 			signedIn = prefs.getBoolean(PrefKeys.SIGNED_IN, false);
 			dbHelper = new DatabaseHelper(getBaseContext());
 			if (signedIn)
-				gamesClient = new com.google.android.gms.common.api.q(this)
-						.a((r) this)
-						.a((s) this).a(c_2.c)
-						.a(c_2.b).b();
+				gamesClient = new GoogleApiClient.Builder(this)
+						.addConnectionCallbacks(this)
+						.addOnConnectionFailedListener(this).addApi(Games.API)
+						.addScope(Games.SCOPE_GAMES).build();
 			try {
 				circleLayout = (LinearLayout) findViewById(R.id.lCircle);
 
@@ -565,8 +564,8 @@ public class SpeedTest extends PuzzlesBaseActivity implements
 			}
 
 			if (signedIn) {
-				if (gamesClient.i())
-					gamesClient.g();
+				if (gamesClient.isConnected())
+					gamesClient.disconnect();
 			}
 
 		} catch (Exception e) {
@@ -612,7 +611,7 @@ public class SpeedTest extends PuzzlesBaseActivity implements
 	protected void onStart() {
 		super.onStart();
 		if (signedIn)
-			gamesClient.e();
+			gamesClient.connect();
 	}
 
 	@Override
@@ -621,8 +620,8 @@ public class SpeedTest extends PuzzlesBaseActivity implements
 		super.onStop();
 
 		if (signedIn) {
-			if (gamesClient.i())
-				gamesClient.g();
+			if (gamesClient.isConnected())
+				gamesClient.disconnect();
 		}
 
 	}

@@ -12,7 +12,7 @@ import com.pelnelio.data.DatabaseHelper;
 import com.pelnelio.data.GameConstants;
 import com.pelnelio.mind.puzzles.brainiac_re.R;
 import com.pelnelio.mind.puzzles.game.Coins_inc_Animation;
-import com.google.android.gms.games.c_2;
+import com.google.android.gms.games.Games;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -61,8 +61,8 @@ final class TestCountdownTimer extends PausableCountdown {
             v.put("date", Long.valueOf(cal.getTimeInMillis()));
             test.dbHelper.insert("scores", v);
             if (test.signedIn) {
-                if (test.gamesClient.i()) {
-                    c_2.j.a(test.gamesClient, AchievementIds.SPEED_LEADERBOARD, test.totalScore);
+                if (test.gamesClient.isConnected()) {
+                    Games.Leaderboards.submitScore(test.gamesClient, AchievementIds.SPEED_LEADERBOARD, test.totalScore);
                     long gameScore = test.totalScore;
                     Intent intent2 = new Intent(test, Coins_inc_Animation.class);
                     intent2.putExtra("GameId", GameConstants.SPEED_GAME_ID);
@@ -70,25 +70,25 @@ final class TestCountdownTimer extends PausableCountdown {
                     // and 5000 in one pass, each starting its own animation. A tier counts only
                     // when its flag equals 1.
                     if ((gameScore >= 2000L) && ((test.achievementTierOne == 1))) {
-                        c_2.g.a(test.gamesClient, AchievementIds.SPEED_SCORE_2000);
+                        Games.Achievements.unlock(test.gamesClient, AchievementIds.SPEED_SCORE_2000);
                         test.playAchievementSound();
                         intent2.putExtra("AchievementId", AchievementIds.SPEED_SCORE_2000);
                         test.startActivity(intent2);
                     }
                     if ((gameScore >= 3500L) && ((test.achievementTierTwo == 1))) {
-                        c_2.g.a(test.gamesClient, AchievementIds.SPEED_SCORE_3500);
+                        Games.Achievements.unlock(test.gamesClient, AchievementIds.SPEED_SCORE_3500);
                         test.playAchievementSound();
                         intent2.putExtra("AchievementId", AchievementIds.SPEED_SCORE_3500);
                         test.startActivity(intent2);
                     }
                     if ((gameScore >= 5000L) && ((test.achievementTierThree == 1))) {
-                        c_2.g.a(test.gamesClient, AchievementIds.SPEED_SCORE_5000);
+                        Games.Achievements.unlock(test.gamesClient, AchievementIds.SPEED_SCORE_5000);
                         test.playAchievementSound();
                         intent2.putExtra("AchievementId", AchievementIds.SPEED_SCORE_5000);
                         test.startActivity(intent2);
                     }
                     if ((gameScore >= 7000L) && ((test.achievementTierFour == 1))) {
-                        c_2.g.a(test.gamesClient, AchievementIds.SPEED_SCORE_7000);
+                        Games.Achievements.unlock(test.gamesClient, AchievementIds.SPEED_SCORE_7000);
                         test.playAchievementSound();
                         intent2.putExtra("AchievementId", AchievementIds.SPEED_SCORE_7000);
                         test.startActivity(intent2);

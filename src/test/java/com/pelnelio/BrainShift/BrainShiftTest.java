@@ -209,9 +209,9 @@ public class BrainShiftTest {
 			answer(game, true);
 		long score = game.score;
 		AlertDialog over = endRound();
-		assertEquals(Long.valueOf(score), Games.j.best.get(AchievementIds.achievementId03));
-		assertTrue(Games.g.unlocked.contains(AchievementIds.achievementId20));
-		assertFalse(Games.g.unlocked.contains(AchievementIds.achievementId21));
+		assertEquals(Long.valueOf(score), Games.Leaderboards.best.get(AchievementIds.achievementId03));
+		assertTrue(Games.Achievements.unlocked.contains(AchievementIds.achievementId20));
+		assertFalse(Games.Achievements.unlocked.contains(AchievementIds.achievementId21));
 		Intent coins = shadowOf(game).getNextStartedActivity();
 		assertEquals("com.pelnelio.mind.puzzles.game.Coins_inc_Animation", coins.getComponent().getClassName());
 		assertEquals("3", coins.getStringExtra("GameId"));

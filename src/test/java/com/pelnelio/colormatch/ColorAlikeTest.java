@@ -201,8 +201,8 @@ public class ColorAlikeTest {
 			answer(game, true);
 		endRound();
 		int total = game.score;
-		assertEquals(Integer.valueOf(game.score).longValue(), (long) Games.j.best.get(AchievementIds.achievementId04));
-		assertFalse(Games.g.unlocked.contains(AchievementIds.achievementId24));
+		assertEquals(Integer.valueOf(game.score).longValue(), (long) Games.Leaderboards.best.get(AchievementIds.achievementId04));
+		assertFalse(Games.Achievements.unlocked.contains(AchievementIds.achievementId24));
 		assertNull(shadowOf(game).getNextStartedActivity());
 
 		game = play();
@@ -210,8 +210,8 @@ public class ColorAlikeTest {
 			answer(game, true);
 		AlertDialog over = endRound();
 		total += game.score;
-		assertTrue(Games.g.unlocked.contains(AchievementIds.achievementId24));
-		assertFalse(Games.g.unlocked.contains(AchievementIds.achievementId25));
+		assertTrue(Games.Achievements.unlocked.contains(AchievementIds.achievementId24));
+		assertFalse(Games.Achievements.unlocked.contains(AchievementIds.achievementId25));
 		Intent coins = shadowOf(game).getNextStartedActivity();
 		assertEquals("com.pelnelio.mind.puzzles.game.Coins_inc_Animation", coins.getComponent().getClassName());
 		assertEquals("4", coins.getStringExtra("GameId"));

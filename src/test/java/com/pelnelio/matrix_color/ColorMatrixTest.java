@@ -179,7 +179,7 @@ public class ColorMatrixTest {
 		home.findViewById(R.id.btnplay_matrix).performClick();
 		Activity coins = Robolectric.buildActivity(CoinsAnimationScreen.class, next(home)).setup().get();
 		ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
-		Games.g.unlocked.add(AchievementIds.achievementId28);
+		Games.Achievements.unlocked.add(AchievementIds.achievementId28);
 		ColorMatrix game = Robolectric.buildActivity(ColorMatrix.class, next(coins)).setup().get();
 		ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
 		// the skip costs 5 coins and shows the blocks again, once per board
@@ -192,9 +192,9 @@ public class ColorMatrixTest {
 		for (int i = 0; i < 2; i++)
 			press(round(game, false), AlertDialog.BUTTON_POSITIVE);
 		AlertDialog over = round(game, false);
-		assertEquals(Long.valueOf(2570), Games.j.best.get(AchievementIds.achievementId06));
+		assertEquals(Long.valueOf(2570), Games.Leaderboards.best.get(AchievementIds.achievementId06));
 		// the 1000 one was unlocked before, so only the 2500 one opens the coins reward
-		assertTrue(Games.g.unlocked.contains(AchievementIds.achievementId29));
+		assertTrue(Games.Achievements.unlocked.contains(AchievementIds.achievementId29));
 		Intent reward = next(game);
 		assertEquals(Coins_inc_Animation.class.getName(), reward.getComponent().getClassName());
 		assertEquals("5", reward.getStringExtra("GameId"));

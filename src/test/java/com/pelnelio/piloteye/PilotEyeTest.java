@@ -147,8 +147,8 @@ public class PilotEyeTest {
 		idle(45000);
 		DatabaseHelper db = new DatabaseHelper(eye);
 		assertEquals(eye.score + "", db.query("select total_p from totals").get(0).get("total_p"));
-		assertEquals(Long.valueOf(eye.score), Games.j.best.get(AchievementIds.achievementId09));
-		assertTrue(Games.g.unlocked.contains(AchievementIds.achievementId34));
+		assertEquals(Long.valueOf(eye.score), Games.Leaderboards.best.get(AchievementIds.achievementId09));
+		assertTrue(Games.Achievements.unlocked.contains(AchievementIds.achievementId34));
 		Intent award = next(eye);
 		assertEquals("com.pelnelio.mind.puzzles.game.Coins_inc_Animation", award.getComponent().getClassName());
 		assertEquals("6", award.getStringExtra("GameId"));

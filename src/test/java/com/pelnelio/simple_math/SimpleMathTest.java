@@ -224,8 +224,8 @@ public class SimpleMathTest {
 		run(2000);
 		popAll(game);
 		AlertDialog over = gameOver(game);
-		assertEquals(Long.valueOf(12), Games.j.best.get(AchievementIds.simpleMathLeaderboardId));
-		assertTrue(Games.g.unlocked.isEmpty());
+		assertEquals(Long.valueOf(12), Games.Leaderboards.best.get(AchievementIds.simpleMathLeaderboardId));
+		assertTrue(Games.Achievements.unlocked.isEmpty());
 		assertEquals("12", new DatabaseHelper(game).query("select total_sm from totals").get(0).get("total_sm"));
 		assertNull(shadowOf(game).getNextStartedActivity());
 

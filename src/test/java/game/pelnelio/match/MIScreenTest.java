@@ -61,7 +61,7 @@ public class MIScreenTest {
 		MIScreen m = Robolectric.buildActivity(MIScreen.class, shadowOf(menu).getNextStartedActivity()).setup().get();
 		AppFlow.settle();
 		assertTrue(text(m, R.id.tvMIValue).endsWith("  3"));
-		assertEquals(Long.valueOf(3), Games.j.best.get(AchievementIds.achievementId05));
+		assertEquals(Long.valueOf(3), Games.Leaderboards.best.get(AchievementIds.achievementId05));
 		assertEquals("3", text(m, R.id.tvBestMIValue));
 
 		m.findViewById(R.id.btnLoadMore).performClick();

@@ -219,7 +219,7 @@ public class SpeedGameTest {
 	@Test
 	public void signedInGameOverSubmitsUnlocksOnlyRevealedTiersReachedAndAddsTheScoreToCoins() {
 		AppFlow.signIn();
-		Games.g.unlocked.add(AchievementIds.SPEED_SCORE_2000);
+		Games.Achievements.unlocked.add(AchievementIds.SPEED_SCORE_2000);
 		SpeedTest test = play(null);
 		for (int i = 0; i < 70; i++)
 			answer(test, true);
@@ -228,9 +228,9 @@ public class SpeedGameTest {
 		idle(50);
 		AppFlow.settle();
 
-		assertEquals(Long.valueOf(score), Games.j.best.get(AchievementIds.SPEED_LEADERBOARD));
-		assertTrue(Games.g.unlocked.contains(AchievementIds.SPEED_SCORE_3500));
-		assertFalse(Games.g.unlocked.contains(AchievementIds.SPEED_SCORE_5000));
+		assertEquals(Long.valueOf(score), Games.Leaderboards.best.get(AchievementIds.SPEED_LEADERBOARD));
+		assertTrue(Games.Achievements.unlocked.contains(AchievementIds.SPEED_SCORE_3500));
+		assertFalse(Games.Achievements.unlocked.contains(AchievementIds.SPEED_SCORE_5000));
 		Intent reward = started(test, Coins_inc_Animation.class);
 		assertEquals("1", reward.getStringExtra("GameId"));
 		assertEquals(AchievementIds.SPEED_SCORE_3500, reward.getStringExtra("AchievementId"));

@@ -2,7 +2,6 @@
 package com.google.android.gms.ads;
 
 public class AdListener {
-    // ad closed
-    public void a() {
+    public void onAdClosed() {
     }
 }

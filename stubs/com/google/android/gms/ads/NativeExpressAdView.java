@@ -14,7 +14,7 @@ public class NativeExpressAdView extends FrameLayout {
         super(context, attrs);
     }
 
-    // load ad: nothing
-    public void a(d_2 request) {
+    // nothing
+    public void loadAd(AdRequest request) {
     }
 }

@@ -5,16 +5,6 @@ import android.app.Activity;
 import android.content.IntentSender;
 
 public class ConnectionResult {
-    // has resolution
-    public boolean a() {
-        return hasResolution();
-    }
-
-    // start resolution for result
-    public void a(Activity activity, int requestCode) throws IntentSender.SendIntentException {
-        startResolutionForResult(activity, requestCode);
-    }
-
     public boolean hasResolution() {
         return false;
     }

@@ -1,7 +1,8 @@
-// Stand-in for Google Play Services: the games entry points (real names and the obfuscated b, c, g, j, s on the same objects).
+// Stand-in for Google Play Services: the games entry points.
 package com.google.android.gms.games;
 
 import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.games.achievement.Achievements;
 import com.google.android.gms.games.leaderboard.Leaderboards;
@@ -10,12 +11,14 @@ import com.google.android.gms.games.snapshot.Snapshots;
 public final class Games {
     public static final Api API = new Api();
     public static final Scope SCOPE_GAMES = new Scope();
-    public static final Api c = API;
-    public static final Scope b = SCOPE_GAMES;
     public static final Achievements Achievements = new Achievements();
-    public static final Achievements g = Achievements;
-    public static final Leaderboards j = new Leaderboards();
+    public static final Leaderboards Leaderboards = new Leaderboards();
     public static final Players Players = new Players();
     public static final Snapshots Snapshots = new Snapshots();
-    public static final Snapshots s = Snapshots;
+
+    // the client disconnects, and no client connects until the player signs in again
+    public static void signOut(GoogleApiClient client) {
+        GoogleApiClient.signedIn = false;
+        client.disconnect();
+    }
 }

@@ -1,23 +1,19 @@
 // Stand-in for Google Play Services: the player, always the one local player.
 package com.google.android.gms.games;
 
+import android.net.Uri;
+
 public class Player {
-    // player id
-    public String a() {
+    public String getPlayerId() {
         return "local";
-    }
-
-    // display name
-    public String b() {
-        return getDisplayName();
-    }
-
-    // icon image: none
-    public Object f() {
-        return null;
     }
 
     public String getDisplayName() {
         return "Player";
+    }
+
+    // no icon image
+    public Uri getIconImageUri() {
+        return null;
     }
 }

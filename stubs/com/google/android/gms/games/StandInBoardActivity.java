@@ -17,10 +17,10 @@ public class StandInBoardActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ArrayList<String> rows = new ArrayList<String>();
-        for (Map.Entry<String, Long> best : Games.j.best.entrySet())
-            rows.add("Leaderboard " + best.getKey() + ": " + best.getValue() + " (" + Games.Players.a(null).b() + ")");
-        for (Achievement achievement : ((Achievements.LoadAchievementsResult) Games.g.load(null, false).a()).getAchievements())
-            rows.add("Achievement " + achievement.a() + (achievement.j() == 0 ? ": unlocked" : ": revealed"));
+        for (Map.Entry<String, Long> best : Games.Leaderboards.best.entrySet())
+            rows.add("Leaderboard " + best.getKey() + ": " + best.getValue() + " (" + Games.Players.getCurrentPlayer(null).getDisplayName() + ")");
+        for (Achievement achievement : ((Achievements.LoadAchievementsResult) Games.Achievements.load(null, false).await()).getAchievements())
+            rows.add("Achievement " + achievement.getAchievementId() + (achievement.getState() == 0 ? ": unlocked" : ": revealed"));
         ListView list = new ListView(this);
         list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows));
         setContentView(list);

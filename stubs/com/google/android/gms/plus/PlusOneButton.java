@@ -14,7 +14,7 @@ public class PlusOneButton extends FrameLayout {
         super(context, attrs);
     }
 
-    // initialize: nothing more
-    public void a(String url, int activityRequestCode) {
+    // nothing more
+    public void initialize(String url, int activityRequestCode) {
     }
 }

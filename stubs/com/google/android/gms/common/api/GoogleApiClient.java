@@ -8,67 +8,45 @@ import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
 
-public class GoogleApiClient extends p {
-    // whether the player has signed in (com.google.a.a.a.a.b()) and not signed out since, for this process
+public class GoogleApiClient {
+    // whether the player has signed in (BaseGameActivity.beginUserInitiatedSignIn()) and not signed out since, for this process
     public static boolean signedIn;
 
-    private final r callbacks;
+    // the context the client was built with; the games intents are made from it
+    public final Context context;
     private final ConnectionCallbacks connectionCallbacks;
-    private final s failedListener;
     private final OnConnectionFailedListener onConnectionFailedListener;
     private boolean connected;
 
-    GoogleApiClient(Context context, r callbacks, ConnectionCallbacks connectionCallbacks, s failedListener,
-            OnConnectionFailedListener onConnectionFailedListener) {
-        super(context);
-        this.callbacks = callbacks;
+    GoogleApiClient(Context context, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener onConnectionFailedListener) {
+        this.context = context;
         this.connectionCallbacks = connectionCallbacks;
-        this.failedListener = failedListener;
         this.onConnectionFailedListener = onConnectionFailedListener;
     }
 
-    @Override
-    public void e() {
+    public void connect() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (!signedIn) {
                     // a player who has not signed in can't connect: the failure has no resolution
-                    if (failedListener != null)
-                        failedListener.a(new ConnectionResult());
                     if (onConnectionFailedListener != null)
                         onConnectionFailedListener.onConnectionFailed(new ConnectionResult());
                     return;
                 }
                 connected = true;
-                if (callbacks != null)
-                    callbacks.a((Bundle) null);
                 if (connectionCallbacks != null)
                     connectionCallbacks.onConnected(null);
             }
         });
     }
 
-    @Override
-    public void g() {
+    public void disconnect() {
         connected = false;
     }
 
-    @Override
-    public boolean i() {
-        return connected;
-    }
-
-    public void connect() {
-        e();
-    }
-
-    public void disconnect() {
-        g();
-    }
-
     public boolean isConnected() {
-        return i();
+        return connected;
     }
 
     public interface ConnectionCallbacks {
@@ -109,7 +87,7 @@ public class GoogleApiClient extends p {
         }
 
         public GoogleApiClient build() {
-            return new GoogleApiClient(context, null, connectionCallbacks, null, onConnectionFailedListener);
+            return new GoogleApiClient(context, connectionCallbacks, onConnectionFailedListener);
         }
     }
 }

@@ -11,19 +11,6 @@ public class PendingResult {
         this.result = result;
     }
 
-    public void a(final x callback) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                callback.a(result);
-            }
-        });
-    }
-
-    public void a(ResultCallback callback) {
-        setResultCallback(callback);
-    }
-
     public void setResultCallback(final ResultCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -33,8 +20,7 @@ public class PendingResult {
         });
     }
 
-    // await
-    public Result a() {
+    public Result await() {
         return result;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Google Play Services: a call's result (the same thing as w).
+// Stand-in for Google Play Services: a call's result.
 package com.google.android.gms.common.api;
 
-public interface Result extends w {
+public interface Result {
 }

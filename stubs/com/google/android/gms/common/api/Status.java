@@ -8,13 +8,11 @@ public final class Status {
         this.code = code;
     }
 
-    // is success
-    public boolean e() {
+    public boolean isSuccess() {
         return code == 0;
     }
 
-    // status code
-    public int f() {
+    public int getStatusCode() {
         return code;
     }
 }

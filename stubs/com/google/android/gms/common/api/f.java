@@ -4,10 +4,12 @@ package com.google.android.gms.common.api;
 import android.content.Context;
 import android.os.Looper;
 
+import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
+import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
 import com.google.android.gms.common.internal.ad;
 
 public abstract class f {
     public abstract int a();
 
-    public abstract j a(Context context, Looper looper, ad clientSettings, Object options, r connectedListener, s connectionFailedListener);
+    public abstract j a(Context context, Looper looper, ad clientSettings, Object options, ConnectionCallbacks connectedListener, OnConnectionFailedListener connectionFailedListener);
 }

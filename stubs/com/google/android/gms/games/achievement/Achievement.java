@@ -10,13 +10,11 @@ public class Achievement {
         this.state = state;
     }
 
-    // achievement id
-    public String a() {
+    public String getAchievementId() {
         return id;
     }
 
-    // state
-    public int j() {
+    public int getState() {
         return state;
     }
 }

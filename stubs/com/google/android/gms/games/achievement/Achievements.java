@@ -3,9 +3,9 @@ package com.google.android.gms.games.achievement;
 
 import android.content.Intent;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Result;
-import com.google.android.gms.common.api.p;
 import com.google.android.gms.games.StandInBoardActivity;
 
 import java.util.ArrayList;
@@ -28,40 +28,29 @@ public class Achievements {
     // the ids unlocked, for the running process
     public final HashSet<String> unlocked = new HashSet<String>();
 
-    // unlock
-    public void a(p client, String achievementId) {
+    public void unlock(GoogleApiClient client, String achievementId) {
         unlocked.add(achievementId);
     }
 
-    // load: each defined achievement, UNLOCKED (0) once unlocked, else REVEALED (1)
-    public PendingResult a(p client, boolean forceReload) {
+    // each defined achievement, UNLOCKED (0) once unlocked, else REVEALED (1)
+    public PendingResult load(GoogleApiClient client, boolean forceReload) {
         ArrayList<Achievement> achievements = new ArrayList<Achievement>();
         for (String id : DEFINED)
             achievements.add(new Achievement(id, unlocked.contains(id) ? 0 : 1));
-        final a buffer = new a(achievements);
+        final AchievementBuffer buffer = new AchievementBuffer(achievements);
         return new PendingResult(new LoadAchievementsResult() {
             @Override
-            public a c() {
-                return buffer;
-            }
-
-            @Override
-            public a getAchievements() {
+            public AchievementBuffer getAchievements() {
                 return buffer;
             }
         });
     }
 
-    // achievements screen
-    public Intent a(p client) {
+    public Intent getAchievementsIntent(GoogleApiClient client) {
         return new Intent(client.context, StandInBoardActivity.class);
     }
 
-    public PendingResult load(p client, boolean forceReload) {
-        return a(client, forceReload);
-    }
-
-    public interface LoadAchievementsResult extends Result, d {
-        a getAchievements();
+    public interface LoadAchievementsResult extends Result {
+        AchievementBuffer getAchievements();
     }
 }

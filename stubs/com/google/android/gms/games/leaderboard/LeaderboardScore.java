@@ -1,7 +1,34 @@
-// Stand-in for Google Play Services: a leaderboard score (the same thing as games.c.e).
+// Stand-in for Google Play Services: a leaderboard score; seven activities implement it too.
 package com.google.android.gms.games.leaderboard;
 
-import com.google.android.gms.games.c.e;
+import android.net.Uri;
 
-public interface LeaderboardScore extends e {
+import com.google.android.gms.games.Player;
+
+public interface LeaderboardScore {
+    String getDisplayRank();
+
+    String getDisplayScore();
+
+    long getRank();
+
+    long getRawScore();
+
+    Player getScoreHolder();
+
+    String getScoreTag();
+
+    String getScoreHolderHiResImageUrl();
+
+    String getScoreHolderIconImageUrl();
+
+    String getScoreHolderDisplayName();
+
+    Uri getScoreHolderIconImageUri();
+
+    Uri getScoreHolderHiResImageUri();
+
+    long getTimestampMillis();
+
+    Object freeze();
 }

@@ -4,14 +4,12 @@ package com.google.android.gms.games.leaderboard;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Result;
-import com.google.android.gms.common.api.p;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.Player;
 import com.google.android.gms.games.StandInBoardActivity;
-import com.google.android.gms.games.c.e;
-import com.google.android.gms.games.c.n;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,35 +18,32 @@ public class Leaderboards {
     // the player's best score per leaderboard id, for the running process
     public final HashMap<String, Long> best = new HashMap<String, Long>();
 
-    // submit score
-    public void a(p client, String leaderboardId, long score) {
+    public void submitScore(GoogleApiClient client, String leaderboardId, long score) {
         Long kept = best.get(leaderboardId);
         if (kept == null || score > kept)
             best.put(leaderboardId, score);
     }
 
-    // leaderboard screen
-    public Intent a(p client, String leaderboardId) {
+    public Intent getLeaderboardIntent(GoogleApiClient client, String leaderboardId) {
         return new Intent(client.context, StandInBoardActivity.class);
     }
 
-    // load top scores: the store has one player, so its best is the only entry, ranked 1
-    public PendingResult a(p client, String leaderboardId, int timeSpan, int collection, int maxResults) {
-        ArrayList<e> scores = new ArrayList<e>();
+    // the store has one player, so its best is the only entry, ranked 1
+    public PendingResult loadTopScores(GoogleApiClient client, String leaderboardId, int timeSpan, int collection, int maxResults) {
+        ArrayList<LeaderboardScore> scores = new ArrayList<LeaderboardScore>();
         if (best.containsKey(leaderboardId) && maxResults > 0)
-            scores.add(new Score(best.get(leaderboardId), Games.Players.a(client)));
+            scores.add(new Score(best.get(leaderboardId), Games.Players.getCurrentPlayer(client)));
         final LeaderboardScoreBuffer buffer = new LeaderboardScoreBuffer(scores);
         return new PendingResult(new LoadScoresResult() {
             @Override
-            public LeaderboardScoreBuffer c() {
+            public LeaderboardScoreBuffer getScores() {
                 return buffer;
             }
         });
     }
 
-    public interface LoadScoresResult extends Result, n {
-        @Override
-        LeaderboardScoreBuffer c();
+    public interface LoadScoresResult extends Result {
+        LeaderboardScoreBuffer getScores();
     }
 
     private static final class Score implements LeaderboardScore {
@@ -61,32 +56,32 @@ public class Leaderboards {
         }
 
         @Override
-        public String b() {
+        public String getDisplayRank() {
             return "1";
         }
 
         @Override
-        public String c() {
+        public String getDisplayScore() {
             return String.valueOf(score);
         }
 
         @Override
-        public long d() {
+        public long getRank() {
             return 1;
         }
 
         @Override
-        public long e() {
+        public long getRawScore() {
             return score;
         }
 
         @Override
-        public Player f() {
+        public Player getScoreHolder() {
             return holder;
         }
 
         @Override
-        public String g() {
+        public String getScoreTag() {
             return null;
         }
 
@@ -101,27 +96,27 @@ public class Leaderboards {
         }
 
         @Override
-        public String h() {
-            return holder.b();
+        public String getScoreHolderDisplayName() {
+            return holder.getDisplayName();
         }
 
         @Override
-        public Uri i() {
+        public Uri getScoreHolderIconImageUri() {
             return null;
         }
 
         @Override
-        public Uri j() {
+        public Uri getScoreHolderHiResImageUri() {
             return null;
         }
 
         @Override
-        public long k() {
+        public long getTimestampMillis() {
             return 0;
         }
 
         @Override
-        public Object l() {
+        public Object freeze() {
             return this;
         }
     }

@@ -11,13 +11,11 @@ public class Snapshot {
         this.contents = new SnapshotContents(bytes);
     }
 
-    // metadata
-    public SnapshotMetadata a() {
+    public SnapshotMetadata getMetadata() {
         return metadata;
     }
 
-    // contents
-    public SnapshotContents b() {
+    public SnapshotContents getSnapshotContents() {
         return contents;
     }
 }

@@ -10,13 +10,11 @@ public class SnapshotContents {
         this.bytes = bytes;
     }
 
-    // write bytes
-    public void a(byte[] content) {
+    public void writeBytes(byte[] content) {
         bytes = content;
     }
 
-    // read fully
-    public byte[] d() throws IOException {
+    public byte[] readFully() throws IOException {
         return bytes;
     }
 }

@@ -2,8 +2,8 @@
 package com.google.android.gms.games.snapshot;
 
 public class SnapshotMetadata {
-    // last modified: one in-memory store has no conflicting versions, so every snapshot counts the same
-    public long i() {
+    // one in-memory store has no conflicting versions, so every snapshot counts the same
+    public long getLastModifiedTimestamp() {
         return 0;
     }
 }

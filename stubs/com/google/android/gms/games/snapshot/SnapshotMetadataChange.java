@@ -3,13 +3,11 @@ package com.google.android.gms.games.snapshot;
 
 public class SnapshotMetadataChange {
     public static class Builder {
-        // from metadata
-        public Builder a(SnapshotMetadata metadata) {
+        public Builder fromMetadata(SnapshotMetadata metadata) {
             return this;
         }
 
-        // build
-        public SnapshotMetadataChange a() {
+        public SnapshotMetadataChange build() {
             return new SnapshotMetadataChange();
         }
     }

@@ -4,11 +4,11 @@ package com.google.android.gms.plus.internal;
 import android.content.Context;
 import android.os.Looper;
 
-import com.google.android.gms.common.api.r;
-import com.google.android.gms.common.api.s;
+import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
+import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
 import com.google.android.gms.common.internal.ad;
 
 public class j implements com.google.android.gms.common.api.j {
-    public j(Context context, Looper looper, ad clientSettings, PlusSession session, r connectedListener, s connectionFailedListener) {
+    public j(Context context, Looper looper, ad clientSettings, PlusSession session, ConnectionCallbacks connectedListener, OnConnectionFailedListener connectionFailedListener) {
     }
 }

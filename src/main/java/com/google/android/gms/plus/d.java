@@ -3,8 +3,8 @@ package com.google.android.gms.plus;
 import android.content.Context;
 import android.os.Looper;
 
-import com.google.android.gms.common.api.r;
-import com.google.android.gms.common.api.s;
+import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
+import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
 import com.google.android.gms.common.internal.ad;
 import com.google.android.gms.plus.internal.PlusCommonExtras;
 import com.google.android.gms.plus.internal.PlusSession;
@@ -19,7 +19,7 @@ final class d extends com.google.android.gms.common.api.f
   }
 
   @Override
-  public final com.google.android.gms.common.api.j a(Context context, Looper looper, ad clientSettings, Object options, r connectedListener, s connectionFailedListener)
+  public final com.google.android.gms.common.api.j a(Context context, Looper looper, ad clientSettings, Object options, ConnectionCallbacks connectedListener, OnConnectionFailedListener connectionFailedListener)
   {
     e realOptions = (e)options;
     // Null options fall back to a new e, so realOptions.b below is reached even when none were

@@ -30,12 +30,9 @@ import com.pelnelio.mind.puzzles.game.PurchaseCoins;
 import com.pelnelio.mind.puzzles.game.UserTypeInfo;
 import com.pelnelio.mind.puzzles.game.ViewPagerActivity;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.p;
-import com.google.android.gms.common.api.q;
-import com.google.android.gms.common.api.r;
-import com.google.android.gms.common.api.s;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Player;
-import com.google.android.gms.games.c_2;
+import com.google.android.gms.games.Games;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +42,7 @@ import java.util.HashMap;
  * button taps. Fields are package-private because ScreenHandlerCallback reads and writes them
  * directly.
  */
-public class MaatrixGameScreen extends Activity implements View.OnClickListener, r, s {
+public class MaatrixGameScreen extends Activity implements View.OnClickListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
     Button howToButton, instructionsButton, othersButton, coinsButton;
     LinearLayout userTypeLayout;
     Button playButton;
@@ -59,7 +56,7 @@ public class MaatrixGameScreen extends Activity implements View.OnClickListener,
      * Built only when isSignedIn is true. Every use is guarded by that flag, since it stays null
      * otherwise.
      */
-    p googleApiClient;
+    GoogleApiClient googleApiClient;
     Intent pendingIntent;
     
     /**
@@ -96,7 +93,7 @@ public class MaatrixGameScreen extends Activity implements View.OnClickListener,
 	userTypeView = (TextView)findViewById(R.id.tvUserType);
 	userTypeLayout = (LinearLayout)findViewById(R.id.llUserType);
 	if(isSignedIn) {
-	    googleApiClient = new q(this).a((r) this).a((s)this).a(c_2.c).a(c_2.b).b();
+	    googleApiClient = new GoogleApiClient.Builder(this).addConnectionCallbacks(this).addOnConnectionFailedListener(this).addApi(Games.API).addScope(Games.SCOPE_GAMES).build();
 	}
 
 	gameNameView = (TextView)findViewById(R.id.tvGameName);
@@ -149,8 +146,8 @@ public class MaatrixGameScreen extends Activity implements View.OnClickListener,
 
 	super.onDestroy();
 	if(isSignedIn) {
-	    if(googleApiClient.i()) {
-		googleApiClient.g();
+	    if(googleApiClient.isConnected()) {
+		googleApiClient.disconnect();
 	    }
 	}	    
     }
@@ -186,7 +183,7 @@ public class MaatrixGameScreen extends Activity implements View.OnClickListener,
 
 	super.onStart();
 	if(isSignedIn) {
-	    googleApiClient.e();
+	    googleApiClient.connect();
 	}	    
     }
 
@@ -195,31 +192,31 @@ public class MaatrixGameScreen extends Activity implements View.OnClickListener,
 
 	super.onStop();
 	if(isSignedIn) {
-	    if(googleApiClient.i()) {
-		googleApiClient.g();
+	    if(googleApiClient.isConnected()) {
+		googleApiClient.disconnect();
 	    }
 	}
     }
 
     // Play Games connection suspended
     @Override
-    public void a(int cause) {
+    public void onConnectionSuspended(int cause) {
 	
     }
 
     // Play Games connected: show the current player's name
     @Override
-    public void a(Bundle connectionHint) {
-	Player player = c_2.o.a(googleApiClient);
-	String text1 = player.b();
+    public void onConnected(Bundle connectionHint) {
+	Player player = Games.Players.getCurrentPlayer(googleApiClient);
+	String text1 = player.getDisplayName();
 	text1 = GameUtils.shortenText(text1,15); 
 	userNameView.setText(text1);
-	player.f();		    	    
+	player.getIconImageUri();		    	    
     }
 
     // Play Games connection failed
     @Override
-    public void a(ConnectionResult result) {
+    public void onConnectionFailed(ConnectionResult result) {
 	
     }
 
@@ -285,8 +282,8 @@ public class MaatrixGameScreen extends Activity implements View.OnClickListener,
 	    break;	    
 	case R.id.btnothers_matrix:
 	    if(isSignedIn) {
-		if(googleApiClient.i()) {
-		    startActivityForResult(c_2.j.a(googleApiClient, AchievementIds.achievementId02),1);
+		if(googleApiClient.isConnected()) {
+		    startActivityForResult(Games.Leaderboards.getLeaderboardIntent(googleApiClient, AchievementIds.achievementId02),1);
 		    if(!skipTransitions) {
 			overridePendingTransition(R.anim.movebutton2,R.anim.movebutton1);	
 		    }		    

@@ -36,13 +36,14 @@ import com.pelnelio.mind.puzzles.PuzzlesBaseActivity;
 import com.pelnelio.mind.puzzles.brainiac_re.R;
 import com.pelnelio.mind.puzzles.game.Coins_inc_Animation;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.r;
-import com.google.android.gms.common.api.s;
-import com.google.android.gms.common.api.w;
-import com.google.android.gms.common.api.x;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.Player;
 import com.google.android.gms.games.achievement.Achievement;
+import com.google.android.gms.games.achievement.Achievements;
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -51,8 +52,8 @@ import java.util.Iterator;
 
 public class MainActivity extends PuzzlesBaseActivity implements
 		MediaPlayer.OnCompletionListener, View.OnClickListener,
-		Animation.AnimationListener, r, s, x,
-		com.google.android.gms.games.c.e {
+		Animation.AnimationListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ResultCallback,
+		LeaderboardScore {
 	/**
 	 * blockCount is the number of target cells; play starts on a 3x3 grid with 3 targets.
 	 */
@@ -79,7 +80,7 @@ public class MainActivity extends PuzzlesBaseActivity implements
 	int score = 0, roundClicks = 0, soundUnlock;
 
 	int[] targetCells_ = new int[9], selectedCells_ = new int[9];
-	com.google.android.gms.common.api.p googleApiClient;
+	GoogleApiClient googleApiClient;
 	DatabaseHelper database;
 	SharedPreferences prefs;
 	SoundPool soundPool;
@@ -88,52 +89,52 @@ public class MainActivity extends PuzzlesBaseActivity implements
 	Handler signInHandler = new Handler(new RegistrationCallback(this));
 
 	@Override
-	public final void a(int i) {
+	public final void onConnectionSuspended(int i) {
 	}
 
 	@Override
-	public final void a(Bundle bundle) {
-		Games.g.a(googleApiClient, signedIn).a(this);
+	public final void onConnected(Bundle bundle) {
+		Games.Achievements.load(googleApiClient, signedIn).setResultCallback(this);
 	}
 
 	@Override
-	public final void a(ConnectionResult connectionresult) {
+	public final void onConnectionFailed(ConnectionResult connectionresult) {
 	}
 
 	@Override
-	public final void a(w loadAchievementsResult) {
-		Iterator ach = ((com.google.android.gms.games.achievement.d) loadAchievementsResult)
-				.c().iterator();
+	public final void onResult(Result loadAchievementsResult) {
+		Iterator ach = ((Achievements.LoadAchievementsResult) loadAchievementsResult)
+				.getAchievements().iterator();
 		while (ach.hasNext()) {
 			Achievement achievement = (Achievement) ach.next();
-			if (achievement.a().equals(AchievementIds.ACHIEVEMENT_SCORE_2000)) {
-				unlocked2000 = achievement.j();
+			if (achievement.getAchievementId().equals(AchievementIds.ACHIEVEMENT_SCORE_2000)) {
+				unlocked2000 = achievement.getState();
 			}
-			if (achievement.a().equals(AchievementIds.ACHIEVEMENT_SCORE_1500)) {
-				unlocked1500 = achievement.j();
+			if (achievement.getAchievementId().equals(AchievementIds.ACHIEVEMENT_SCORE_1500)) {
+				unlocked1500 = achievement.getState();
 			}
-			if (achievement.a().equals(AchievementIds.ACHIEVEMENT_SCORE_5000)) {
-				unlocked5000 = achievement.j();
+			if (achievement.getAchievementId().equals(AchievementIds.ACHIEVEMENT_SCORE_5000)) {
+				unlocked5000 = achievement.getState();
 			}
-			if (achievement.a().equals(AchievementIds.ACHIEVEMENT_SCORE_10000)) {
-				unlocked10000 = achievement.j();
+			if (achievement.getAchievementId().equals(AchievementIds.ACHIEVEMENT_SCORE_10000)) {
+				unlocked10000 = achievement.getState();
 			}
-			if (achievement.a().equals(AchievementIds.ACHIEVEMENT_SCORE_25000)) {
-				unlocked25000 = achievement.j();
+			if (achievement.getAchievementId().equals(AchievementIds.ACHIEVEMENT_SCORE_25000)) {
+				unlocked25000 = achievement.getState();
 			}
-			if (achievement.a().equals(AchievementIds.ACHIEVEMENT_SCORE_50000)) {
-				unlocked50000 = achievement.j();
+			if (achievement.getAchievementId().equals(AchievementIds.ACHIEVEMENT_SCORE_50000)) {
+				unlocked50000 = achievement.getState();
 			}
 		}
 	}
 
 	@Override
-	public final String b() {
+	public final String getDisplayRank() {
 		return null;
 	}
 
 	@Override
-	public final String c() {
+	public final String getDisplayScore() {
 		return null;
 	}
 
@@ -185,8 +186,8 @@ public class MainActivity extends PuzzlesBaseActivity implements
 
 			if (mistakes == 3) {
 				if (signedIn) {
-					if (googleApiClient.i()) {
-						Games.j.a(googleApiClient,
+					if (googleApiClient.isConnected()) {
+						Games.Leaderboards.submitScore(googleApiClient,
 								AchievementIds.LEADERBOARD_ID, score);
 						// Each threshold is checked on its own, so one high score can fire several
 						// achievements and start the coins activity once per match.
@@ -197,8 +198,7 @@ public class MainActivity extends PuzzlesBaseActivity implements
 						// The unlocked fields are set only by the achievement loop; only the value
 						// 1 fires here.
 						if (tempScore >= 2000 && unlocked2000 == 1) {
-							Games.g
-									.a(googleApiClient,
+							Games.Achievements.unlock(googleApiClient,
 											AchievementIds.ACHIEVEMENT_SCORE_2000);
 							showAchievementDialog(tempScore);
 							gameIntent.putExtra("AchievementId",
@@ -207,8 +207,7 @@ public class MainActivity extends PuzzlesBaseActivity implements
 
 						}
 						if (tempScore >= 1500 && unlocked1500 == 1) {
-							Games.g
-									.a(googleApiClient,
+							Games.Achievements.unlock(googleApiClient,
 											AchievementIds.ACHIEVEMENT_SCORE_1500);
 							showAchievementDialog(tempScore);
 							gameIntent.putExtra("AchievementId",
@@ -217,8 +216,7 @@ public class MainActivity extends PuzzlesBaseActivity implements
 						}
 						if (tempScore >= 5000 && unlocked5000 == 1) {
 
-							Games.g
-									.a(googleApiClient,
+							Games.Achievements.unlock(googleApiClient,
 											AchievementIds.ACHIEVEMENT_SCORE_5000);
 							showAchievementDialog(tempScore);
 							gameIntent.putExtra("AchievementId",
@@ -226,8 +224,7 @@ public class MainActivity extends PuzzlesBaseActivity implements
 							startActivity(gameIntent);
 						}
 						if (tempScore >= 10000 && unlocked10000 == 1) {
-							Games.g
-									.a(googleApiClient,
+							Games.Achievements.unlock(googleApiClient,
 											AchievementIds.ACHIEVEMENT_SCORE_10000);
 							showAchievementDialog(tempScore);
 							gameIntent.putExtra("AchievementId",
@@ -236,8 +233,7 @@ public class MainActivity extends PuzzlesBaseActivity implements
 						}
 						if (tempScore >= 25000 && unlocked25000 == 1) {
 
-							Games.g
-									.a(googleApiClient,
+							Games.Achievements.unlock(googleApiClient,
 											AchievementIds.ACHIEVEMENT_SCORE_25000);
 							showAchievementDialog(tempScore);
 							gameIntent.putExtra("AchievementId",
@@ -245,8 +241,7 @@ public class MainActivity extends PuzzlesBaseActivity implements
 							startActivity(gameIntent);
 						}
 						if (tempScore >= 50000 && unlocked50000 == 1) {
-							Games.g
-									.a(googleApiClient,
+							Games.Achievements.unlock(googleApiClient,
 											AchievementIds.ACHIEVEMENT_SCORE_50000);
 
 							showAchievementDialog(tempScore);
@@ -424,22 +419,22 @@ public class MainActivity extends PuzzlesBaseActivity implements
 	}
 
 	@Override
-	public final long d() {
+	public final long getRank() {
 		return 0;
 	}
 
 	@Override
-	public final long e() {
+	public final long getRawScore() {
 		return 0;
 	}
 
 	@Override
-	public final Player f() {
+	public final Player getScoreHolder() {
 		return null;
 	}
 
 	@Override
-	public final String g() {
+	public final String getScoreTag() {
 		return null;
 	}
 
@@ -454,27 +449,27 @@ public class MainActivity extends PuzzlesBaseActivity implements
 	}
 
 	@Override
-	public final String h() {
+	public final String getScoreHolderDisplayName() {
 		return null;
 	}
 
 	@Override
-	public final Uri i() {
+	public final Uri getScoreHolderIconImageUri() {
 		return null;
 	}
 
 	@Override
-	public final Uri j() {
+	public final Uri getScoreHolderHiResImageUri() {
 		return null;
 	}
 
 	@Override
-	public final long k() {
+	public final long getTimestampMillis() {
 		return 0;
 	}
 
 	@Override
-	public final Object l() {
+	public final Object freeze() {
 		return null;
 	}
 
@@ -981,8 +976,8 @@ public class MainActivity extends PuzzlesBaseActivity implements
 		if (signedIn) {
 			// The client is built only when signed in, so every use of googleApiClient is guarded
 			// by signedIn.
-			googleApiClient = new com.google.android.gms.common.api.q(this)
-					.a((r) this).a((s) this).a(Games.c).a(Games.b).b();
+			googleApiClient = new GoogleApiClient.Builder(this)
+					.addConnectionCallbacks(this).addOnConnectionFailedListener(this).addApi(Games.API).addScope(Games.SCOPE_GAMES).build();
 
 		}
 
@@ -1053,9 +1048,9 @@ public class MainActivity extends PuzzlesBaseActivity implements
 				countdownTimer = null;
 			}
 			if (signedIn) {
-				if (googleApiClient.i()) {
+				if (googleApiClient.isConnected()) {
 
-					googleApiClient.g();
+					googleApiClient.disconnect();
 
 				}
 			}
@@ -1093,7 +1088,7 @@ public class MainActivity extends PuzzlesBaseActivity implements
 		super.onStart();
 
 		if (signedIn) {
-			googleApiClient.e();
+			googleApiClient.connect();
 
 		}
 	}
@@ -1103,9 +1098,9 @@ public class MainActivity extends PuzzlesBaseActivity implements
 		super.onStop();
 
 		if (signedIn) {
-			if (googleApiClient.i()) {
+			if (googleApiClient.isConnected()) {
 
-				googleApiClient.g();
+				googleApiClient.disconnect();
 
 			}
 		}

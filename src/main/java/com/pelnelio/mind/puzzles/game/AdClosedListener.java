@@ -8,9 +8,9 @@ final class AdClosedListener extends AdListener {
     }
 
     @Override
-    public final void a() {
+    public final void onAdClosed() {
         // After the superclass handler runs, moves on with startNextActivityThroughIntent(true).
-        super.a();
+        super.onAdClosed();
         this.owner.startNextActivityThroughIntent(true);
     }
 

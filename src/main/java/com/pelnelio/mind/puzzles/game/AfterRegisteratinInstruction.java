@@ -127,8 +127,8 @@ public class AfterRegisteratinInstruction extends PuzzlesBaseActivity implements
 	  
 		instruct1Text = (TextView)findViewById(R.id.tvInstruct1);
 		instruct3Text = (TextView)findViewById(R.id.tvInstruct3);
-		apiClient = new GoogleApiClient.Builder(this).addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks)this) 
-				.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener)this)
+		apiClient = new GoogleApiClient.Builder(this).addConnectionCallbacks(this) 
+				.addOnConnectionFailedListener(this)
 				.addApi(Games.API)
 				.addScope(Games.SCOPE_GAMES)
 				.addApi(Drive.API).addScope(Drive.SCOPE_APPFOLDER)

@@ -24,26 +24,26 @@ final class HelpTopPlayersCallback implements ResultCallback {
     @Override
     public final void onResult(Result result) {
         Leaderboards.LoadScoresResult scoresResult = (Leaderboards.LoadScoresResult) result;
-        LeaderboardScoreBuffer scores = scoresResult.c();
+        LeaderboardScoreBuffer scores = scoresResult.getScores();
         Iterator iterator = scores.iterator();
         // Old rows are deleted before inserting, so an empty result leaves no rows for this game.
         this.owner.db.delete("top_players", "gameid=" + GameConstants.GAME_BRAINIAC);
         while (iterator.hasNext()) {
             HashMap<String, String> hashMap = new HashMap<String, String>();
             LeaderboardScore score = (LeaderboardScore) iterator.next();
-            hashMap.put("name", score.h());
-            hashMap.put("score", score.c());
+            hashMap.put("name", score.getScoreHolderDisplayName());
+            hashMap.put("score", score.getDisplayScore());
             // The list is not cleared first, so earlier entries stay ahead of these.
             this.owner.matrixScores.add(hashMap);
             ContentValues contentValues = new ContentValues();
             contentValues.put("gameid", GameConstants.GAME_BRAINIAC);
-            contentValues.put("rank", score.b());
-            contentValues.put("name", score.h());
-            contentValues.put("score", score.c());
+            contentValues.put("rank", score.getDisplayRank());
+            contentValues.put("name", score.getScoreHolderDisplayName());
+            contentValues.put("score", score.getDisplayScore());
             this.owner.db.insert("top_players", contentValues);
         }
         // Called only after every score has been read.
-        scores.c();
+        scores.release();
     }
 
     final List owner;

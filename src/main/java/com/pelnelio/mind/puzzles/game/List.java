@@ -41,8 +41,15 @@ import com.pelnelio.simple_math.SimpleMathGameScreen;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.games.Player;
 import com.google.android.gms.games.achievement.Achievement;
-import com.google.android.gms.games.c_2;
+import com.google.android.gms.games.Games;
 import com.google.android.gms.plus.PlusOneButton;
+import com.google.android.gms.games.achievement.AchievementBuffer;
+import com.google.android.gms.games.achievement.Achievements;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.plus.Plus;
+import com.google.android.gms.drive.Drive;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 
 import game.pelnelio.match.MIScreen;
 import game.pelnelio.match.SpeedGameScreen;
@@ -56,8 +63,8 @@ import java.util.HashMap;
  */
 @TargetApi(11)
 public class List extends PuzzlesBaseActivity implements View.OnClickListener,
-		AdapterView.OnItemClickListener, com.google.android.gms.common.api.r, com.google.android.gms.common.api.s,
-		com.google.android.gms.common.api.x {
+		AdapterView.OnItemClickListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
+		ResultCallback {
 
 	Button achievementButton;
 	TextView userTypeLabel;
@@ -95,7 +102,7 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 			brainTackerName, colorAlikeName, colorMatrixName,pilotEyeName,matrixSeqLabel,shapeMatchLabel,bubbleGameName;
 	ListView gameListView;
 	DatabaseHelper db;
-	com.google.android.gms.common.api.p apiClient;
+	GoogleApiClient apiClient;
 	SharedPreferences prefs;
 	
 	int connectState;
@@ -154,17 +161,17 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 		// guests. Code outside its own callbacks checks signedIn or null before using it.
 		if(signedIn){
 		String[] scopes = { "https://www.googleapis.com/auth/appstate" };
-		apiClient = new com.google.android.gms.common.api.q(this).a((com.google.android.gms.common.api.r) this)
-				.a((com.google.android.gms.common.api.s) this).a(c_2.c)
+		apiClient = new GoogleApiClient.Builder(this).addConnectionCallbacks(this)
+				.addOnConnectionFailedListener(this).addApi(Games.API)
 
-				.a(c_2.b)
-				.a(com.google.android.gms.plus.c.c)
-				.a(com.google.android.gms.drive.a.f)
-			    .a(com.google.android.gms.drive.a.c)
-				.b();
+				.addScope(Games.SCOPE_GAMES)
+				.addApi(Plus.API)
+				.addApi(Drive.API)
+			    .addScope(Drive.SCOPE_APPFOLDER)
+				.build();
 		
 		
-		apiClient.e();
+		apiClient.connect();
 		}
 		bpfButton = (Button) findViewById(R.id.btnBPF);
 		coinCountButton = (Button) findViewById(R.id.tvCoinCount);
@@ -281,7 +288,7 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 	protected void onDestroy() {
 		super.onDestroy();
 		if (signedIn)
-			apiClient.i();
+			apiClient.isConnected();
 	}
 
 	
@@ -402,51 +409,51 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public final void a(int arg0) {
+	public final void onConnectionSuspended(int arg0) {
 		
 	}
 	@Override
-	public final void a(Bundle arg0) {
+	public final void onConnected(Bundle arg0) {
 		
 		// connectState moves from 0 to 1 on the first pass. The leaderboard requests and player
 		// lookup below therefore run once per activity instance, even if this callback fires
 		// again.
-		if((connectState==0)&&(apiClient.i())){
+		if((connectState==0)&&(apiClient.isConnected())){
 			connectState=1;
 			
 			
 			
 			  // Each leaderboard result goes to its own callback object, which holds this
 			  // activity.
-			  c_2.j.a(apiClient,
+			  Games.Leaderboards.loadTopScores(apiClient,
 			  AchievementIds.helpLeaderboardId, 2, 0, 3)
-			  .a(new HelpTopPlayersCallback(List.this));
-			  c_2.j.a(apiClient,
+			  .setResultCallback(new HelpTopPlayersCallback(List.this));
+			  Games.Leaderboards.loadTopScores(apiClient,
 			  AchievementIds.listLeaderboardId, 2, 0, 3)
-			  .a(new ListTopPlayersCallback(List.this));
-			  c_2.j.a(apiClient,
+			  .setResultCallback(new ListTopPlayersCallback(List.this));
+			  Games.Leaderboards.loadTopScores(apiClient,
 			  AchievementIds.infoLeaderboardId, 2, 0, 3)
-			  .a(new InfoTopPlayersCallback(List.this));
+			  .setResultCallback(new InfoTopPlayersCallback(List.this));
 			  
-			  c_2.j.a(apiClient,
+			  Games.Leaderboards.loadTopScores(apiClient,
 			  AchievementIds.playLeaderboardId, 2, 0, 3)
-			  .a(new PlayTopPlayersCallback(List.this));
+			  .setResultCallback(new PlayTopPlayersCallback(List.this));
 			  
-			  c_2.j.a(apiClient,
+			  Games.Leaderboards.loadTopScores(apiClient,
 			  AchievementIds.scoreLeaderboardId, 2, 0, 3)
-			  .a(new ScoreTopPlayersCallback(List.this));
+			  .setResultCallback(new ScoreTopPlayersCallback(List.this));
 			  
-			  c_2.j.a(apiClient,
+			  Games.Leaderboards.loadTopScores(apiClient,
 			  AchievementIds.resultLeaderboardId, 2, 0, 3)
-			  .a(new ResultTopPlayersCallback(List.this));
+			  .setResultCallback(new ResultTopPlayersCallback(List.this));
 			  
-			  c_2.j.a(apiClient,
+			  Games.Leaderboards.loadTopScores(apiClient,
 			  AchievementIds.topPlayersLeaderboardId, 2, 0, 3)
-			  .a(new TopPlayersCallback(List.this));
+			  .setResultCallback(new TopPlayersCallback(List.this));
 		
-			  Player currentPlayer= c_2.o.a(apiClient);
-			  currentPlayer.a();
-			  String playerName= currentPlayer.b();
+			  Player currentPlayer= Games.Players.getCurrentPlayer(apiClient);
+			  currentPlayer.getPlayerId();
+			  String playerName= currentPlayer.getDisplayName();
 			  playerName=GameUtils.trimText(playerName, 15);
 			  userNameView.setText(playerName);
 		
@@ -459,7 +466,7 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 						.parseInt(prevCoins);
 				// prefCoinsCount is a long, so multiplying by 1000000 cannot overflow int; 25
 				// coins is sent as 25000000. Any exception from parsing or sending is ignored.
-				c_2.j.a(apiClient,
+				Games.Leaderboards.submitScore(apiClient,
 						AchievementIds.richestLeaderboardId, prefCoinsCount*1000000);
 			} catch (Exception e) {
 				
@@ -469,151 +476,151 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public final void a(ConnectionResult connErr) {
-		if (connErr.a()) {
+	public final void onConnectionFailed(ConnectionResult connErr) {
+		if (connErr.hasResolution()) {
 			try {
-				connErr.a(this, 1001);
+				connErr.startResolutionForResult(this, 1001);
 			} catch (IntentSender.SendIntentException e) {
 				// Try connecting again.
-				apiClient.e();
+				apiClient.connect();
 			}
 		}
 		
 	}
 
 	/**
-	 * Adds points for each returned achievement whose j() is not 1. It then adds a share derived
+	 * Adds points for each returned achievement whose state is not 1. It then adds a share derived
 	 * from each game's stored attended maximum, marks achievements as loaded and rebuilds the
 	 * list.
 	 */
 	@Override
-	public final void a(com.google.android.gms.common.api.w arg0) {
-		com.google.android.gms.games.achievement.a res=((com.google.android.gms.games.achievement.d) arg0).c();
+	public final void onResult(Result arg0) {
+		AchievementBuffer res=((Achievements.LoadAchievementsResult) arg0).getAchievements();
 		
 		for (Achievement achieved : res) {
 
 			// An exception for one achievement shows a toast, and the loop goes on with the next
 			// one.
 			try {
-				if (achieved.a().equals(AchievementIds.matchAchievement1)) {
+				if (achieved.getAchievementId().equals(AchievementIds.matchAchievement1)) {
 
-					if (achieved.j() != 1) {
+					if (achieved.getState() != 1) {
 
 						matchPoints = matchPoints + 5;
 					}
 				}
 
-					if (achieved.a().equals(AchievementIds.matchAchievement2)) {
-						if (achieved.j() != 1)
+					if (achieved.getAchievementId().equals(AchievementIds.matchAchievement2)) {
+						if (achieved.getState() != 1)
 							matchPoints = matchPoints + 9;
 					}
 
 
-				if (achieved.a().equals(AchievementIds.matchAchievement3)) {
-					if (achieved.j() != 1)
+				if (achieved.getAchievementId().equals(AchievementIds.matchAchievement3)) {
+					if (achieved.getState() != 1)
 						matchPoints = matchPoints + 12;
 				}
 
-				if (achieved.a().equals(AchievementIds.matchAchievement4)) {
-					if (achieved.j() != 1)
+				if (achieved.getAchievementId().equals(AchievementIds.matchAchievement4)) {
+					if (achieved.getState() != 1)
 						matchPoints = matchPoints + 16;
 				}
 
-				if (achieved.a().equals(AchievementIds.matrixAchievement1)) {
-					if (achieved.j() != 1)
+				if (achieved.getAchievementId().equals(AchievementIds.matrixAchievement1)) {
+					if (achieved.getState() != 1)
 						matrixPoints = matrixPoints + 2;
 				}
 
-				if (achieved.a().equals(AchievementIds.matrixAchievement2)) {
-					if (achieved.j() != 1)
+				if (achieved.getAchievementId().equals(AchievementIds.matrixAchievement2)) {
+					if (achieved.getState() != 1)
 						matrixPoints = matrixPoints + 5;
 				}
 
-				if (achieved.a().equals(AchievementIds.matrixAchievement3)) {
-					if (achieved.j() != 1)
+				if (achieved.getAchievementId().equals(AchievementIds.matrixAchievement3)) {
+					if (achieved.getState() != 1)
 						matrixPoints = matrixPoints + 5;
 				}
 
-				if (achieved.a().equals(AchievementIds.matrixAchievement4)) {
-					if (achieved.j() != 1)
+				if (achieved.getAchievementId().equals(AchievementIds.matrixAchievement4)) {
+					if (achieved.getState() != 1)
 						matrixPoints = matrixPoints + 8;
 				}
 
-				if (achieved.a().equals(AchievementIds.matrixAchievement5)) {
-					if (achieved.j() != 1)
+				if (achieved.getAchievementId().equals(AchievementIds.matrixAchievement5)) {
+					if (achieved.getState() != 1)
 						matrixPoints = matrixPoints + 10;
 				}
 
-				if (achieved.a().equals(AchievementIds.matrixAchievement6)) {
-					if (achieved.j() != 1)
+				if (achieved.getAchievementId().equals(AchievementIds.matrixAchievement6)) {
+					if (achieved.getState() != 1)
 						matrixPoints = matrixPoints + 12;
 				}
 
-				if (achieved.a().equals(AchievementIds.brainShiftAchievement1)) {
-					if (achieved.j() != 1)
+				if (achieved.getAchievementId().equals(AchievementIds.brainShiftAchievement1)) {
+					if (achieved.getState() != 1)
 						brainShiftPoints = brainShiftPoints + 5;
 				}
 
-				if (achieved.a().equals(AchievementIds.brainShiftAchievement2)) {
-					if (achieved.j() != 1)
+				if (achieved.getAchievementId().equals(AchievementIds.brainShiftAchievement2)) {
+					if (achieved.getState() != 1)
 						brainShiftPoints = brainShiftPoints + 9;
 				}
 
-				if (achieved.a().equals(AchievementIds.brainShiftAchievement3)) {
-					if (achieved.j() != 1)
+				if (achieved.getAchievementId().equals(AchievementIds.brainShiftAchievement3)) {
+					if (achieved.getState() != 1)
 						brainShiftPoints = brainShiftPoints + 12;
 				}
 
-				if (achieved.a().equals(AchievementIds.brainShiftAchievement4)) {
-					if (achieved.j() != 1)
+				if (achieved.getAchievementId().equals(AchievementIds.brainShiftAchievement4)) {
+					if (achieved.getState() != 1)
 						brainShiftPoints = brainShiftPoints + 16;
 				}
 
-				if (achieved.a().equals(AchievementIds.colorAchievement1)) {
-					if (achieved.j() != 1)
+				if (achieved.getAchievementId().equals(AchievementIds.colorAchievement1)) {
+					if (achieved.getState() != 1)
 						colorPoints = colorPoints + 5;
 				}
 
-				if (achieved.a().equals(AchievementIds.colorAchievement2)) {
-					if (achieved.j() != 1)
+				if (achieved.getAchievementId().equals(AchievementIds.colorAchievement2)) {
+					if (achieved.getState() != 1)
 						colorPoints = colorPoints + 9;
 				}
 
-				if (achieved.a().equals(AchievementIds.colorAchievement3)) {
-					if (achieved.j() != 1)
+				if (achieved.getAchievementId().equals(AchievementIds.colorAchievement3)) {
+					if (achieved.getState() != 1)
 						colorPoints = colorPoints + 12;
 				}
 
-				if (achieved.a().equals(AchievementIds.colorAchievement4)) {
-					if (achieved.j() != 1)
+				if (achieved.getAchievementId().equals(AchievementIds.colorAchievement4)) {
+					if (achieved.getState() != 1)
 						colorPoints = colorPoints + 16;
 				}
 
-				if (achieved.a().equals(AchievementIds.colorMatrixAchievement1)) {
-					if (achieved.j() != 1)
+				if (achieved.getAchievementId().equals(AchievementIds.colorMatrixAchievement1)) {
+					if (achieved.getState() != 1)
 						colorMatrixPoints = colorMatrixPoints + 2;
 				}
 
-				if (achieved.a().equals(AchievementIds.colorMatrixAchievement2)) {
-					if (achieved.j() != 1)
+				if (achieved.getAchievementId().equals(AchievementIds.colorMatrixAchievement2)) {
+					if (achieved.getState() != 1)
 						colorMatrixPoints = colorMatrixPoints + 5;
 				}
 
-				if (achieved.a().equals(AchievementIds.colorMatrixAchievement3)) {
-					if (achieved.j() != 1)
+				if (achieved.getAchievementId().equals(AchievementIds.colorMatrixAchievement3)) {
+					if (achieved.getState() != 1)
 						colorMatrixPoints = colorMatrixPoints + 5;
 				}
 
-				if (achieved.a().equals(AchievementIds.colorMatrixAchievement4)) {
-					if (achieved.j() != 1)
+				if (achieved.getAchievementId().equals(AchievementIds.colorMatrixAchievement4)) {
+					if (achieved.getState() != 1)
 						colorMatrixPoints = colorMatrixPoints + 8;
 				}
-				if (achieved.a().equals(AchievementIds.colorMatrixAchievement5)) {
-					if (achieved.j() != 1)
+				if (achieved.getAchievementId().equals(AchievementIds.colorMatrixAchievement5)) {
+					if (achieved.getState() != 1)
 						colorMatrixPoints = colorMatrixPoints + 10;
 				}
-				if (achieved.a().equals(AchievementIds.colorMatrixAchievement6)) {
-					if (achieved.j() != 1)
+				if (achieved.getAchievementId().equals(AchievementIds.colorMatrixAchievement6)) {
+					if (achieved.getState() != 1)
 						colorMatrixPoints = colorMatrixPoints + 10;
 				}
 			} catch (Exception e) {
@@ -763,7 +770,7 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 		achievementsLoaded=true;
 
 		showScoreList();
-		res.c();
+		res.release();
 	}
 
 	@Override
@@ -802,8 +809,8 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 		if (v.getId() == R.id.achievement) {
 			
 			if(signedIn){
-				if(apiClient.i())
-				startActivityForResult(c_2.g.a(apiClient),
+				if(apiClient.isConnected())
+				startActivityForResult(Games.Achievements.getAchievementsIntent(apiClient),
 					1);
 				else{
 					GameUtils.showAlert(this,getString(R.string.list_alert_no_network), getString(R.string.list_alert_no_network2));
@@ -826,9 +833,8 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 			startActivity(infoScreen);
 		} else if (v.getId() == R.id.btnRichest) {
 			if (signedIn) {
-				if(apiClient.i())
-				startActivityForResult(c_2.j
-						.a(apiClient, AchievementIds.richestLeaderboardId),
+				if(apiClient.isConnected())
+				startActivityForResult(Games.Leaderboards.getLeaderboardIntent(apiClient, AchievementIds.richestLeaderboardId),
 						1);
 				else
 				GameUtils.showAlert(this, getString(R.string.list_alert_no_network), getString(R.string.list_alert_no_network2));
@@ -857,7 +863,7 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 							Intent.EXTRA_TEXT,
 							"Hi, I am using this awesome app Brainiac (Brain Games for adults). You can download it from Play Store \n https://play.google.com/store/apps/details?id=com.pelnelio.mind.puzzles.brainiac_re");
 			 if(signedIn){
-				apiClient.i();
+				apiClient.isConnected();
 			}
 			// Started for a result so that returning from the share sheet arrives in
 			// onActivityResult under shareRequestCode.
@@ -1098,7 +1104,7 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 		type=GameUtils.trimText(type, 12);
 		userTypeView.setText(type);
 		if((apiClient!=null)&&(GameUtils.isOnline(this))){
-			plusOneButton.a("https://play.google.com/store/apps/details?id=com.pelnelio.mind.puzzles.brainiac", 67);
+			plusOneButton.initialize("https://play.google.com/store/apps/details?id=com.pelnelio.mind.puzzles.brainiac", 67);
 		}
 	}else{
 		// Guests get the guest list, a coin count of "0" and the guest name in both the name and
@@ -1189,7 +1195,7 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 	protected void onStop() {
 		super.onStop();
 		if (signedIn)
-			apiClient.i();
+			apiClient.isConnected();
 	}
 
 

@@ -29,8 +29,8 @@ final class MarketRedirectHandler implements Handler.Callback {
                     list.prefs.edit().putInt(PrefKeys.RATE_COUNT, count).commit();
                 }
                 try {
-                    // When i() is false the store page is opened a second time.
-                    if (list.apiClient.i()) {
+                    // When isConnected() is false the store page is opened a second time.
+                    if (list.apiClient.isConnected()) {
                         int requestCode = list.gamesRequestCode;
                     } else {
                         list.startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.mind.puzzles.brainiac_re")), list.rateRequestCode);

@@ -86,26 +86,26 @@ final class MigrationTask extends AsyncTask {
         progressBytes[22] = sixthBytes[2];
         progressBytes[23] = sixthBytes[3];
         // If this open fails, nothing has been written yet.
-        Snapshots.OpenSnapshotResult coinsResult = (Snapshots.OpenSnapshotResult) Games.s.a(this.owner.apiClient, AchievementIds.coinsColumn, true).a();
-        if (!coinsResult.b().e()) {
+        Snapshots.OpenSnapshotResult coinsResult = (Snapshots.OpenSnapshotResult) Games.Snapshots.open(this.owner.apiClient, AchievementIds.coinsColumn, true).await();
+        if (!coinsResult.getStatus().isSuccess()) {
             Log.w("TAG", "Could not open Snapshot for migration.");
             return false;
         }
-        Snapshot snapshot = coinsResult.c();
-        snapshot.b().a(coinBytes);
-        SnapshotMetadataChange change = new SnapshotMetadataChange.Builder().a(snapshot.a()).a();
-        Games.s.a(this.owner.apiClient, snapshot, change).a();
+        Snapshot snapshot = coinsResult.getSnapshot();
+        snapshot.getSnapshotContents().writeBytes(coinBytes);
+        SnapshotMetadataChange change = new SnapshotMetadataChange.Builder().fromMetadata(snapshot.getMetadata()).build();
+        Games.Snapshots.commitAndClose(this.owner.apiClient, snapshot, change).await();
         // If this open fails, the coins snapshot has already been written and stays so, and the
         // method still returns false.
-        Snapshots.OpenSnapshotResult progressResult = (Snapshots.OpenSnapshotResult) Games.s.a(this.owner.apiClient, AchievementIds.completenessKey, true).a();
-        if (!progressResult.b().e()) {
+        Snapshots.OpenSnapshotResult progressResult = (Snapshots.OpenSnapshotResult) Games.Snapshots.open(this.owner.apiClient, AchievementIds.completenessKey, true).await();
+        if (!progressResult.getStatus().isSuccess()) {
             Log.w("TAG", "Could not open Snapshot for migration.");
             return false;
         }
-        Snapshot snapshot2 = progressResult.c();
-        snapshot2.b().a(progressBytes);
-        SnapshotMetadataChange change2 = new SnapshotMetadataChange.Builder().a(snapshot2.a()).a();
-        Games.s.a(this.owner.apiClient, snapshot2, change2).a();
+        Snapshot snapshot2 = progressResult.getSnapshot();
+        snapshot2.getSnapshotContents().writeBytes(progressBytes);
+        SnapshotMetadataChange change2 = new SnapshotMetadataChange.Builder().fromMetadata(snapshot2.getMetadata()).build();
+        Games.Snapshots.commitAndClose(this.owner.apiClient, snapshot2, change2).await();
         return true;
     }
 

@@ -18,11 +18,14 @@ import com.pelnelio.data.GameConstants;
 import com.pelnelio.mind.puzzles.brainiac_re.R;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.SignInButton;
-import com.google.android.gms.games.c_2;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.example.games.basegameutils.BaseGameActivity;
+import com.google.example.games.basegameutils.BaseGameUtils;
 
-public class RegisterationScreen extends com.google.a.a.a.a implements
-		View.OnClickListener, com.google.android.gms.common.api.r,
-		com.google.android.gms.common.api.s {
+public class RegisterationScreen extends BaseGameActivity implements
+		View.OnClickListener, GoogleApiClient.ConnectionCallbacks,
+		GoogleApiClient.OnConnectionFailedListener {
 
 	SignInButton signInButton;
 	TextView whyText;
@@ -30,7 +33,7 @@ public class RegisterationScreen extends com.google.a.a.a.a implements
 	private static int signInRequestCode = 9001;
 	SharedPreferences prefs;
 	boolean alreadyRegistered;
-	com.google.android.gms.common.api.p googleApiClient;
+	GoogleApiClient googleApiClient;
 	ProgressDialog progressDialog;
 	boolean signInInProgress = false;
 	DatabaseHelper coinsDb;
@@ -39,7 +42,7 @@ public class RegisterationScreen extends com.google.a.a.a.a implements
 	 * Register the user at the time of signIn
 	 */
 	@Override
-	public final void a() {
+	public final void onSignInSucceeded() {
 		// making the flag true (USer has been logged in)
 		this.prefs.edit().putBoolean(PrefKeys.registeredKey, true).commit();
 
@@ -65,21 +68,21 @@ public class RegisterationScreen extends com.google.a.a.a.a implements
 	}
 
 	@Override
-	public final void a(int i) {
+	public final void onConnectionSuspended(int i) {
 	}
 
 	@Override
-	public final void a(Bundle bundle) {
+	public final void onConnected(Bundle bundle) {
 		this.progressDialog.dismiss();
-		a();
+		onSignInSucceeded();
 	}
 
 	@Override
-	public final void a(ConnectionResult connectionResult) {
+	public final void onConnectionFailed(ConnectionResult connectionResult) {
 		if (!signInInProgress) {
 			// only one resolution of the failure at a time
 			signInInProgress = true;
-			boolean success = com.google.a.a.a.b.a(this,
+			boolean success = BaseGameUtils.resolveConnectionFailure(this,
 					googleApiClient, connectionResult, signInRequestCode,
 					"Error in sing in");
 			if (!success) {
@@ -90,7 +93,7 @@ public class RegisterationScreen extends com.google.a.a.a.a implements
 				Toast.makeText(this, "Failed to Sign in. Please try again",
 						Toast.LENGTH_LONG).show();
 			} else {
-				// the resolution is under way: a() follows only once the client connects
+				// the resolution is under way: onSignInSucceeded() follows only once the client connects
 				this.progressDialog.dismiss();
 			}
 		}
@@ -99,11 +102,11 @@ public class RegisterationScreen extends com.google.a.a.a.a implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// the resolution came back: connect, so a(Bundle) registers the user once signed in
+		// the resolution came back: connect, so onConnected registers the user once signed in
 		if (requestCode == signInRequestCode) {
 			signInInProgress = false;
 			if (resultCode == RESULT_OK)
-				googleApiClient.e();
+				googleApiClient.connect();
 		}
 	}
 
@@ -111,7 +114,7 @@ public class RegisterationScreen extends com.google.a.a.a.a implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.btnRegisterGoogle1:
-			b();
+			beginUserInitiatedSignIn();
 			break;
 		case R.id.tvWhyDO:
 			GameUtils.showDialog(this,
@@ -135,11 +138,11 @@ public class RegisterationScreen extends com.google.a.a.a.a implements
 		setContentView(R.layout.registeration_screen);
 		progressDialog = new ProgressDialog(this);
 
-		googleApiClient = new com.google.android.gms.common.api.q(this)
-				.a((com.google.android.gms.common.api.r) this)
-				.a((com.google.android.gms.common.api.s) this)
-				.a(c_2.c)
-				.a(c_2.b).b();
+		googleApiClient = new GoogleApiClient.Builder(this)
+				.addConnectionCallbacks(this)
+				.addOnConnectionFailedListener(this)
+				.addApi(Games.API)
+				.addScope(Games.SCOPE_GAMES).build();
 
 		this.signInButton = (SignInButton) findViewById(R.id.btnRegisterGoogle1);
 		this.guestButton = (Button) findViewById(R.id.btnPlayGuest);

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.pelnelio.Classes.PrefKeys;
 import com.pelnelio.mind.puzzles.brainiac_re.R;
-import com.google.android.gms.games.c_2;
+import com.google.android.gms.games.Games;
 
 /**
  * Confirming the reset zeroes the coins, clears the signed-in flag and sends the user to
@@ -21,7 +21,7 @@ final class ResetCoinsDialogListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        c_2.b(settingScreen.apiClient);
+        Games.signOut(settingScreen.apiClient);
         ContentValues values = new ContentValues();
         // The coin count is stored as the string "0", the same form the screens read back and
         // parse.

@@ -6,6 +6,8 @@ import android.view.animation.AnimationUtils;
 import com.pelnelio.mind.puzzles.brainiac_re.R;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
+import com.google.android.gms.games.leaderboard.Leaderboards;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -29,15 +31,15 @@ final class ScoreResultCallback implements
     @Override
     public void onResult(Result result) {
 
-        com.google.android.gms.games.c.n scoreResult = (com.google.android.gms.games.c.n) result;
-        Iterator<com.google.android.gms.games.c.e> it = scoreResult.c().iterator();
-        com.google.android.gms.games.c.e score;
+        Leaderboards.LoadScoresResult scoreResult = (Leaderboards.LoadScoresResult) result;
+        Iterator<LeaderboardScore> it = scoreResult.getScores().iterator();
+        LeaderboardScore score;
         while (it.hasNext()) {
             HashMap<String, String> map = new HashMap<String, String>();
             score = it.next();
-            map.put("name", score.h());
-            map.put("rank", score.d() + "");
-            map.put("score", score.c());
+            map.put("name", score.getScoreHolderDisplayName());
+            map.put("rank", score.getRank() + "");
+            map.put("score", score.getDisplayScore());
             activity.rows.add(map);
 
         }

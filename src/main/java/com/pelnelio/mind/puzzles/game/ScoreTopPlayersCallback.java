@@ -28,25 +28,25 @@ final class ScoreTopPlayersCallback implements ResultCallback {
         // Rows are deleted before the buffer is read, so an empty result leaves no rows for this
         // game.
         this.owner.db.delete("top_players", "gameid=" + GameConstants.GAME_COLOR_MATRIX);
-        LeaderboardScoreBuffer scores = scoresResult.c();
+        LeaderboardScoreBuffer scores = scoresResult.getScores();
         Iterator iterator = scores.iterator();
         while (iterator.hasNext()) {
             HashMap<String, String> hashMap = new HashMap<String, String>();
             LeaderboardScore score = (LeaderboardScore) iterator.next();
-            hashMap.put("name", score.h());
-            hashMap.put("score", score.c());
+            hashMap.put("name", score.getScoreHolderDisplayName());
+            hashMap.put("score", score.getDisplayScore());
             // The list is not cleared first, so earlier entries stay ahead of these.
             this.owner.colorMatrixScores.add(hashMap);
             ContentValues contentValues = new ContentValues();
             contentValues.put("gameid", GameConstants.GAME_COLOR_MATRIX);
-            contentValues.put("rank", score.b());
-            contentValues.put("name", score.h());
-            contentValues.put("score", score.c());
+            contentValues.put("rank", score.getDisplayRank());
+            contentValues.put("name", score.getScoreHolderDisplayName());
+            contentValues.put("score", score.getDisplayScore());
             this.owner.db.insert("top_players", contentValues);
         }
-        // Starts only after all rows are saved, with owner as its callback, and before scores.c().
-        Games.g.a(this.owner.apiClient, this.owner.signedIn).a(this.owner);
-        scores.c();
+        // Starts only after all rows are saved, with owner as its callback, and before scores.release().
+        Games.Achievements.load(this.owner.apiClient, this.owner.signedIn).setResultCallback(this.owner);
+        scores.release();
     }
 
     final List owner;

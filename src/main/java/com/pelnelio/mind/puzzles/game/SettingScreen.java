@@ -17,12 +17,15 @@ import com.pelnelio.Classes.PrefKeys;
 import com.pelnelio.database.DatabaseHelper;
 import com.pelnelio.mind.puzzles.PuzzlesBaseActivity;
 import com.pelnelio.mind.puzzles.brainiac_re.R;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.NativeExpressAdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.games.c_2;
+import com.google.android.gms.games.Games;
 import com.google.android.gms.plus.PlusOneButton;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.plus.Plus;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 
 /**
  * This class handles the setting menu: signing in and out, feedback, rating,
@@ -30,9 +33,9 @@ import com.google.android.gms.plus.PlusOneButton;
  */
 public class SettingScreen extends PuzzlesBaseActivity implements
         View.OnClickListener, AdapterView.OnItemClickListener,
-        com.google.android.gms.common.api.r,
-        com.google.android.gms.common.api.s,
-        com.google.android.gms.common.api.x {
+        GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener,
+        ResultCallback {
 
     Button backButton;
     private NativeExpressAdView adView;
@@ -49,7 +52,7 @@ public class SettingScreen extends PuzzlesBaseActivity implements
     TextView plusOneSuggestionText;
 
     SharedPreferences prefs;
-    com.google.android.gms.common.api.p apiClient;
+    GoogleApiClient apiClient;
     int rateRecorded;
     int shareRecorded;
     DatabaseHelper dbHelper = new DatabaseHelper(this);
@@ -128,22 +131,22 @@ public class SettingScreen extends PuzzlesBaseActivity implements
     }
 
     @Override
-    public final void a(int cause) {
+    public final void onConnectionSuspended(int cause) {
 
     }
 
     @Override
-    public final void a(Bundle connectionHint) {
+    public final void onConnected(Bundle connectionHint) {
         System.out.print("connected");
     }
 
     @Override
-    public final void a(ConnectionResult result) {
+    public final void onConnectionFailed(ConnectionResult result) {
         System.out.print("failed");
     }
 
     @Override
-    public final void a(com.google.android.gms.common.api.w result) {
+    public final void onResult(Result result) {
 
     }
 
@@ -262,7 +265,7 @@ public class SettingScreen extends PuzzlesBaseActivity implements
             try {
                 // When signed out, apiClient is null, so this call throws and the catch below
                 // opens the web store page instead.
-                if (apiClient.i()) {
+                if (apiClient.isConnected()) {
                     if (rateRecorded == 1) {
 
                     }
@@ -319,7 +322,7 @@ public class SettingScreen extends PuzzlesBaseActivity implements
             try {
                 // This throws when apiClient is null. Both branches start the same share intent,
                 // so sharing works signed in or not.
-                apiClient.i();
+                apiClient.isConnected();
                 this.startActivityForResult(sendIntent, shareRequestCode);
 
             } catch (Exception e) {
@@ -387,13 +390,13 @@ public class SettingScreen extends PuzzlesBaseActivity implements
 
             // The client exists only when signed in. onStart and onStop use signedIn as their
             // guard against the null client.
-            apiClient = new com.google.android.gms.common.api.q(this)
-                    .a((com.google.android.gms.common.api.r) this)
-                    .a((com.google.android.gms.common.api.s) this)
-                    .a(c_2.c)
-                    .a(c_2.b)
-                    .a(com.google.android.gms.plus.c.c)
-                    .b();
+            apiClient = new GoogleApiClient.Builder(this)
+                    .addConnectionCallbacks(this)
+                    .addOnConnectionFailedListener(this)
+                    .addApi(Games.API)
+                    .addScope(Games.SCOPE_GAMES)
+                    .addApi(Plus.API)
+                    .build();
         } else {
             // The +1 suggestion applies only to signed-in players.
             plusOneSuggestionText.setVisibility(View.GONE);
@@ -428,10 +431,10 @@ public class SettingScreen extends PuzzlesBaseActivity implements
         }
 
         // Load the ad request
-        d_2 adRequest = new e_2().b(d_2.a).a();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
 
         // Now connect the ad request to the ad
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
 
         // if signed in then the button is used to sign out
@@ -450,10 +453,10 @@ public class SettingScreen extends PuzzlesBaseActivity implements
         super.onDestroy();
 
         // if user is signed in then disconnect apiClient
-        if (signedIn && apiClient != null && apiClient.i()) {
+        if (signedIn && apiClient != null && apiClient.isConnected()) {
             // This is reached only when the client was built, because it is checked for null as
             // well as signedIn.
-            apiClient.g();
+            apiClient.disconnect();
         }
     }
 
@@ -471,7 +474,7 @@ public class SettingScreen extends PuzzlesBaseActivity implements
         if (apiClient != null && signedIn && GameUtils.isNetworkAvailable(this)) {
             // The button is set up on every resume, and only when all three conditions hold.
             plusOneButton
-                    .a("https://play.google.com/store/apps/details?id=com.example.puzzles",
+                    .initialize("https://play.google.com/store/apps/details?id=com.example.puzzles",
                             67);
         }
 
@@ -483,7 +486,7 @@ public class SettingScreen extends PuzzlesBaseActivity implements
         if (signedIn) {
             // signedIn is read once in onCreate, so it is true here only if apiClient was built
             // there.
-            apiClient.e();
+            apiClient.connect();
         }
     }
 
@@ -493,8 +496,8 @@ public class SettingScreen extends PuzzlesBaseActivity implements
 
         // There is no null check here. The code relies on signedIn being true only when apiClient
         // exists.
-        if (signedIn && apiClient.i()) {
-            apiClient.g();
+        if (signedIn && apiClient.isConnected()) {
+            apiClient.disconnect();
         }
     }
 

@@ -24,14 +24,14 @@ final class SnapshotLoadCallback implements ResultCallback {
     @Override
     public final void onResult(Result result) {
         Snapshots.OpenSnapshotResult openResult = (Snapshots.OpenSnapshotResult) result;
-        if (openResult.b().e()) {
+        if (openResult.getStatus().isSuccess()) {
             try {
                 // The flag is committed before the bytes are parsed, so it stays set even when
                 // reading throws IOException or every value is zero.
                 this.owner.instruction.prefs.edit().putBoolean(PrefKeys.SNAPSHOT_LOADED, true).commit();
                 // The payload must hold at least 20 bytes. Value n sits at bytes 4(n-1) to 4n-1,
                 // e.g. the fifth at 16..19, the same layout MigrationTask writes.
-                byte[] data = openResult.c().b().d();
+                byte[] data = openResult.getSnapshot().getSnapshotContents().readFully();
                 if (data.length < 20)
                     return; // a new or empty snapshot: nothing to restore
                 byte[] firstBytes = new byte[4];
@@ -91,13 +91,13 @@ final class SnapshotLoadCallback implements ResultCallback {
             catch (IOException exception) {
                 // unreadable snapshot contents are ignored
             }
-        } else if (openResult.b().f() == 4004) {
-            // two conflicting snapshots: resolve with the one whose metadata value is not lower
-            Snapshot snapshot = openResult.c();
-            Snapshot conflictingSnapshot = openResult.e();
-            // On equal values the first snapshot is kept.
-            Snapshot chosen = snapshot.a().i() >= conflictingSnapshot.a().i() ? snapshot : conflictingSnapshot;
-            Games.s.a(this.owner.instruction.apiClient, openResult.d(), chosen).a();
+        } else if (openResult.getStatus().getStatusCode() == 4004) {
+            // two conflicting snapshots: resolve with the one modified not earlier
+            Snapshot snapshot = openResult.getSnapshot();
+            Snapshot conflictingSnapshot = openResult.getConflictingSnapshot();
+            // On equal times the first snapshot is kept.
+            Snapshot chosen = snapshot.getMetadata().getLastModifiedTimestamp() >= conflictingSnapshot.getMetadata().getLastModifiedTimestamp() ? snapshot : conflictingSnapshot;
+            Games.Snapshots.resolveConflict(this.owner.instruction.apiClient, openResult.getConflictId(), chosen).await();
         } else {
             // Any outcome other than the two above only refreshes user info; nothing is written.
             this.owner.instruction.refreshUserInfo();

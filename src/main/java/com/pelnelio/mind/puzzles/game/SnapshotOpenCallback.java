@@ -11,6 +11,7 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.snapshot.Snapshot;
+import com.google.android.gms.games.snapshot.Snapshots;
 
 import java.io.IOException;
 
@@ -28,14 +29,14 @@ final class SnapshotOpenCallback implements
     }
 
     /**
-     * When b().e() holds, the backup flag is stored, a dialog is shown and the coin count is
+     * When the status is a success, the backup flag is stored, a dialog is shown and the coin count is
      * restored. Otherwise, status 4004 resolves a conflict and any other status only refreshes the
      * user info.
      */
     @Override
     public void onResult(Result result) {
-        com.google.android.gms.games.snapshot.j cloudSnapshotResult = (com.google.android.gms.games.snapshot.j) result;
-        if (cloudSnapshotResult.b().e()) {
+        Snapshots.OpenSnapshotResult cloudSnapshotResult = (Snapshots.OpenSnapshotResult) result;
+        if (cloudSnapshotResult.getStatus().isSuccess()) {
             try {
 
                 // Committed before the contents are read, so backupFound stays true even if the
@@ -43,8 +44,8 @@ final class SnapshotOpenCallback implements
                 task.instruction.prefs.edit()
                         .putBoolean(PrefKeys.backupFound, true)
                         .commit();
-                Snapshot s = cloudSnapshotResult.c();
-                byte[] gameSnapShotBytes = s.b().d();
+                Snapshot s = cloudSnapshotResult.getSnapshot();
+                byte[] gameSnapShotBytes = s.getSnapshotContents().readFully();
                 try {
 
                     // A failure to show the dialog is only logged, so the restore below still
@@ -108,24 +109,24 @@ final class SnapshotOpenCallback implements
             }
 
         } else {
-            int status = cloudSnapshotResult.b().f();
+            int status = cloudSnapshotResult.getStatus().getStatusCode();
             // 4004: the snapshot is in conflict with another version.
             if (status == 4004) {
-                // Keeps whichever snapshot has the larger a().i() value, and the current one on a
+                // Keeps whichever snapshot has the later modification time, and the current one on a
                 // tie. The resolved snapshot is not read on this path.
-                Snapshot mSnapshot = cloudSnapshotResult.c();
+                Snapshot mSnapshot = cloudSnapshotResult.getSnapshot();
                 Snapshot mConflictSnapshot = cloudSnapshotResult
-                        .e();
+                        .getConflictingSnapshot();
 
                 // Resolve the conflict by keeping one of the two snapshots.
                 Snapshot mResolvedSnapshot = mSnapshot
-                        .a().i() >= mConflictSnapshot
-                        .a().i() ? mSnapshot
+                        .getMetadata().getLastModifiedTimestamp() >= mConflictSnapshot
+                        .getMetadata().getLastModifiedTimestamp() ? mSnapshot
                         : mConflictSnapshot;
 
                 Games.Snapshots.resolveConflict(task.instruction.apiClient,
-                        cloudSnapshotResult.d(),
-                        mResolvedSnapshot).a();
+                        cloudSnapshotResult.getConflictId(),
+                        mResolvedSnapshot).await();
             } else {
                 // Any status other than 4004 leaves local data as it is.
                 task.instruction.refreshUserInfo();

@@ -22,12 +22,13 @@ import com.pelnelio.Classes.PrefKeys;
 import com.pelnelio.database.DatabaseHelper;
 import com.pelnelio.mind.puzzles.brainiac_re.R;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.games.c_2;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class UserTypeInfo extends Activity implements View.OnClickListener, com.google.android.gms.common.api.r, com.google.android.gms.common.api.s {
+public class UserTypeInfo extends Activity implements View.OnClickListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
 	TextView typeInstructionText;
 	TextView backButton;
@@ -39,7 +40,7 @@ public class UserTypeInfo extends Activity implements View.OnClickListener, com.
 	DatabaseHelper dbHelper;
 	LineGraphView localCoinsGraph;
 	LineGraphView globalCoinsGraph;
-	com.google.android.gms.common.api.p apiClient;
+	GoogleApiClient apiClient;
 	TextView userTypeText;
 
 	TextView suggestionText;
@@ -67,20 +68,20 @@ public class UserTypeInfo extends Activity implements View.OnClickListener, com.
 	}
 
 	@Override
-	public final void a(int cause) {
+	public final void onConnectionSuspended(int cause) {
 
 	}
 
 	@Override
-	public final void a(Bundle connectionHint) {
+	public final void onConnected(Bundle connectionHint) {
 
-		c_2.j.a(apiClient, AchievementIds.achievementId07, 2, 0,
-				10).a(new ScoreResultCallback(this));
+		Games.Leaderboards.loadTopScores(apiClient, AchievementIds.achievementId07, 2, 0,
+				10).setResultCallback(new ScoreResultCallback(this));
 
 	}
 
 	@Override
-	public final void a(ConnectionResult result) {
+	public final void onConnectionFailed(ConnectionResult result) {
 
 	}
 
@@ -131,12 +132,12 @@ public class UserTypeInfo extends Activity implements View.OnClickListener, com.
 
 		if (signedIn)
 		{
-			apiClient = new com.google.android.gms.common.api.q(this)
-			.a((com.google.android.gms.common.api.r) this)
-			.a((com.google.android.gms.common.api.s) this)
-			.a(c_2.c)
-			.a(c_2.b)
-			.b();
+			apiClient = new GoogleApiClient.Builder(this)
+			.addConnectionCallbacks(this)
+			.addOnConnectionFailedListener(this)
+			.addApi(Games.API)
+			.addScope(Games.SCOPE_GAMES)
+			.build();
 		}
 
 		localCoinsGraph = (LineGraphView) findViewById(R.id.coinslocal);
@@ -285,7 +286,7 @@ public class UserTypeInfo extends Activity implements View.OnClickListener, com.
 		if (signedIn)
 		{
 			// signedIn is fixed in onCreate, so it is true here only if apiClient was built there.
-			apiClient.e();
+			apiClient.connect();
 		}
 	};
 
@@ -295,9 +296,9 @@ public class UserTypeInfo extends Activity implements View.OnClickListener, com.
 		super.onStop();
 
 		// There is no null check here. signedIn is true only when apiClient was built in onCreate.
-		if (signedIn && apiClient.i())
+		if (signedIn && apiClient.isConnected())
 		{
-			apiClient.g();
+			apiClient.disconnect();
 		}
 	};
 }

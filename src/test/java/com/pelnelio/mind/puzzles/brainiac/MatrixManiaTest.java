@@ -178,7 +178,7 @@ public class MatrixManiaTest {
 		home.findViewById(R.id.btnplay_matrix).performClick();
 		Activity coins = Robolectric.buildActivity(CoinsAnimationScreen.class, next(home)).setup().get();
 		ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
-		Games.g.unlocked.add(AchievementIds.achievementId14);
+		Games.Achievements.unlocked.add(AchievementIds.achievementId14);
 		MainActivity game = Robolectric.buildActivity(MainActivity.class, next(coins)).setup().get();
 		ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
 		// the hint costs 2 coins and flashes a cell not yet found
@@ -191,9 +191,9 @@ public class MatrixManiaTest {
 		for (int i = 0; i < 2; i++)
 			press(round(game, false), AlertDialog.BUTTON_POSITIVE);
 		AlertDialog over = round(game, false);
-		assertEquals(Long.valueOf(2050), Games.j.best.get(AchievementIds.achievementId02));
+		assertEquals(Long.valueOf(2050), Games.Leaderboards.best.get(AchievementIds.achievementId02));
 		// 2000 was unlocked before, so only the second one opens the coins reward
-		assertTrue(Games.g.unlocked.contains(AchievementIds.ACHIEVEMENT_SCORE_1500));
+		assertTrue(Games.Achievements.unlocked.contains(AchievementIds.ACHIEVEMENT_SCORE_1500));
 		Intent reward = next(game);
 		assertEquals(Coins_inc_Animation.class.getName(), reward.getComponent().getClassName());
 		assertEquals("2", reward.getStringExtra("GameId"));

@@ -157,9 +157,9 @@ public class StartMenuTest {
 	@Test
 	public void theWelcomeScreenRestoresASavedBackup() throws Exception {
 		Intent welcome = AppFlow.signIn();
-		Games.s.saved.put(AchievementIds.coinsColumn, "650".getBytes());
+		Games.Snapshots.saved.put(AchievementIds.coinsColumn, "650".getBytes());
 		// a progress backup opened once and never written holds no bytes: nothing to restore
-		Games.s.saved.put(AchievementIds.completenessKey, new byte[0]);
+		Games.Snapshots.saved.put(AchievementIds.completenessKey, new byte[0]);
 		Activity screen = open(welcome);
 		assertEquals("650", text(screen, R.id.tvCoinCount));
 		assertEquals("Silver", text(screen, R.id.tvUserType));
@@ -170,7 +170,7 @@ public class StartMenuTest {
 		RegisterationScreen registration = (RegisterationScreen) open(AppFlow.firstLaunch());
 		assertNull(click(registration, R.id.tvWhyDO));
 		assertEquals(registration.getString(R.string.why_signin), pressDialog(AlertDialog.BUTTON_POSITIVE));
-		registration.a(new ConnectionResult());
+		registration.onConnectionFailed(new ConnectionResult());
 		assertEquals("Failed to Sign in. Please try again", ShadowToast.getTextOfLatestToast());
 		assertFalse(registration.isFinishing());
 	}
@@ -178,7 +178,7 @@ public class StartMenuTest {
 	@Test
 	public void aResolvableSignInFailureRegistersOnlyWhenTheResolutionSignsIn() throws Exception {
 		RegisterationScreen registration = (RegisterationScreen) open(AppFlow.firstLaunch());
-		registration.a(new ConnectionResult() {
+		registration.onConnectionFailed(new ConnectionResult() {
 			@Override
 			public boolean hasResolution() {
 				return true;
@@ -261,14 +261,14 @@ public class StartMenuTest {
 	@Test
 	public void signedInTheMenuLoadsTheBoardsAndBacksUp() throws Exception {
 		AppFlow.signIn();
-		Games.j.best.put(AchievementIds.listLeaderboardId, 4200L);
+		Games.Leaderboards.best.put(AchievementIds.listLeaderboardId, 4200L);
 		Activity menu = menu();
 		assertEquals("Player", text(menu, R.id.tvUserName));
 		assertEquals("200", text(menu, R.id.tvCoinCount));
 		assertEquals("Bronze", text(menu, R.id.tvUserType));
 		assertEquals("4200", one("select score from top_players where gameid = 1"));
-		assertEquals("200", new String(Games.s.saved.get(AchievementIds.coinsColumn)));
-		assertEquals(24, Games.s.saved.get(AchievementIds.completenessKey).length);
+		assertEquals("200", new String(Games.Snapshots.saved.get(AchievementIds.coinsColumn)));
+		assertEquals(24, Games.Snapshots.saved.get(AchievementIds.completenessKey).length);
 		assertEquals(StandInBoardActivity.class.getName(), click(menu, R.id.achievement));
 		assertEquals(StandInBoardActivity.class.getName(), click(menu, R.id.btnRichest));
 		assertEquals(PurchaseCoins.class.getName(), click(menu, R.id.btnShop));
@@ -278,10 +278,10 @@ public class StartMenuTest {
 	public void eachRowShowsItsOwnGamesTopScoresAndPoints() throws Exception {
 		AppFlow.signIn();
 		for (int i = 0; i < 7; i++) {
-			Games.j.best.put(BOARDS[i], 1000L + i);
+			Games.Leaderboards.best.put(BOARDS[i], 1000L + i);
 			addScore(IDS[i], 10 + i);
 		}
-		Games.g.unlocked.add(AchievementIds.matchAchievement2);
+		Games.Achievements.unlocked.add(AchievementIds.matchAchievement2);
 		Activity menu = menu();
 		for (int i = 0; i < 7; i++)
 			assertEquals(menu.getString(R.string.top_score) + " " + (10 + i) + "/" + (1000 + i), text(row(menu, i), R.id.tvScore));

@@ -1,13 +1,13 @@
-// Stand-in for Google Play Services: the loaded achievements as the code names them (a).
+// Stand-in for Google Play Services: the loaded achievements.
 package com.google.android.gms.games.achievement;
 
 import java.util.Iterator;
 import java.util.List;
 
-public class a implements Iterable<Achievement> {
+public class AchievementBuffer implements Iterable<Achievement> {
     private final List<Achievement> achievements;
 
-    a(List<Achievement> achievements) {
+    AchievementBuffer(List<Achievement> achievements) {
         this.achievements = achievements;
     }
 
@@ -16,7 +16,6 @@ public class a implements Iterable<Achievement> {
         return achievements.iterator();
     }
 
-    // release
-    public void c() {
+    public void release() {
     }
 }
