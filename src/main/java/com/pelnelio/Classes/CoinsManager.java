@@ -7,8 +7,6 @@ import android.content.Context;
 import com.pelnelio.common.DatabaseHelper;
 import com.pelnelio.mind.puzzles.brainiac_re.R;
 
-import java.util.HashMap;
-
 public final class CoinsManager {
 
 	Context context;
@@ -20,9 +18,9 @@ public final class CoinsManager {
 	/**
 	 * Only the first row's coinscount is read, and it is returned as a string.
 	 */
-	public static String getCoinsCount(DatabaseHelper andEff) {
+	public static String getCoinsCount(DatabaseHelper dbHelper) {
 		String query = "select coinscount from coins";
-		return (String) ((HashMap) andEff.query(query).get(0))
+		return dbHelper.query(query).get(0)
 				.get("coinscount");
 	}
 
@@ -53,18 +51,18 @@ public final class CoinsManager {
 	 * Read, add, write back, then update the rank from the new total and request a backup. The
 	 * total has no upper limit.
 	 */
-	public final void addCoins(int coins, DatabaseHelper andEff) {
-		int total = Integer.parseInt(getCoinsCount(andEff)) + coins;
+	public final void addCoins(int coins, DatabaseHelper dbHelper) {
+		int total = Integer.parseInt(getCoinsCount(dbHelper)) + coins;
 		ContentValues c = new ContentValues();
 		c.put("coinscount", total);
 
-		andEff.update(AchievementIds.coinsKey, c, "");
+		dbHelper.update(AchievementIds.coinsKey, c, "");
 
 		// update the rank too
 		String rankName = getRankName(total);
 		ContentValues c1 = new ContentValues();
 		c1.put("user_type", rankName);
-		andEff.update("type", c1, "");
+		dbHelper.update("type", c1, "");
 
 		// Back Up Data
 		BackupManager backupManager = new BackupManager(context);
@@ -75,19 +73,19 @@ public final class CoinsManager {
 	/**
 	 * The balance is not checked, so spending 50 from 30 stores -20 and the rank becomes bronze.
 	 */
-	public final void spendCoins(int coins, DatabaseHelper andEff) {
+	public final void spendCoins(int coins, DatabaseHelper dbHelper) {
 
-		int total = Integer.parseInt(getCoinsCount(andEff)) - coins;
+		int total = Integer.parseInt(getCoinsCount(dbHelper)) - coins;
 		ContentValues c = new ContentValues();
 		c.put("coinscount", total);
 
-		andEff.update(AchievementIds.coinsKey, c, null);
+		dbHelper.update(AchievementIds.coinsKey, c, null);
 
 		// update the rank too
 		String rankName = getRankName(total);
 		ContentValues c1 = new ContentValues();
 		c1.put("user_type", rankName);
-		andEff.update("type", c1, "");
+		dbHelper.update("type", c1, "");
 
 		// Back Up Data
 		BackupManager backupManager = new BackupManager(context);
