@@ -87,18 +87,18 @@ public class LineGraphView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        Paint paint1 = new Paint();
-        paint1.setTextSize(maxWidth / 20);
-        paint1.setColor(Color.DKGRAY);
+        Paint textPaint = new Paint();
+        textPaint.setTextSize(maxWidth / 20);
+        textPaint.setColor(Color.DKGRAY);
 
         // The font asset is loaded again on every draw.
-        Typeface temp = Typeface.createFromAsset(context.getAssets(),
+        Typeface font = Typeface.createFromAsset(context.getAssets(),
                 "fonts/VniWhimsy.ttf");
-        paint1.setTypeface(temp);
+        textPaint.setTypeface(font);
         // Bar height is a fifteenth of the display height. The label baseline sits at an
         // eighteenth, inside the bar.
         canvas.drawRect(0, 0, barWidth, display.getHeight() / 15, paint);
-        canvas.drawText(label, 5, display.getHeight() / 18, paint1);
+        canvas.drawText(label, 5, display.getHeight() / 18, textPaint);
     }
 
     @Override
