@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.WindowManager;
 
 /**
- * Filled pie wedge drawn in a square one tenth of the display width. The constructor's h is used
- * as the sweep in degrees.
+ * Filled pie wedge drawn in a square one tenth of the display width, sweeping the given degrees
+ * from twelve o'clock in a fixed colour.
  */
 public final class CircleProgressView extends View {
 
@@ -20,12 +20,12 @@ public final class CircleProgressView extends View {
 	int startAngle;
 	int sweepAngle;
 	int widthSpec;
-	int spacing;
+	int color;
 	int offset = 0;
 	Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-	public CircleProgressView(Context context, int w, int h,
-			int spacing) {
+	public CircleProgressView(Context context, int start, int sweep,
+			int color) {
 		super(context);
 		
 		WindowManager wm = (WindowManager) context
@@ -34,8 +34,8 @@ public final class CircleProgressView extends View {
 		// Canvas angles run clockwise from three o'clock, so 270 starts the wedge at twelve
 		// o'clock.
 		startAngle = 270;
-		this.sweepAngle = h;
-		this.spacing = spacing;
+		this.sweepAngle = sweep;
+		this.color = color;
 
 		paint.setColor(Color.parseColor("#0E91A8"));
 	}
