@@ -233,7 +233,7 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 					getString(R.string.loading),
 					R.drawable.brainshift,"");
 
-			GameListItem lookUp = new GameListItem(colorAlikeName, "4",
+			GameListItem colorAlike = new GameListItem(colorAlikeName, "4",
 					getString(R.string.loading),
 					R.drawable.color,"");
 			GameListItem colorMatrix = new GameListItem(colorMatrixName, "5",
@@ -255,7 +255,7 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 			gameItems.add(matrix);
 			gameItems.add(colorMatrix);
 			gameItems.add(brainShift);
-			gameItems.add(lookUp);
+			gameItems.add(colorAlike);
 			gameItems.add(matrixSeq);
 			gameItems.add(shapeMatch);
 			gameAdapter = new GameListAdapter(this, R.layout.list_item,
@@ -350,7 +350,7 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 					getTopScore(com.pelnelio.data.GameConstants.shapeColorGameId) + "/"
 							+ colorMatrixScores.get(0).get("score"),
 					R.drawable.match,"");
-			GameListItem lookUp = new GameListItem(colorAlikeName, "4",
+			GameListItem colorAlike = new GameListItem(colorAlikeName, "4",
 					getTopScore(GameConstants.colorGameId) + "/"
 							+ colorScores.get(0).get("score"),
 					R.drawable.color,colorPoints+"");
@@ -361,7 +361,7 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 			gameItems.add(matrix);
 			gameItems.add(colorMatrix);
 			gameItems.add(brainShift);
-			gameItems.add(lookUp);
+			gameItems.add(colorAlike);
 			gameItems.add(matrixSeq);
 			gameItems.add(shapeMatch);
 	
@@ -1150,7 +1150,7 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 			GameListItem shapeMatch = new GameListItem(shapeMatchLabel, "9",
 					"Log in to see global scores",
 					R.drawable.match,"");
-			GameListItem lookUp = new GameListItem(colorAlikeName, "4",
+			GameListItem colorAlike = new GameListItem(colorAlikeName, "4",
 					"Log in to see global scores",
 					R.drawable.color,"");
 			
@@ -1161,7 +1161,7 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 			gameItems.add(matrix);
 			gameItems.add(colorMatrix);
 			gameItems.add(brainShift);
-			gameItems.add(lookUp);
+			gameItems.add(colorAlike);
 			gameItems.add(matrixSeq);
 			gameItems.add(shapeMatch);
 			
