@@ -42,7 +42,7 @@ public class SettingScreen extends PuzzlesBaseActivity implements
     Button proVersionButton;
     Button faqButton;
     Button feedbackButton;
-    Button backupButton;
+    Button shareButton;
     Button rateUsButton;
     Button aboutUsButton;
     TextView titleText;
@@ -366,7 +366,7 @@ public class SettingScreen extends PuzzlesBaseActivity implements
         feedbackButton = (Button) findViewById(R.id.btnFeedback);
         rateUsButton = (Button) findViewById(R.id.btnRateUS);
         faqButton = (Button) findViewById(R.id.btnFAQ);
-        backupButton = (Button) findViewById(R.id.btnBackUP);
+        shareButton = (Button) findViewById(R.id.btnBackUP);
         aboutUsButton = (Button) findViewById(R.id.btnAboutUS);
         backButton = (Button) findViewById(R.id.btnback);
         titleText = (TextView) findViewById(R.id.tvsetting);
@@ -417,7 +417,7 @@ public class SettingScreen extends PuzzlesBaseActivity implements
 
         faqButton.setOnClickListener(this);
 
-        backupButton.setOnClickListener(this);
+        shareButton.setOnClickListener(this);
 
         aboutUsButton.setOnClickListener(this);
 
