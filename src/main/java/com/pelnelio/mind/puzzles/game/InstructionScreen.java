@@ -40,7 +40,7 @@ public class InstructionScreen extends Activity implements View.OnClickListener 
 	SharedPreferences prefs;
 	boolean registered;
 	String gameId = "";
-	int selectedIndex = 0;
+	int charIndex = 0;
 
 	String matrixInstruction, speedInstruction, brainInstruction,
 			colorInstruction, colorMatrixInstruction, pilotEyeInstruction,

@@ -21,7 +21,7 @@ final class InstructionTypeTimer extends CountDownTimer {
     public final void onTick(long millisUntilFinished) {
         // reveals one more character every 50 ms
         screen.instructionsText.setText("" + this.text.substring(0, (int) (this.screen.getInstructionFor(this.screen.gameId).length() * 50 - millisUntilFinished) / 50));
-        this.screen.selectedIndex++;
+        this.screen.charIndex++;
     }
 
     final String text;
