@@ -102,23 +102,23 @@ public class InstructionScreen extends Activity implements View.OnClickListener 
 	 * Returning the instruction for the given Sytem Game ID
 	 */
 	public final String getInstructionFor(String id) {
-		String getInst = "true";
+		String instruction = "true";
 		if (id.equals(GameConstants.SPEED_GAME_ID)) {
-			getInst = this.speedInstruction.toString();
+			instruction = this.speedInstruction.toString();
 		} else if (id.equals(GameConstants.MATRIX_GAME_ID)) {
-			getInst = this.matrixInstruction.toString();
+			instruction = this.matrixInstruction.toString();
 		} else if (id.equals(GameConstants.BRAIN_GAME_ID)) {
-			getInst = this.brainInstruction.toString();
+			instruction = this.brainInstruction.toString();
 		} else if (id.equals(GameConstants.COLOR_GAME_ID)) {
-			getInst = this.colorInstruction.toString();
+			instruction = this.colorInstruction.toString();
 		} else if (id.equals(GameConstants.COLOR_MATRIX_GAME_ID)) {
-			getInst = this.colorMatrixInstruction.toString();
+			instruction = this.colorMatrixInstruction.toString();
 		} else if (id.equals(GameConstants.PILOT_EYE_GAME_ID)) {
-			getInst = this.pilotEyeInstruction.toString();
+			instruction = this.pilotEyeInstruction.toString();
 		} else if (id.equals(GameConstants.BUBBLE_GAME_ID)) {
-			getInst = this.bubbleInstruction.toString();
+			instruction = this.bubbleInstruction.toString();
 		}
-		return getInst;
+		return instruction;
 	}
 	
 	@Override
@@ -158,10 +158,10 @@ public class InstructionScreen extends Activity implements View.OnClickListener 
 				if (Integer.parseInt(coinsCount) >= 5) {
 					finish();
 					this.cancelTimer();
-					Intent inti = new Intent(this,
+					Intent intent = new Intent(this,
 							CoinsAnimationScreen.class);
-					inti.putExtra("GAMEID", this.gameId);
-					startActivity(inti);
+					intent.putExtra("GAMEID", this.gameId);
+					startActivity(intent);
 					coins.spendCoins(5, coinsDb);
 				} else {
 					Toast.makeText(getBaseContext(),

@@ -3,12 +3,12 @@ package com.pelnelio.mind.puzzles.game;
 import android.os.CountDownTimer;
 
 final class InstructionTypeTimer extends CountDownTimer {
-    InstructionTypeTimer(InstructionScreen screen, long millisInFuture, long countDownInterval, String string) {
+    InstructionTypeTimer(InstructionScreen screen, long millisInFuture, long countDownInterval, String text) {
         // The interval is always 50 ms. millisInFuture must equal the instruction length times 50,
         // or substring runs past the end.
         super(millisInFuture, 50);
         this.screen = screen;
-        this.text = string;
+        this.text = text;
     }
 
     /**
