@@ -81,8 +81,8 @@ public class CoinsAnimationScreen extends Activity {
 		}
 		dbHelper =new DatabaseHelper(this);
 	
-		final CoinsManager c = new CoinsManager(CoinsAnimationScreen.this);
-		int coinsCount = Integer.parseInt(c.getCoinsCount(dbHelper));
+		final CoinsManager coinsManager = new CoinsManager(CoinsAnimationScreen.this);
+		int coinsCount = Integer.parseInt(coinsManager.getCoinsCount(dbHelper));
 		coins = coinsCount+5;
 		middleCoinsLayout.startAnimation(fallDownAnimation);
 		coinsMessage1Text.startAnimation(fallAnimation2);
@@ -96,7 +96,7 @@ public class CoinsAnimationScreen extends Activity {
 			topScore1Text.setText(topPlayers.get(0).get("score"));
 			topScore2Text.setText(topPlayers.get(1).get("score"));
 			topScore3Text.setText(topPlayers.get(2).get("score"));
-		}else{ LinearLayout tl= (LinearLayout)findViewById(R.id.llTopScores); tl.setVisibility(View.INVISIBLE); }
+		}else{ LinearLayout topScoresLayout= (LinearLayout)findViewById(R.id.llTopScores); topScoresLayout.setVisibility(View.INVISIBLE); }
 		
 		new MusicTickTimer(CoinsAnimationScreen.this, 3000, 1500).start();
 		

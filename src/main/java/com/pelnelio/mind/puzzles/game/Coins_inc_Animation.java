@@ -85,8 +85,8 @@ public class Coins_inc_Animation extends Activity {
 		coinsMessage1Text.startAnimation(fallAnimation);
 		
 		
-		CoinsManager c = new CoinsManager(Coins_inc_Animation.this);
-		String coins = c.getCoinsCount(dbHelper);
+		CoinsManager beforeManager = new CoinsManager(Coins_inc_Animation.this);
+		String coins = beforeManager.getCoinsCount(dbHelper);
 		coinsBefore = Integer.parseInt(coins);
 		
 		gameId=getIntent().getExtras().getString("GameId");
