@@ -113,8 +113,8 @@ public class SplashActivity extends Activity{
 			}
 
 			gameNameText = (TextView) findViewById(R.id.textGameName);
-			Typeface tf3 = Typeface.createFromAsset(this.getAssets(),"fonts/VniWhimsy.ttf");
-			gameNameText.setTypeface(tf3);
+			Typeface face = Typeface.createFromAsset(this.getAssets(),"fonts/VniWhimsy.ttf");
+			gameNameText.setTypeface(face);
 
 			boolean isSignedIn = prefs.getBoolean(PrefKeys.SIGNED_IN, false);
 			boolean firstLoad = prefs.getBoolean(PrefKeys.PUZZLES_LOADED, false);
