@@ -57,10 +57,10 @@ final class ScoreResultCallback implements
                     + " " + bestGlobalScore);
 
             // One Animation instance is started on both graphs, so they slide up together.
-            Animation an = AnimationUtils.loadAnimation(
+            Animation animation = AnimationUtils.loadAnimation(
                     activity, R.anim.slideup);
-            activity.localCoinsGraph.startAnimation(an);
-            activity.globalCoinsGraph.startAnimation(an);
+            activity.localCoinsGraph.startAnimation(animation);
+            activity.globalCoinsGraph.startAnimation(animation);
 
         }
 
