@@ -95,10 +95,10 @@ public class SettingScreen extends PuzzlesBaseActivity implements
                 // signed in is the one that matches. Later shares do not match again.
                 if (sharedCount == 3 && shareRecorded == 1) {
 
-                    Intent intent2 = new Intent(SettingScreen.this,
+                    Intent coinsIncreaseIntent = new Intent(SettingScreen.this,
                             Coins_inc_Animation.class);// sharing achieved
-                    intent2.putExtra("GameId", "share");
-                    startActivity(intent2);
+                    coinsIncreaseIntent.putExtra("GameId", "share");
+                    startActivity(coinsIncreaseIntent);
                 }
             }
         }
@@ -117,10 +117,10 @@ public class SettingScreen extends PuzzlesBaseActivity implements
                 // at most once for the stored count.
                 if (rateCount == 1 && rateRecorded == 1) {
 
-                    Intent intent2 = new Intent(SettingScreen.this,
+                    Intent coinsIncreaseIntent = new Intent(SettingScreen.this,
                             Coins_inc_Animation.class);// rating achieved
-                    intent2.putExtra("GameId", "rate");
-                    startActivity(intent2);
+                    coinsIncreaseIntent.putExtra("GameId", "rate");
+                    startActivity(coinsIncreaseIntent);
                 }
             }
         }
