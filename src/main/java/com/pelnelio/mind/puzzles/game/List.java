@@ -86,7 +86,7 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 
 	int matchPoints, matrixPoints, brainShiftPoints, colorPoints,
 			colorMatrixPoints;
-    int tempScore;
+    int attendedBonus;
     int shareRewardPending;
     int rateRewardPending;
 
@@ -627,7 +627,7 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 
 		}
 		
-		// tempScore is shared by all five blocks and is overwritten in each one before use.
+		// attendedBonus is shared by all five blocks and is overwritten in each one before use.
 		final ArrayList<HashMap<String, String>> matchGames=db.query("select "+GameConstants.maxMatchAttendedColumn+" from "+GameConstants.statsTable, null);
 		
 		if(matchGames.size()>0&&(matchGames.get(0).get(GameConstants.maxMatchAttendedColumn)!=null)){
@@ -640,19 +640,19 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 
 				// The attended maximum is scaled by 0.58, truncated, divided by 1000 and capped at
 				// 58. 50000 gives 29000/1000 = 29, and 200000 gives 116, which is capped to 58.
-				tempScore=((int)((max_attended)*(0.58)))/1000;
+				attendedBonus=((int)((max_attended)*(0.58)))/1000;
 			}else{
-				tempScore=0; 
+				attendedBonus=0; 
 			}
 
-			if(tempScore>58){
-				tempScore=58;
+			if(attendedBonus>58){
+				attendedBonus=58;
 			}
 			// The cap to 100 applies only when points are already at or above 100. Points of 95
 			// plus a bonus of 58 store 153.
 			if(matchPoints<100)
 			{
-			matchPoints=matchPoints+tempScore;
+			matchPoints=matchPoints+attendedBonus;
 			}
 			else{
 				matchPoints=100;
@@ -667,17 +667,17 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
                 int max_matrix_attended=Integer.parseInt(max);
 
                 // Same scaling with a divisor of 1250: 50000 gives 29000/1250 = 23.
-                tempScore=((int)((max_matrix_attended)*(0.58)))/1250;
+                attendedBonus=((int)((max_matrix_attended)*(0.58)))/1250;
 
             }else{
-                tempScore=0;
+                attendedBonus=0;
             }
-			if(tempScore>58){
-				tempScore=58;
+			if(attendedBonus>58){
+				attendedBonus=58;
 			}
 			if(matrixPoints<100)
 			{
-			matrixPoints=matrixPoints+tempScore;
+			matrixPoints=matrixPoints+attendedBonus;
 			}else{
 				matrixPoints=100;
 			}
@@ -691,17 +691,17 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
             if(max!=null){
                 int max_brain_shift_attended=Integer.parseInt(max);
 
-                tempScore=((int)((max_brain_shift_attended)*(0.58)))/1000;
+                attendedBonus=((int)((max_brain_shift_attended)*(0.58)))/1000;
 
             }else{
-                tempScore=0;
+                attendedBonus=0;
             }
-			if(tempScore>58){
-				tempScore=58;
+			if(attendedBonus>58){
+				attendedBonus=58;
 			}
 			if(brainShiftPoints<100)
 			{
-			brainShiftPoints=brainShiftPoints+tempScore;
+			brainShiftPoints=brainShiftPoints+attendedBonus;
 			}
 			else{
 				brainShiftPoints=100;
@@ -715,17 +715,17 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
             if(max!=null){
                 int max_color_attended=Integer.parseInt(max);
 
-                tempScore=((int)((max_color_attended)*(0.58)))/1000;
+                attendedBonus=((int)((max_color_attended)*(0.58)))/1000;
 
             }else{
-                tempScore=0;
+                attendedBonus=0;
             }
-			if(tempScore>58){
-				tempScore=58;
+			if(attendedBonus>58){
+				attendedBonus=58;
 			}
 			if(colorPoints<100)
 			{
-			colorPoints=colorPoints+tempScore;
+			colorPoints=colorPoints+attendedBonus;
 			}
 			else{
 				colorPoints=100;
@@ -742,17 +742,17 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 
                 // This game uses 0.59, a divisor of 750 and a cap of 59: 30000 gives 17700/750 =
                 // 23.
-                tempScore=((int)((max_color_matrix_attended)*(0.59)))/750;
+                attendedBonus=((int)((max_color_matrix_attended)*(0.59)))/750;
 
             }else{
-                tempScore=0;
+                attendedBonus=0;
             }
-			if(tempScore>59){
-				tempScore=59;
+			if(attendedBonus>59){
+				attendedBonus=59;
 			}
 			if(colorMatrixPoints<100)
 			{
-			colorMatrixPoints=colorMatrixPoints+tempScore;
+			colorMatrixPoints=colorMatrixPoints+attendedBonus;
 			}
 			else{
 				colorMatrixPoints=100;
