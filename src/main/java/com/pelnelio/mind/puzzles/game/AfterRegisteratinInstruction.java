@@ -117,11 +117,9 @@ public class AfterRegisteratinInstruction extends PuzzlesBaseActivity implements
 		coinCountButton = (Button)findViewById(R.id.tvCoinCount);
 		userTypeText = (TextView)findViewById(R.id.tvUserType);
 		userTypeLabel = (TextView)findViewById(R.id.tvUserTypeConstant);
-		String displayName = GameUtils.shortenText(getString(R.string.usertype),15);
-		userTypeLabel.setText(displayName);
+		userTypeLabel.setText(GameUtils.shortenText(getString(R.string.usertype),15));
 		userNameLabel = (TextView)findViewById(R.id.tvUserNameConstant);
-		String usershortname = GameUtils.shortenText(getString(R.string.welcome),15);
-		userNameLabel.setText(usershortname);
+		userNameLabel.setText(GameUtils.shortenText(getString(R.string.welcome),15));
 		userNameText = (TextView)findViewById(R.id.tvUserName);
 		loggedInNameText = (TextView)findViewById(R.id.tvLoggedInName);
 	  

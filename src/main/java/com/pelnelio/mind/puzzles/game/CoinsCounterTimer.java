@@ -13,8 +13,7 @@ final class CoinsCounterTimer extends CountDownTimer {
     public final void onFinish() {
         try {
             Thread.sleep(500);
-            Coins_inc_Animation coins_inc_Animation = this.animation;
-            coins_inc_Animation.bonusCount = 1 + coins_inc_Animation.bonusCount;
+            ++this.animation.bonusCount;
             // The final text is coinsAfter whatever count the ticks reached, so the display ends
             // on the true total.
             this.animation.coinsText.setText("" + this.animation.coinsAfter);
@@ -27,8 +26,7 @@ final class CoinsCounterTimer extends CountDownTimer {
     }
 
     public final void onTick(long millisUntilFinished) {
-        Coins_inc_Animation coins_inc_Animation = this.animation;
-        coins_inc_Animation.bonusCount = 1 + coins_inc_Animation.bonusCount;
+        ++this.animation.bonusCount;
         // Shows coinsBefore plus bonusCount; with coinsBefore 100 after three ticks it reads 103.
         this.animation.coinsText.setText("" + (this.animation.coinsBefore + this.animation.bonusCount));
     }

@@ -38,8 +38,7 @@ public class FAQScreen extends Activity{
 		userTypeInfo = getString(R.string.user_type_info);
 		richestPlayer = getString(R.string.richest_player);
 		faqTitle =  (TextView)findViewById(R.id.FAQ);
-		String tilte = GameUtils.shortenText(getString(R.string.faq),15);
-		faqTitle.setText(tilte);
+		faqTitle.setText(GameUtils.shortenText(getString(R.string.faq),15));
 
 
 		questions[0] = getString(R.string.q1);

@@ -815,15 +815,13 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 		else if(v.getId() == R.id.btnBPF)
 		{
 
-			Intent MIintent =  new Intent(this,MIScreen.class);
-			startActivity(MIintent);
+			startActivity(new Intent(this,MIScreen.class));
 
 		}
 		else if (v.getId() == R.id.tvCoinCount) {
 			// the coin counter has no action
 		} else if (v.getId() == R.id.llUserType) {
-			Intent infoScreen =  new Intent(this,UserTypeInfo.class);
-			startActivity(infoScreen);
+			startActivity(new Intent(this,UserTypeInfo.class));
 		} else if (v.getId() == R.id.btnRichest) {
 			if (signedIn) {
 				if(apiClient.i())

@@ -93,10 +93,9 @@ public class SplashActivity extends Activity{
 				ArrayList<HashMap<String, String>> r4 = dbHelper.query("select TOTAL(score) as total_c from scores where gameid = '" + GameConstants.GAME_ID_C + "'", (String[]) null);
 				ArrayList<HashMap<String, String>> r5 = dbHelper.query("select TOTAL(score) as total_cm from scores where gameid = '" + GameConstants.GAME_ID_CM + "'", (String[]) null);
 
-				ContentValues values = null;
 				// The table is cleared first so it holds exactly one totals row.
 				dbHelper.delete(GameConstants.TABLE_TOTAL, (String) null);
-				values = new ContentValues();
+				ContentValues values = new ContentValues();
 				values.put(GameConstants.COLUMN_TOTAL_S, r.get(0).get("total_s"));
 				values.put(GameConstants.COLUMN_TOTAL_M, r2.get(0).get("total_m"));
 				values.put(GameConstants.COLUMN_TOTAL_B, r3.get(0).get("total_b"));
@@ -127,8 +126,7 @@ public class SplashActivity extends Activity{
 				// set.
 				if (currentVersionCode > 12 && hasLoadedShortCodes == false) {
 
-					DefaultDataInserter dataInserter = new DefaultDataInserter(this, this, dbHelper);
-					dataInserter.execute("");
+					new DefaultDataInserter(this, this, dbHelper).execute("");
 				}
 
 			} catch (PackageManager.NameNotFoundException e) {
