@@ -104,19 +104,19 @@ public class InstructionScreen extends Activity implements View.OnClickListener 
 	public final String getInstructionFor(String id) {
 		String instruction = "true";
 		if (id.equals(GameConstants.SPEED_GAME_ID)) {
-			instruction = this.speedInstruction.toString();
+			instruction = this.speedInstruction;
 		} else if (id.equals(GameConstants.MATRIX_GAME_ID)) {
-			instruction = this.matrixInstruction.toString();
+			instruction = this.matrixInstruction;
 		} else if (id.equals(GameConstants.BRAIN_GAME_ID)) {
-			instruction = this.brainInstruction.toString();
+			instruction = this.brainInstruction;
 		} else if (id.equals(GameConstants.COLOR_GAME_ID)) {
-			instruction = this.colorInstruction.toString();
+			instruction = this.colorInstruction;
 		} else if (id.equals(GameConstants.COLOR_MATRIX_GAME_ID)) {
-			instruction = this.colorMatrixInstruction.toString();
+			instruction = this.colorMatrixInstruction;
 		} else if (id.equals(GameConstants.PILOT_EYE_GAME_ID)) {
-			instruction = this.pilotEyeInstruction.toString();
+			instruction = this.pilotEyeInstruction;
 		} else if (id.equals(GameConstants.BUBBLE_GAME_ID)) {
-			instruction = this.bubbleInstruction.toString();
+			instruction = this.bubbleInstruction;
 		}
 		return instruction;
 	}
