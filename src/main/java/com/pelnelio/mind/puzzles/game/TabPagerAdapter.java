@@ -56,7 +56,7 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getItemPosition(final Object object) {
 
-        return -2;
+        return POSITION_NONE;
     }
 
 }
