@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -54,7 +55,7 @@ import java.util.HashMap;
  * Game list screen: shows one row per game with scores, along with coins and user type. It routes
  * button clicks, list clicks and connection callbacks.
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 		AdapterView.OnItemClickListener, com.google.android.gms.common.api.r, com.google.android.gms.common.api.s,
 		com.google.android.gms.common.api.x {

@@ -1,6 +1,7 @@
 package com.pelnelio.mind.puzzles.game;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -35,7 +36,7 @@ public class ViewPagerActivity extends AppCompatActivity {
      *
      * @param savedInstanceState This identifies the state that contains saved information.
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
