@@ -2,6 +2,7 @@ package com.pelnelio.mind.puzzles.game;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
@@ -47,7 +48,7 @@ public class CoinsAnimationScreen extends Activity {
 				android.view.WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 		getWindow().addFlags(
 				android.view.WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
 		setContentView(R.layout.coins_screen);
