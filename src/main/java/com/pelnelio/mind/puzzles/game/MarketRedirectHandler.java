@@ -22,7 +22,7 @@ final class MarketRedirectHandler implements Handler.Callback {
             this.owner.prefs.edit().putInt(PrefKeys.RATE_COUNT, 1).commit();
             try {
                 List list;
-                this.owner.startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.mind.puzzles.brainiac_re")), this.owner.rateRequestCode);
+                this.owner.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.mind.puzzles.brainiac_re")), this.owner.rateRequestCode);
                 list = this.owner;
                 if (list.signedIn) {
                     int count = 1 + list.prefs.getInt(PrefKeys.RATE_COUNT, 0);
@@ -33,7 +33,7 @@ final class MarketRedirectHandler implements Handler.Callback {
                     if (list.apiClient.i()) {
                         int requestCode = list.gamesRequestCode;
                     } else {
-                        list.startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.mind.puzzles.brainiac_re")), list.rateRequestCode);
+                        list.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.mind.puzzles.brainiac_re")), list.rateRequestCode);
                     }
                     return true;
                 }
@@ -41,7 +41,7 @@ final class MarketRedirectHandler implements Handler.Callback {
                     // no market app: fall back to the web store page
                     try {
                         // Reached only when the second launch throws.
-                        list.startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.mind.puzzles.brainiac")), list.rateRequestCode);
+                        list.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.mind.puzzles.brainiac")), list.rateRequestCode);
                         return true;
                     }
                     catch (Exception exception2) {
@@ -51,7 +51,7 @@ final class MarketRedirectHandler implements Handler.Callback {
             catch (Exception exception) {
                 // no market app on the first launch: fall back to the web store page
                 try {
-                    this.owner.startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.mind.puzzles.brainiac")), this.owner.rateRequestCode);
+                    this.owner.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.mind.puzzles.brainiac")), this.owner.rateRequestCode);
                 }
                 catch (Exception exception2) {
                 }
