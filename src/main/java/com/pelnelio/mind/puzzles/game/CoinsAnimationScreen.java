@@ -2,6 +2,7 @@ package com.pelnelio.mind.puzzles.game;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
@@ -47,7 +48,7 @@ public class CoinsAnimationScreen extends Activity {
 				android.view.WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 		getWindow().addFlags(
 				android.view.WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
 		setContentView(R.layout.coins_screen);
@@ -81,8 +82,8 @@ public class CoinsAnimationScreen extends Activity {
 		}
 		dbHelper =new DatabaseHelper(this);
 	
-		final CoinsManager c = new CoinsManager(CoinsAnimationScreen.this);
-		int coinsCount = Integer.parseInt(c.getCoinsCount(dbHelper));
+		final CoinsManager coinsManager = new CoinsManager(CoinsAnimationScreen.this);
+		int coinsCount = Integer.parseInt(coinsManager.getCoinsCount(dbHelper));
 		coins = coinsCount+5;
 		middleCoinsLayout.startAnimation(fallDownAnimation);
 		coinsMessage1Text.startAnimation(fallAnimation2);
@@ -96,7 +97,7 @@ public class CoinsAnimationScreen extends Activity {
 			topScore1Text.setText(topPlayers.get(0).get("score"));
 			topScore2Text.setText(topPlayers.get(1).get("score"));
 			topScore3Text.setText(topPlayers.get(2).get("score"));
-		}else{ LinearLayout tl= (LinearLayout)findViewById(R.id.llTopScores); tl.setVisibility(View.INVISIBLE); }
+		}else{ LinearLayout topScoresLayout= (LinearLayout)findViewById(R.id.llTopScores); topScoresLayout.setVisibility(View.INVISIBLE); }
 		
 		new MusicTickTimer(CoinsAnimationScreen.this, 3000, 1500).start();
 		

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -61,7 +62,7 @@ import java.util.HashMap;
  * Game list screen: shows one row per game with scores, along with coins and user type. It routes
  * button clicks, list clicks and connection callbacks.
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 		AdapterView.OnItemClickListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
 		ResultCallback {
@@ -93,7 +94,7 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 
 	int matchPoints, matrixPoints, brainShiftPoints, colorPoints,
 			colorMatrixPoints;
-    int tempScore;
+    int attendedBonus;
     int shareRewardPending;
     int rateRewardPending;
 
@@ -240,7 +241,7 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 					getString(R.string.loading),
 					R.drawable.brainshift,"");
 
-			GameListItem lookUp = new GameListItem(colorAlikeName, "4",
+			GameListItem colorAlike = new GameListItem(colorAlikeName, "4",
 					getString(R.string.loading),
 					R.drawable.color,"");
 			GameListItem colorMatrix = new GameListItem(colorMatrixName, "5",
@@ -262,7 +263,7 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 			gameItems.add(matrix);
 			gameItems.add(colorMatrix);
 			gameItems.add(brainShift);
-			gameItems.add(lookUp);
+			gameItems.add(colorAlike);
 			gameItems.add(matrixSeq);
 			gameItems.add(shapeMatch);
 			gameAdapter = new GameListAdapter(this, R.layout.list_item,
@@ -357,7 +358,7 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 					getTopScore(com.pelnelio.data.GameConstants.shapeColorGameId) + "/"
 							+ colorMatrixScores.get(0).get("score"),
 					R.drawable.match,"");
-			GameListItem lookUp = new GameListItem(colorAlikeName, "4",
+			GameListItem colorAlike = new GameListItem(colorAlikeName, "4",
 					getTopScore(GameConstants.colorGameId) + "/"
 							+ colorScores.get(0).get("score"),
 					R.drawable.color,colorPoints+"");
@@ -368,7 +369,7 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 			gameItems.add(matrix);
 			gameItems.add(colorMatrix);
 			gameItems.add(brainShift);
-			gameItems.add(lookUp);
+			gameItems.add(colorAlike);
 			gameItems.add(matrixSeq);
 			gameItems.add(shapeMatch);
 	
@@ -634,7 +635,7 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 
 		}
 		
-		// tempScore is shared by all five blocks and is overwritten in each one before use.
+		// attendedBonus is shared by all five blocks and is overwritten in each one before use.
 		final ArrayList<HashMap<String, String>> matchGames=db.query("select "+GameConstants.maxMatchAttendedColumn+" from "+GameConstants.statsTable, null);
 		
 		if(matchGames.size()>0&&(matchGames.get(0).get(GameConstants.maxMatchAttendedColumn)!=null)){
@@ -647,19 +648,19 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 
 				// The attended maximum is scaled by 0.58, truncated, divided by 1000 and capped at
 				// 58. 50000 gives 29000/1000 = 29, and 200000 gives 116, which is capped to 58.
-				tempScore=((int)((max_attended)*(0.58)))/1000;
+				attendedBonus=((int)((max_attended)*(0.58)))/1000;
 			}else{
-				tempScore=0; 
+				attendedBonus=0; 
 			}
 
-			if(tempScore>58){
-				tempScore=58;
+			if(attendedBonus>58){
+				attendedBonus=58;
 			}
 			// The cap to 100 applies only when points are already at or above 100. Points of 95
 			// plus a bonus of 58 store 153.
 			if(matchPoints<100)
 			{
-			matchPoints=matchPoints+tempScore;
+			matchPoints=matchPoints+attendedBonus;
 			}
 			else{
 				matchPoints=100;
@@ -674,17 +675,17 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
                 int max_matrix_attended=Integer.parseInt(max);
 
                 // Same scaling with a divisor of 1250: 50000 gives 29000/1250 = 23.
-                tempScore=((int)((max_matrix_attended)*(0.58)))/1250;
+                attendedBonus=((int)((max_matrix_attended)*(0.58)))/1250;
 
             }else{
-                tempScore=0;
+                attendedBonus=0;
             }
-			if(tempScore>58){
-				tempScore=58;
+			if(attendedBonus>58){
+				attendedBonus=58;
 			}
 			if(matrixPoints<100)
 			{
-			matrixPoints=matrixPoints+tempScore;
+			matrixPoints=matrixPoints+attendedBonus;
 			}else{
 				matrixPoints=100;
 			}
@@ -698,17 +699,17 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
             if(max!=null){
                 int max_brain_shift_attended=Integer.parseInt(max);
 
-                tempScore=((int)((max_brain_shift_attended)*(0.58)))/1000;
+                attendedBonus=((int)((max_brain_shift_attended)*(0.58)))/1000;
 
             }else{
-                tempScore=0;
+                attendedBonus=0;
             }
-			if(tempScore>58){
-				tempScore=58;
+			if(attendedBonus>58){
+				attendedBonus=58;
 			}
 			if(brainShiftPoints<100)
 			{
-			brainShiftPoints=brainShiftPoints+tempScore;
+			brainShiftPoints=brainShiftPoints+attendedBonus;
 			}
 			else{
 				brainShiftPoints=100;
@@ -722,17 +723,17 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
             if(max!=null){
                 int max_color_attended=Integer.parseInt(max);
 
-                tempScore=((int)((max_color_attended)*(0.58)))/1000;
+                attendedBonus=((int)((max_color_attended)*(0.58)))/1000;
 
             }else{
-                tempScore=0;
+                attendedBonus=0;
             }
-			if(tempScore>58){
-				tempScore=58;
+			if(attendedBonus>58){
+				attendedBonus=58;
 			}
 			if(colorPoints<100)
 			{
-			colorPoints=colorPoints+tempScore;
+			colorPoints=colorPoints+attendedBonus;
 			}
 			else{
 				colorPoints=100;
@@ -749,17 +750,17 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 
                 // This game uses 0.59, a divisor of 750 and a cap of 59: 30000 gives 17700/750 =
                 // 23.
-                tempScore=((int)((max_color_matrix_attended)*(0.59)))/750;
+                attendedBonus=((int)((max_color_matrix_attended)*(0.59)))/750;
 
             }else{
-                tempScore=0;
+                attendedBonus=0;
             }
-			if(tempScore>59){
-				tempScore=59;
+			if(attendedBonus>59){
+				attendedBonus=59;
 			}
 			if(colorMatrixPoints<100)
 			{
-			colorMatrixPoints=colorMatrixPoints+tempScore;
+			colorMatrixPoints=colorMatrixPoints+attendedBonus;
 			}
 			else{
 				colorMatrixPoints=100;
@@ -822,15 +823,13 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 		else if(v.getId() == R.id.btnBPF)
 		{
 
-			Intent MIintent =  new Intent(this,MIScreen.class);
-			startActivity(MIintent);
+			startActivity(new Intent(this,MIScreen.class));
 
 		}
 		else if (v.getId() == R.id.tvCoinCount) {
 			// the coin counter has no action
 		} else if (v.getId() == R.id.llUserType) {
-			Intent infoScreen =  new Intent(this,UserTypeInfo.class);
-			startActivity(infoScreen);
+			startActivity(new Intent(this,UserTypeInfo.class));
 		} else if (v.getId() == R.id.btnRichest) {
 			if (signedIn) {
 				if(apiClient.isConnected())
@@ -1156,7 +1155,7 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 			GameListItem shapeMatch = new GameListItem(shapeMatchLabel, "9",
 					"Log in to see global scores",
 					R.drawable.match,"");
-			GameListItem lookUp = new GameListItem(colorAlikeName, "4",
+			GameListItem colorAlike = new GameListItem(colorAlikeName, "4",
 					"Log in to see global scores",
 					R.drawable.color,"");
 			
@@ -1167,7 +1166,7 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 			gameItems.add(matrix);
 			gameItems.add(colorMatrix);
 			gameItems.add(brainShift);
-			gameItems.add(lookUp);
+			gameItems.add(colorAlike);
 			gameItems.add(matrixSeq);
 			gameItems.add(shapeMatch);
 			

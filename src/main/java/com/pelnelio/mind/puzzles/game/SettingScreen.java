@@ -45,7 +45,7 @@ public class SettingScreen extends PuzzlesBaseActivity implements
     Button proVersionButton;
     Button faqButton;
     Button feedbackButton;
-    Button backupButton;
+    Button shareButton;
     Button rateUsButton;
     Button aboutUsButton;
     TextView titleText;
@@ -98,10 +98,10 @@ public class SettingScreen extends PuzzlesBaseActivity implements
                 // signed in is the one that matches. Later shares do not match again.
                 if (sharedCount == 3 && shareRecorded == 1) {
 
-                    Intent intent2 = new Intent(SettingScreen.this,
+                    Intent coinsIncreaseIntent = new Intent(SettingScreen.this,
                             Coins_inc_Animation.class);// sharing achieved
-                    intent2.putExtra("GameId", "share");
-                    startActivity(intent2);
+                    coinsIncreaseIntent.putExtra("GameId", "share");
+                    startActivity(coinsIncreaseIntent);
                 }
             }
         }
@@ -120,10 +120,10 @@ public class SettingScreen extends PuzzlesBaseActivity implements
                 // at most once for the stored count.
                 if (rateCount == 1 && rateRecorded == 1) {
 
-                    Intent intent2 = new Intent(SettingScreen.this,
+                    Intent coinsIncreaseIntent = new Intent(SettingScreen.this,
                             Coins_inc_Animation.class);// rating achieved
-                    intent2.putExtra("GameId", "rate");
-                    startActivity(intent2);
+                    coinsIncreaseIntent.putExtra("GameId", "rate");
+                    startActivity(coinsIncreaseIntent);
                 }
             }
         }
@@ -369,7 +369,7 @@ public class SettingScreen extends PuzzlesBaseActivity implements
         feedbackButton = (Button) findViewById(R.id.btnFeedback);
         rateUsButton = (Button) findViewById(R.id.btnRateUS);
         faqButton = (Button) findViewById(R.id.btnFAQ);
-        backupButton = (Button) findViewById(R.id.btnBackUP);
+        shareButton = (Button) findViewById(R.id.btnBackUP);
         aboutUsButton = (Button) findViewById(R.id.btnAboutUS);
         backButton = (Button) findViewById(R.id.btnback);
         titleText = (TextView) findViewById(R.id.tvsetting);
@@ -420,7 +420,7 @@ public class SettingScreen extends PuzzlesBaseActivity implements
 
         faqButton.setOnClickListener(this);
 
-        backupButton.setOnClickListener(this);
+        shareButton.setOnClickListener(this);
 
         aboutUsButton.setOnClickListener(this);
 
