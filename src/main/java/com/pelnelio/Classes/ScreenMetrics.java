@@ -9,6 +9,6 @@ public class ScreenMetrics {
 
 	public static int screenHeight = 0;
 
-	public static float screenDensity = 0;
+	public static float soundVolume = 0;
 
 }

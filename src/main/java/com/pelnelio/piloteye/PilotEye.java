@@ -1387,7 +1387,7 @@ public class PilotEye extends Activity implements MediaPlayer.OnCompletionListen
 			soundAchievement = soundPool.load(this.getBaseContext(),
 					R.raw.achiv_unlock, 1);
 
-			soundVolume = ScreenMetrics.screenDensity;
+			soundVolume = ScreenMetrics.soundVolume;
 		} catch (Exception e) {
 
 		}

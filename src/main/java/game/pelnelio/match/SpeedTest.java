@@ -535,7 +535,7 @@ public class SpeedTest extends PuzzlesBaseActivity implements
 				threeCorrectSound = soundPool.load(this, R.raw.threecorrect, 1);
 				achievementSound = soundPool.load(getBaseContext(),
 						R.raw.achiv_unlock, 1);
-				soundVolume = ScreenMetrics.screenDensity;
+				soundVolume = ScreenMetrics.soundVolume;
 
 			} catch (Exception e) {
 			}

@@ -71,7 +71,7 @@ public class SplashActivity extends Activity{
 			// 15 stores 0.4.
 			float streamVolumeCurrent = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			float streamVolumeMax     = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-			com.pelnelio.Classes.c.screenDensity = streamVolumeCurrent / streamVolumeMax;
+			com.pelnelio.Classes.c.soundVolume = streamVolumeCurrent / streamVolumeMax;
 
 			prefs = this.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
 
