@@ -87,21 +87,21 @@ public class SplashActivity extends Activity{
 
 				// SQLite's TOTAL() returns 0.0 rather than NULL when no rows match. Each query
 				// therefore returns one row, and get(0) is always valid.
-				ArrayList<HashMap<String, String>> r = dbHelper.query("select TOTAL(score) as total_s from scores where gameid = '" + GameConstants.GAME_ID_S + "'", (String[]) null);
-				ArrayList<HashMap<String, String>> r2 = dbHelper.query("select TOTAL(score) as total_m from scores where gameid = '" + GameConstants.GAME_ID_M + "'", (String[]) null);
-				ArrayList<HashMap<String, String>> r3 = dbHelper.query("select TOTAL(score) as total_b from scores where gameid = '" + GameConstants.GAME_ID_B + "'", (String[]) null);
-				ArrayList<HashMap<String, String>> r4 = dbHelper.query("select TOTAL(score) as total_c from scores where gameid = '" + GameConstants.GAME_ID_C + "'", (String[]) null);
-				ArrayList<HashMap<String, String>> r5 = dbHelper.query("select TOTAL(score) as total_cm from scores where gameid = '" + GameConstants.GAME_ID_CM + "'", (String[]) null);
+				ArrayList<HashMap<String, String>> speedTotal = dbHelper.query("select TOTAL(score) as total_s from scores where gameid = '" + GameConstants.GAME_ID_S + "'", null);
+				ArrayList<HashMap<String, String>> matrixTotal = dbHelper.query("select TOTAL(score) as total_m from scores where gameid = '" + GameConstants.GAME_ID_M + "'", null);
+				ArrayList<HashMap<String, String>> brainShiftTotal = dbHelper.query("select TOTAL(score) as total_b from scores where gameid = '" + GameConstants.GAME_ID_B + "'", null);
+				ArrayList<HashMap<String, String>> colorTotal = dbHelper.query("select TOTAL(score) as total_c from scores where gameid = '" + GameConstants.GAME_ID_C + "'", null);
+				ArrayList<HashMap<String, String>> colorMatrixTotal = dbHelper.query("select TOTAL(score) as total_cm from scores where gameid = '" + GameConstants.GAME_ID_CM + "'", null);
 
 				// The table is cleared first so it holds exactly one totals row.
-				dbHelper.delete(GameConstants.TABLE_TOTAL, (String) null);
+				dbHelper.delete(GameConstants.TABLE_TOTAL, null);
 				ContentValues values = new ContentValues();
-				values.put(GameConstants.COLUMN_TOTAL_S, r.get(0).get("total_s"));
-				values.put(GameConstants.COLUMN_TOTAL_M, r2.get(0).get("total_m"));
-				values.put(GameConstants.COLUMN_TOTAL_B, r3.get(0).get("total_b"));
-				values.put(GameConstants.COLUMN_TOTAL_C, r4.get(0).get("total_c"));
+				values.put(GameConstants.COLUMN_TOTAL_S, speedTotal.get(0).get("total_s"));
+				values.put(GameConstants.COLUMN_TOTAL_M, matrixTotal.get(0).get("total_m"));
+				values.put(GameConstants.COLUMN_TOTAL_B, brainShiftTotal.get(0).get("total_b"));
+				values.put(GameConstants.COLUMN_TOTAL_C, colorTotal.get(0).get("total_c"));
 				values.put(GameConstants.COLUMN_TOTAL_EXTRA, 0);
-				values.put(GameConstants.COLUMN_TOTAL_CM, r5.get(0).get("total_cm"));
+				values.put(GameConstants.COLUMN_TOTAL_CM, colorMatrixTotal.get(0).get("total_cm"));
 				dbHelper.insert(GameConstants.TABLE_TOTAL, values);
 				Log.i("Total create ", "Total is inserted");
 
@@ -116,15 +116,15 @@ public class SplashActivity extends Activity{
 			gameNameText.setTypeface(face);
 
 			boolean isSignedIn = prefs.getBoolean(PrefKeys.SIGNED_IN, false);
-			boolean firstLoad = prefs.getBoolean(PrefKeys.PUZZLES_LOADED, false);
-			final boolean hasLoadedShortCodes = prefs.getBoolean(PrefKeys.DEFAULT_DATA_INSERTED, false);
+			boolean puzzlesLoaded = prefs.getBoolean(PrefKeys.PUZZLES_LOADED, false);
+			final boolean defaultDataInserted = prefs.getBoolean(PrefKeys.DEFAULT_DATA_INSERTED, false);
 			try {
 
 				int currentVersionCode = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionCode;
 
 				// Default data loads only for version codes above 12, and only until its flag is
 				// set.
-				if (currentVersionCode > 12 && hasLoadedShortCodes == false) {
+				if (currentVersionCode > 12 && defaultDataInserted == false) {
 
 					new DefaultDataInserter(this, this, dbHelper).execute("");
 				}
@@ -140,7 +140,7 @@ public class SplashActivity extends Activity{
 			 * load the puzzle data only when it hasn't been loaded yet.
 			 * 
 			 */
-			if (firstLoad == false) {
+			if (puzzlesLoaded == false) {
 
 				// On first load the loader runs instead of the timer. The timer runs for 2000 ms
 				// and ticks every 1000 ms.
