@@ -31,9 +31,8 @@ final class PuzzleDataLoader extends AsyncTask {
 		PuzzleDataLoader(Context context, DatabaseHelper helper) {
 
 			this.context = context;
-			// Mode 0 is Context.MODE_PRIVATE. The same preferences file is read and written again
-			// in onPostExecute.
-			preferences = context.getSharedPreferences(PrefKeys.PACKAGE, 0);
+			// The same preferences file is read and written again in onPostExecute.
+			preferences = context.getSharedPreferences(PrefKeys.PACKAGE, Context.MODE_PRIVATE);
 			gameDatabase = helper;
 		}
 
@@ -45,20 +44,20 @@ final class PuzzleDataLoader extends AsyncTask {
 		@Override
 		protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
-			boolean bool = preferences.getBoolean(PrefKeys.REGISTRATION_OPTIONAL, false);
+			boolean registrationOptional = preferences.getBoolean(PrefKeys.REGISTRATION_OPTIONAL, false);
 			// DATA_LOADED is set to true on every completion, including after any catch block in
 			// doInBackground, because those blocks return null instead of throwing. commit()
 			// writes synchronously, so the flag is stored before the next screen starts.
 			preferences.edit().putBoolean(PrefKeys.DATA_LOADED, true).commit();
-			boolean bool2 = preferences.getBoolean(PrefKeys.LOCAL_USER, false);
+			boolean localUser = preferences.getBoolean(PrefKeys.LOCAL_USER, false);
 
 			// REGISTRATION_OPTIONAL is checked before LOCAL_USER. In this first branch the current
 			// screen is not finished and stays on the back stack, while the other two branches
 			// finish it. Those two branches cast the context, so it must be an Activity whenever
 			// REGISTRATION_OPTIONAL is false.
-			if (bool) {
+			if (registrationOptional) {
 				context.startActivity(new Intent(context, List.class));
-			} else if (bool2) {
+			} else if (localUser) {
 				context.startActivity(new Intent(context, List.class));
 				((Activity) context).finish();
 			} else {
