@@ -105,14 +105,14 @@ public final class AchievementIds {
 	 * shift, 04 color alike, 05 brain performance, 06 color matrix, 07 richest, 08 simple math,
 	 * 09 pilot eye.
 	 */
-	public static String SPEED_LEADERBOARD = achievementId01, listLeaderboardId = achievementId01;
-	public static String LEADERBOARD_ID = achievementId02, helpLeaderboardId = achievementId02;
-	public static String infoLeaderboardId = achievementId03;
-	public static String colorMatchLeaderboard = achievementId04, leaderboardId = achievementId04, playLeaderboardId = achievementId04;
-	public static String scoreLeaderboardId = achievementId06;
+	public static String SPEED_LEADERBOARD = achievementId01, figureMatchLeaderboardId = achievementId01;
+	public static String LEADERBOARD_ID = achievementId02, matrixLeaderboardId = achievementId02;
+	public static String brainShiftLeaderboardId = achievementId03;
+	public static String colorMatchLeaderboard = achievementId04, leaderboardId = achievementId04, colorLeaderboardId = achievementId04;
+	public static String colorMatrixLeaderboardId = achievementId06;
 	public static String richestLeaderboardId = achievementId07;
-	public static String simpleMathLeaderboardId = achievementId08, topPlayersLeaderboardId = achievementId08;
-	public static String PILOT_EYE_LEADERBOARD = achievementId09, resultLeaderboardId = achievementId09;
+	public static String simpleMathLeaderboardId = achievementId08;
+	public static String PILOT_EYE_LEADERBOARD = achievementId09, pilotEyeLeaderboardId = achievementId09;
 	public static String SPEED_SCORE_2000 = achievementId10, SPEED_SCORE_3500 = achievementId11, SPEED_SCORE_5000 = achievementId12,
 			SPEED_SCORE_7000 = achievementId13;
 	public static String matchAchievement1 = achievementId10, matchAchievement2 = achievementId11, matchAchievement3 = achievementId12,

@@ -427,30 +427,30 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 			  // Each leaderboard result goes to its own callback object, which holds this
 			  // activity.
 			  Games.Leaderboards.loadTopScores(apiClient,
-			  AchievementIds.helpLeaderboardId, 2, 0, 3)
-			  .setResultCallback(new HelpTopPlayersCallback(List.this));
+			  AchievementIds.matrixLeaderboardId, 2, 0, 3)
+			  .setResultCallback(new MatrixTopPlayersCallback(List.this));
 			  Games.Leaderboards.loadTopScores(apiClient,
-			  AchievementIds.listLeaderboardId, 2, 0, 3)
-			  .setResultCallback(new ListTopPlayersCallback(List.this));
+			  AchievementIds.figureMatchLeaderboardId, 2, 0, 3)
+			  .setResultCallback(new FigureMatchTopPlayersCallback(List.this));
 			  Games.Leaderboards.loadTopScores(apiClient,
-			  AchievementIds.infoLeaderboardId, 2, 0, 3)
-			  .setResultCallback(new InfoTopPlayersCallback(List.this));
+			  AchievementIds.brainShiftLeaderboardId, 2, 0, 3)
+			  .setResultCallback(new BrainShiftTopPlayersCallback(List.this));
 			  
 			  Games.Leaderboards.loadTopScores(apiClient,
-			  AchievementIds.playLeaderboardId, 2, 0, 3)
-			  .setResultCallback(new PlayTopPlayersCallback(List.this));
+			  AchievementIds.colorLeaderboardId, 2, 0, 3)
+			  .setResultCallback(new ColorTopPlayersCallback(List.this));
 			  
 			  Games.Leaderboards.loadTopScores(apiClient,
-			  AchievementIds.scoreLeaderboardId, 2, 0, 3)
-			  .setResultCallback(new ScoreTopPlayersCallback(List.this));
+			  AchievementIds.colorMatrixLeaderboardId, 2, 0, 3)
+			  .setResultCallback(new ColorMatrixTopPlayersCallback(List.this));
 			  
 			  Games.Leaderboards.loadTopScores(apiClient,
-			  AchievementIds.resultLeaderboardId, 2, 0, 3)
-			  .setResultCallback(new ResultTopPlayersCallback(List.this));
+			  AchievementIds.pilotEyeLeaderboardId, 2, 0, 3)
+			  .setResultCallback(new PilotEyeTopPlayersCallback(List.this));
 			  
 			  Games.Leaderboards.loadTopScores(apiClient,
-			  AchievementIds.topPlayersLeaderboardId, 2, 0, 3)
-			  .setResultCallback(new TopPlayersCallback(List.this));
+			  AchievementIds.simpleMathLeaderboardId, 2, 0, 3)
+			  .setResultCallback(new SimpleMathTopPlayersCallback(List.this));
 		
 			  Player currentPlayer= Games.Players.getCurrentPlayer(apiClient);
 			  currentPlayer.getPlayerId();

@@ -57,9 +57,9 @@ public class StartMenuTest {
 	static final int[] NAMES = { R.string.figure_match_name, R.string.bubble_game_name, R.string.pilot_eye_name,
 			R.string.matrix_menia_name, R.string.color_matrix_name, R.string.brain_tacker_name, R.string.color_alike_name };
 	static final String[] IDS = { "1", "7", "6", "2", "5", "3", "4" };
-	static final String[] BOARDS = { AchievementIds.listLeaderboardId, AchievementIds.topPlayersLeaderboardId,
-			AchievementIds.resultLeaderboardId, AchievementIds.helpLeaderboardId, AchievementIds.scoreLeaderboardId,
-			AchievementIds.infoLeaderboardId, AchievementIds.playLeaderboardId };
+	static final String[] BOARDS = { AchievementIds.figureMatchLeaderboardId, AchievementIds.simpleMathLeaderboardId,
+			AchievementIds.pilotEyeLeaderboardId, AchievementIds.matrixLeaderboardId, AchievementIds.colorMatrixLeaderboardId,
+			AchievementIds.brainShiftLeaderboardId, AchievementIds.colorLeaderboardId };
 	final DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
 
 	static Activity open(Intent intent) throws Exception {
@@ -261,7 +261,7 @@ public class StartMenuTest {
 	@Test
 	public void signedInTheMenuLoadsTheBoardsAndBacksUp() throws Exception {
 		AppFlow.signIn();
-		Games.Leaderboards.best.put(AchievementIds.listLeaderboardId, 4200L);
+		Games.Leaderboards.best.put(AchievementIds.figureMatchLeaderboardId, 4200L);
 		Activity menu = menu();
 		assertEquals("Player", text(menu, R.id.tvUserName));
 		assertEquals("200", text(menu, R.id.tvCoinCount));

@@ -13,31 +13,30 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 /**
- * Replaces the saved top players for GAME_COLOR_MATCH with the loaded scores and appends each as a
- * name and score map to colorScores.
+ * Replaces the saved top players for GAME_BRAINIAC with the loaded scores and appends each as a
+ * name and score map to matrixScores.
  */
-final class PlayTopPlayersCallback implements ResultCallback {
-    PlayTopPlayersCallback(List list) {
+final class MatrixTopPlayersCallback implements ResultCallback {
+    MatrixTopPlayersCallback(List list) {
         this.owner = list;
     }
 
     @Override
     public final void onResult(Result result) {
         Leaderboards.LoadScoresResult scoresResult = (Leaderboards.LoadScoresResult) result;
-        // Rows are deleted before the buffer is even read, so an empty result leaves no rows for
-        // this game.
-        this.owner.db.delete("top_players", "gameid=" + GameConstants.GAME_COLOR_MATCH);
         LeaderboardScoreBuffer scores = scoresResult.getScores();
         Iterator iterator = scores.iterator();
+        // Old rows are deleted before inserting, so an empty result leaves no rows for this game.
+        this.owner.db.delete("top_players", "gameid=" + GameConstants.GAME_BRAINIAC);
         while (iterator.hasNext()) {
             HashMap<String, String> hashMap = new HashMap<String, String>();
             LeaderboardScore score = (LeaderboardScore) iterator.next();
             hashMap.put("name", score.getScoreHolderDisplayName());
             hashMap.put("score", score.getDisplayScore());
             // The list is not cleared first, so earlier entries stay ahead of these.
-            this.owner.colorScores.add(hashMap);
+            this.owner.matrixScores.add(hashMap);
             ContentValues contentValues = new ContentValues();
-            contentValues.put("gameid", GameConstants.GAME_COLOR_MATCH);
+            contentValues.put("gameid", GameConstants.GAME_BRAINIAC);
             contentValues.put("rank", score.getDisplayRank());
             contentValues.put("name", score.getScoreHolderDisplayName());
             contentValues.put("score", score.getDisplayScore());

@@ -13,11 +13,11 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 /**
- * Replaces the saved top players for GAME_PILOT_EYE with the loaded scores and appends each as a
- * name and score map to pilotEyeScores.
+ * Replaces the saved top players for GAME_SPEED_TEST with the loaded scores and appends each as a
+ * name and score map to figureMatchScores.
  */
-final class ResultTopPlayersCallback implements ResultCallback {
-    ResultTopPlayersCallback(List list) {
+final class FigureMatchTopPlayersCallback implements ResultCallback {
+    FigureMatchTopPlayersCallback(List list) {
         this.owner = list;
     }
 
@@ -27,16 +27,16 @@ final class ResultTopPlayersCallback implements ResultCallback {
         LeaderboardScoreBuffer scores = scoresResult.getScores();
         Iterator iterator = scores.iterator();
         // Old rows are deleted before inserting, so an empty result leaves no rows for this game.
-        this.owner.db.delete("top_players", "gameid=" + GameConstants.GAME_PILOT_EYE);
+        this.owner.db.delete("top_players", "gameid=" + GameConstants.GAME_SPEED_TEST);
         while (iterator.hasNext()) {
             HashMap<String, String> hashMap = new HashMap<String, String>();
             LeaderboardScore score = (LeaderboardScore) iterator.next();
             hashMap.put("name", score.getScoreHolderDisplayName());
             hashMap.put("score", score.getDisplayScore());
             // The list is not cleared first, so earlier entries stay ahead of these.
-            this.owner.pilotEyeScores.add(hashMap);
+            this.owner.figureMatchScores.add(hashMap);
             ContentValues contentValues = new ContentValues();
-            contentValues.put("gameid", GameConstants.GAME_PILOT_EYE);
+            contentValues.put("gameid", GameConstants.GAME_SPEED_TEST);
             contentValues.put("rank", score.getDisplayRank());
             contentValues.put("name", score.getScoreHolderDisplayName());
             contentValues.put("score", score.getDisplayScore());

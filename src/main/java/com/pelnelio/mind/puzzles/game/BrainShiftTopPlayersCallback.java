@@ -5,7 +5,6 @@ import android.content.ContentValues;
 import com.pelnelio.database.GameConstants;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
-import com.google.android.gms.games.Games;
 import com.google.android.gms.games.leaderboard.LeaderboardScore;
 import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
 import com.google.android.gms.games.leaderboard.Leaderboards;
@@ -14,20 +13,20 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 /**
- * Replaces the saved top players for GAME_COLOR_MATRIX with the loaded scores, appends them to
- * colorMatrixScores, then starts a further request.
+ * Replaces the saved top players for GAME_BRAIN_SHIFT with the loaded scores and appends each as a
+ * name and score map to brainShiftScores.
  */
-final class ScoreTopPlayersCallback implements ResultCallback {
-    ScoreTopPlayersCallback(List list) {
+final class BrainShiftTopPlayersCallback implements ResultCallback {
+    BrainShiftTopPlayersCallback(List list) {
         this.owner = list;
     }
 
     @Override
     public final void onResult(Result result) {
         Leaderboards.LoadScoresResult scoresResult = (Leaderboards.LoadScoresResult) result;
-        // Rows are deleted before the buffer is read, so an empty result leaves no rows for this
-        // game.
-        this.owner.db.delete("top_players", "gameid=" + GameConstants.GAME_COLOR_MATRIX);
+        // Rows are deleted before the buffer is even read, so an empty result leaves no rows for
+        // this game.
+        this.owner.db.delete("top_players", "gameid=" + GameConstants.GAME_BRAIN_SHIFT);
         LeaderboardScoreBuffer scores = scoresResult.getScores();
         Iterator iterator = scores.iterator();
         while (iterator.hasNext()) {
@@ -36,16 +35,15 @@ final class ScoreTopPlayersCallback implements ResultCallback {
             hashMap.put("name", score.getScoreHolderDisplayName());
             hashMap.put("score", score.getDisplayScore());
             // The list is not cleared first, so earlier entries stay ahead of these.
-            this.owner.colorMatrixScores.add(hashMap);
+            this.owner.brainShiftScores.add(hashMap);
             ContentValues contentValues = new ContentValues();
-            contentValues.put("gameid", GameConstants.GAME_COLOR_MATRIX);
+            contentValues.put("gameid", GameConstants.GAME_BRAIN_SHIFT);
             contentValues.put("rank", score.getDisplayRank());
             contentValues.put("name", score.getScoreHolderDisplayName());
             contentValues.put("score", score.getDisplayScore());
             this.owner.db.insert("top_players", contentValues);
         }
-        // Starts only after all rows are saved, with owner as its callback, and before scores.release().
-        Games.Achievements.load(this.owner.apiClient, this.owner.signedIn).setResultCallback(this.owner);
+        // Called only after every score has been read.
         scores.release();
     }
 
