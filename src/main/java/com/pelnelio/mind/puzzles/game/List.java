@@ -461,14 +461,14 @@ public class List extends PuzzlesBaseActivity implements View.OnClickListener,
 		
 		
 			String prevCoins=db.query("select * from coins").get(0).get("coinscount");
-			long prefCoinsCount;
+			long coinsCount;
 			try {
-				prefCoinsCount = Integer
+				coinsCount = Integer
 						.parseInt(prevCoins);
-				// prefCoinsCount is a long, so multiplying by 1000000 cannot overflow int; 25
+				// coinsCount is a long, so multiplying by 1000000 cannot overflow int; 25
 				// coins is sent as 25000000. Any exception from parsing or sending is ignored.
 				Games.Leaderboards.submitScore(apiClient,
-						AchievementIds.richestLeaderboardId, prefCoinsCount*1000000);
+						AchievementIds.richestLeaderboardId, coinsCount*1000000);
 			} catch (Exception e) {
 				
 			}
