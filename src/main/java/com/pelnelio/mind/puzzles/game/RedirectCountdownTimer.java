@@ -33,21 +33,21 @@ final class RedirectCountdownTimer extends CountDownTimer {
             Thread.sleep(500);
             CoinsAnimationScreen coinsAnimationScreen = this.screen;
             // gameId must not be null, since equals is called on it.
-            String string = this.screen.gameId;
+            String gameId = this.screen.gameId;
             Intent intent = new Intent();
-            if (string.equals(GameConstants.GAME_SPEED_TEST)) {
+            if (gameId.equals(GameConstants.GAME_SPEED_TEST)) {
                 intent = new Intent(coinsAnimationScreen, SpeedTest.class);
-            } else if (string.equals(GameConstants.GAME_BRAINIAC)) {
+            } else if (gameId.equals(GameConstants.GAME_BRAINIAC)) {
                 intent = new Intent(coinsAnimationScreen, MainActivity.class);
-            } else if (string.equals(GameConstants.GAME_BRAIN_SHIFT)) {
+            } else if (gameId.equals(GameConstants.GAME_BRAIN_SHIFT)) {
                 intent = new Intent(coinsAnimationScreen, PlayGameScreen.class);
-            } else if (string.equals(GameConstants.GAME_COLOR_MATCH)) {
+            } else if (gameId.equals(GameConstants.GAME_COLOR_MATCH)) {
                 intent = new Intent(coinsAnimationScreen, ColorMain.class);
-            } else if (string.equals(GameConstants.GAME_COLOR_MATRIX)) {
+            } else if (gameId.equals(GameConstants.GAME_COLOR_MATRIX)) {
                 intent = new Intent(coinsAnimationScreen, ColorMatrix.class);
-            } else if (string.equals(GameConstants.GAME_PILOT_EYE)) {
+            } else if (gameId.equals(GameConstants.GAME_PILOT_EYE)) {
                 intent = new Intent(coinsAnimationScreen, PilotEye.class);
-            } else if (string.equals(GameConstants.GAME_SIMPLE_MATH)) {
+            } else if (gameId.equals(GameConstants.GAME_SIMPLE_MATH)) {
                 intent = new Intent(coinsAnimationScreen, SimpleMath.class);
             }
             coinsAnimationScreen.startActivity(intent);
