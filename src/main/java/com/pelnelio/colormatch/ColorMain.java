@@ -64,7 +64,7 @@ public class ColorMain extends PuzzlesBaseActivity
 	String wordName, colorName, displayName, displayColorName;
 
 	SoundPool soundPool;
-	int wrongSoundId, correctSoundId, achievementSoundId, threeCorrectSoundId;
+	int correctSoundId, wrongSoundId, achievementSoundId, threeCorrectSoundId;
 	int score;
 	int answerCount, correctInRow;
 	/**
@@ -86,17 +86,17 @@ public class ColorMain extends PuzzlesBaseActivity
 
 	private void playWrongSound() {
 		if (prefs.getBoolean(PrefKeys.soundEnabledKey, true)) {
-			soundPool.stop(wrongSoundId);
 			soundPool.stop(correctSoundId);
+			soundPool.stop(wrongSoundId);
 			soundPool.stop(threeCorrectSoundId);
-			soundPool.play(correctSoundId, 1, 1, 1, 0, 1);
+			soundPool.play(wrongSoundId, 1, 1, 1, 0, 1);
 		}
 	}
 
 	private void playThreeCorrectSound() {
 		if (prefs.getBoolean(PrefKeys.soundEnabledKey, true)) {
-			soundPool.stop(wrongSoundId);
 			soundPool.stop(correctSoundId);
+			soundPool.stop(wrongSoundId);
 			soundPool.stop(threeCorrectSoundId);
 			soundPool.play(threeCorrectSoundId, 1, 1, 1, 0, 1);
 		}
@@ -104,10 +104,10 @@ public class ColorMain extends PuzzlesBaseActivity
 
 	private void playCorrectSound() {
 		if (prefs.getBoolean(PrefKeys.soundEnabledKey, true)) {
-			soundPool.stop(wrongSoundId);
 			soundPool.stop(correctSoundId);
+			soundPool.stop(wrongSoundId);
 			soundPool.stop(threeCorrectSoundId);
-			soundPool.play(wrongSoundId, 1, 1, 1, 0, 1);
+			soundPool.play(correctSoundId, 1, 1, 1, 0, 1);
 		}
 	}
 
@@ -184,8 +184,8 @@ public class ColorMain extends PuzzlesBaseActivity
 
 	public final void releaseSounds() {
 
-		soundPool.unload(wrongSoundId);
 		soundPool.unload(correctSoundId);
+		soundPool.unload(wrongSoundId);
 		soundPool.unload(achievementSoundId);
 		soundPool.unload(threeCorrectSoundId);
 
@@ -241,9 +241,9 @@ public class ColorMain extends PuzzlesBaseActivity
 	public final void playAchievementSound() {
 		if (prefs.getBoolean(PrefKeys.soundEnabledKey, true)) {
 
-			soundPool.stop(wrongSoundId);
-			soundPool.stop(threeCorrectSoundId);
 			soundPool.stop(correctSoundId);
+			soundPool.stop(threeCorrectSoundId);
+			soundPool.stop(wrongSoundId);
 			soundPool.play(achievementSoundId, 1, 1, 1, 0, 1);
 		}
 
@@ -511,8 +511,8 @@ public class ColorMain extends PuzzlesBaseActivity
 		countdownTimer = new MainCountdownTimer(this, 4000L, 1000L, true);
 
 		soundPool = GameUtils.createSoundPool();
-		wrongSoundId = soundPool.load(getBaseContext(), R.raw.right, 1);
-		correctSoundId = soundPool.load(getBaseContext(), R.raw.wrong, 1);
+		correctSoundId = soundPool.load(getBaseContext(), R.raw.right, 1);
+		wrongSoundId = soundPool.load(getBaseContext(), R.raw.wrong, 1);
 		achievementSoundId = soundPool.load(getBaseContext(),
 				R.raw.achiv_unlock, 1);
 		threeCorrectSoundId = soundPool.load(getBaseContext(),
