@@ -236,7 +236,7 @@ public class ShapeColorGamePlayScreen extends Activity implements
 
 	}
 
-	private void playRightSoundAgain() {
+	private void playWrongSound() {
 		if (prefs.getBoolean(PrefKeys.KEY_SOUND, true) == true) {
 			soundPool.stop(rightSoundId);
 			soundPool.stop(wrongSoundId);
@@ -273,7 +273,7 @@ public class ShapeColorGamePlayScreen extends Activity implements
 				} else {
 					// different color
 					penalize();
-					playRightSoundAgain();
+					playWrongSound();
 				}
 
 			} else {
@@ -286,7 +286,7 @@ public class ShapeColorGamePlayScreen extends Activity implements
 				} else {
 					// different shape
 					penalize();
-					playRightSoundAgain();
+					playWrongSound();
 				}
 
 			}
@@ -305,7 +305,7 @@ public class ShapeColorGamePlayScreen extends Activity implements
 				if (secondCol == firstCol) {
 					// same color
 					penalize();
-					playRightSoundAgain();
+					playWrongSound();
 				} else {
 					// different color
 					awardCorrect();
@@ -318,7 +318,7 @@ public class ShapeColorGamePlayScreen extends Activity implements
 				if (secondRow == firstRow) {
 					// same shape
 					penalize();
-					playRightSoundAgain();
+					playWrongSound();
 				} else {
 					// different shape
 					awardCorrect();
