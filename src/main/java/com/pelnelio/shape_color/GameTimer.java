@@ -28,13 +28,13 @@ final class GameTimer extends PausableCountdown {
 
 	@Override
 	public final void onFinish() {
-		gamePlayScreen.unusedTimeK = System.currentTimeMillis();
+		gamePlayScreen.endTime = System.currentTimeMillis();
 		gamePlayScreen.circleLayout.removeAllViews();
 		// The circle is rebuilt with 0 as its third argument, keeping the last colour chosen in
 		// onTick.
 		CircleProgressView circleProgress = new CircleProgressView(
 				gamePlayScreen.getBaseContext(), 270, 0,
-				gamePlayScreen.unusedCounterD);
+				gamePlayScreen.timerColor);
 		gamePlayScreen.circleLayout.addView(circleProgress);
 		// Both answer buttons are disabled and unfocusable so no input reaches the round after its
 		// score is stored.
@@ -47,9 +47,9 @@ final class GameTimer extends PausableCountdown {
 			// Average ms per round is the time from roundStartTime to the finish divided by rounds
 			// played, e.g. 45000 ms over 30 rounds gives 1500. The guard keeps a zero round count
 			// from dividing.
-			gamePlayScreen.unusedCounterG = (int) ((gamePlayScreen.unusedTimeK - gamePlayScreen.roundStartTime) / gamePlayScreen.totalRounds);
+			gamePlayScreen.avgTime = (int) ((gamePlayScreen.endTime - gamePlayScreen.roundStartTime) / gamePlayScreen.totalRounds);
 		} else {
-			gamePlayScreen.unusedCounterG = 0;
+			gamePlayScreen.avgTime = 0;
 		}
 		gamePlayScreen.statsRecorder = new DatabaseHelper(gamePlayScreen.getBaseContext());
 		Calendar currentDateTime = Calendar.getInstance();
@@ -77,7 +77,7 @@ final class GameTimer extends PausableCountdown {
 		builder.setMessage("Score : "
 				+ gamePlayScreen.score
 				+ "\nAvg Time : "
-				+ gamePlayScreen.unusedCounterG
+				+ gamePlayScreen.avgTime
 				+ " ms"
 				+ "\nAccuracy :"
 				+ (int) ((float)(gamePlayScreen.correctCount) / gamePlayScreen.totalRounds * 100)
@@ -92,29 +92,29 @@ final class GameTimer extends PausableCountdown {
 	@Override
 	public final void onTick(long millisRemaining) {
 		gamePlayScreen.avgTimeText.setText("Time: " + millisRemaining / 1000);
-		// unusedCounterE grows by 8 per one-second tick, and the colour turns red from 280 on;
+		// timerProgress grows by 8 per one-second tick, and the colour turns red from 280 on;
 		// starting from 0 that is the 35th tick.
-		gamePlayScreen.unusedCounterE = gamePlayScreen.unusedCounterE
+		gamePlayScreen.timerProgress = gamePlayScreen.timerProgress
 				+ 8;
-		if (gamePlayScreen.unusedCounterE < 280) {
-			gamePlayScreen.unusedCounterD = 0xFF0000FF; // blue
+		if (gamePlayScreen.timerProgress < 280) {
+			gamePlayScreen.timerColor = 0xFF0000FF; // blue
 		} else {
-			gamePlayScreen.unusedCounterD = 0xFFFF0000; // red
+			gamePlayScreen.timerColor = 0xFFFF0000; // red
 		}
-		if (gamePlayScreen.unusedCounterE == 0) {
-			// Both branches pass 360 minus unusedCounterE, so the value shrinks by 8 each tick.
+		if (gamePlayScreen.timerProgress == 0) {
+			// Both branches pass 360 minus timerProgress, so the value shrinks by 8 each tick.
 			// The else branch clears the old circle first so only one is shown.
 			CircleProgressView circleProgress = new CircleProgressView(
 					gamePlayScreen.getBaseContext(), 270,
-					360 - gamePlayScreen.unusedCounterE,
-					gamePlayScreen.unusedCounterD);
+					360 - gamePlayScreen.timerProgress,
+					gamePlayScreen.timerColor);
 			gamePlayScreen.circleLayout.addView(circleProgress);
 		} else {
 			gamePlayScreen.circleLayout.removeAllViews();
 			CircleProgressView circleProgress = new CircleProgressView(
 					gamePlayScreen.getBaseContext(), 270,
-					360 - gamePlayScreen.unusedCounterE,
-					gamePlayScreen.unusedCounterD);
+					360 - gamePlayScreen.timerProgress,
+					gamePlayScreen.timerColor);
 			gamePlayScreen.circleLayout.addView(circleProgress);
 
 		}

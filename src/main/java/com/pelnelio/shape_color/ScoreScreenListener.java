@@ -37,7 +37,7 @@ final class ScoreScreenListener implements DialogInterface.OnClickListener {
 						+ timer.gamePlayScreen.totalRounds);
 		i.putExtra(
 				"AVERAGETIME",
-				"" + timer.gamePlayScreen.unusedCounterG + " ms");
+				"" + timer.gamePlayScreen.avgTime + " ms");
 		// Accuracy as a float percentage, e.g. 18 correct of 24 gives 75.0.
 		i.putExtra(
 				"ACCURACY",

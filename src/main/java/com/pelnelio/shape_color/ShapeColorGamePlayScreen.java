@@ -67,7 +67,7 @@ public class ShapeColorGamePlayScreen extends Activity implements
 	int score, multiplier = 1, difficulty = 1, correctInLevel, correctCount,
 			consecutiveWrong, wrongTotal, totalRounds, penaltyValue = 5,
 			rewardValue = 5;
-	long roundStartTime, unusedTimeK;
+	long roundStartTime, endTime;
 	String modeNames[] = { "Shape", "Color" };
 
 	int shapeIds[] = { 1, 2, 3, 4, 5, 6, 7 };
@@ -75,7 +75,7 @@ public class ShapeColorGamePlayScreen extends Activity implements
 			Color.GRAY, Color.YELLOW, Color.CYAN };
 	SoundPool soundPool;
 	int rightSoundId, wrongSoundId, threeCorrectSoundId, achievementSoundId;
-	int unusedCounterD, unusedCounterE, unusedCounterG;
+	int timerColor, timerProgress, avgTime;
 	// rows are shapes, columns are colors
 	int resourceGrid[][] = {
 			{ R.drawable.diamond_1, R.drawable.diamond_2, R.drawable.t1,
