@@ -2,6 +2,7 @@ package com.pelnelio.shape_color;
 
 import android.app.AlertDialog;
 import android.content.ContentValues;
+import android.graphics.Color;
 
 import com.pelnelio.Classes.AchievementIds;
 import com.pelnelio.Classes.CircleProgressView;
@@ -97,9 +98,9 @@ final class GameTimer extends PausableCountdown {
 		gamePlayScreen.timerProgress = gamePlayScreen.timerProgress
 				+ 8;
 		if (gamePlayScreen.timerProgress < 280) {
-			gamePlayScreen.timerColor = 0xFF0000FF; // blue
+			gamePlayScreen.timerColor = Color.BLUE;
 		} else {
-			gamePlayScreen.timerColor = 0xFFFF0000; // red
+			gamePlayScreen.timerColor = Color.RED;
 		}
 		if (gamePlayScreen.timerProgress == 0) {
 			// Both branches pass 360 minus timerProgress, so the value shrinks by 8 each tick.
