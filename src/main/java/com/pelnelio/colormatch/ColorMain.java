@@ -50,7 +50,7 @@ public class ColorMain extends PuzzlesBaseActivity
 		x, com.google.android.gms.games.c.e {
 
 	long startTime, endTime;
-	int unused;
+	int timerColor;
 	int arcProgress = 0;
 	/**
 	 * Every name is passed to Color.parseColor in nextRound, so each must be a name it accepts; an

@@ -38,7 +38,7 @@ final class GameTimer
     // Clear the layout and redraw the arc with a sweep of 0 so the finished round shows an empty
     // ring.
     activity.circleLayout.removeAllViews();
-    activity.circleLayout.addView(new CircleProgressView(activity.getBaseContext(), 270, 0, activity.unused));
+    activity.circleLayout.addView(new CircleProgressView(activity.getBaseContext(), 270, 0, activity.timerColor));
     activity.endTime = System.currentTimeMillis();
     activity.matchButton.setEnabled(false);
     activity.notMatchButton.setEnabled(false);
@@ -131,16 +131,16 @@ final class GameTimer
     localColorMain.arcProgress += 8;
     // The value passed to the view changes once arcProgress reaches 280, after 35 ticks.
     if (activity.arcProgress < 280) {
-      activity.unused = -16776961;
+      activity.timerColor = -16776961;
     } else {
-      activity.unused = -65536;
+      activity.timerColor = -65536;
     }
     if (activity.arcProgress == 0)
     {
-      activity.circleLayout.addView(new CircleProgressView(activity.getBaseContext(), 270, 360 - activity.arcProgress, activity.unused));
+      activity.circleLayout.addView(new CircleProgressView(activity.getBaseContext(), 270, 360 - activity.arcProgress, activity.timerColor));
       return;
     }
     activity.circleLayout.removeAllViews();
-    activity.circleLayout.addView(new CircleProgressView(activity.getBaseContext(), 270, 360 - activity.arcProgress, activity.unused));
+    activity.circleLayout.addView(new CircleProgressView(activity.getBaseContext(), 270, 360 - activity.arcProgress, activity.timerColor));
   }
 }
