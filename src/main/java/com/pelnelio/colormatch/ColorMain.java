@@ -66,7 +66,7 @@ public class ColorMain extends PuzzlesBaseActivity
 	SoundPool soundPool;
 	int correctSoundId, wrongSoundId, achievementSoundId, threeCorrectSoundId;
 	int score;
-	int answerCount, correctInRow;
+	int answerCount, correctCount;
 	/**
 	 * Picks an index in 0..n inclusive with even odds. Callers pass length - 1, so every entry can
 	 * be chosen.
@@ -396,7 +396,7 @@ public class ColorMain extends PuzzlesBaseActivity
 				scoreChangeText.setTextColor(Color.GREEN);
 				scoreChangeText.setText("+" + lastPoints + "!");
 
-				correctInRow++;
+				correctCount++;
 
 				nextRound();
 
@@ -446,7 +446,7 @@ public class ColorMain extends PuzzlesBaseActivity
 
 				wrongStreak = 0;
 
-				correctInRow++;
+				correctCount++;
 				
 				lastPoints = computeMatchPoints();
 				

@@ -112,7 +112,7 @@ final class GameTimer
     AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity);
     localBuilder.setTitle(activity.getString(R.string.game_over));
     // With zero answers the float division gives NaN, which the int cast turns into 0 %.
-    localBuilder.setMessage(activity.getString(R.string.Scores) + " " + activity.score + "\n" + activity.getString(R.string.avg_time) + " " + activity.startTime + " ms\n" + activity.getString(R.string.accuracy) + (int)(100.0F * ((float)activity.correctInRow / activity.answerCount)) + " %");
+    localBuilder.setMessage(activity.getString(R.string.Scores) + " " + activity.score + "\n" + activity.getString(R.string.avg_time) + " " + activity.startTime + " ms\n" + activity.getString(R.string.accuracy) + (int)(100.0F * ((float)activity.correctCount / activity.answerCount)) + " %");
     localBuilder.setNeutralButton(activity.getString(R.string.play_again), new PlayAgainListener(this));
     localBuilder.setPositiveButton(activity.getString(R.string.thanks), new ScoreScreenListener(this));
     localBuilder.setIcon(R.drawable.ic_logo);

@@ -26,10 +26,10 @@ final class ScoreScreenListener
     Intent localIntent = new Intent(timer.activity, ScoreScreen.class);
     localIntent.putExtra("GAMEID", GameConstants.gameId);
     localIntent.putExtra("SCORE", "" + timer.activity.score);
-    localIntent.putExtra("CORRECT", "" + timer.activity.correctInRow);
+    localIntent.putExtra("CORRECT", "" + timer.activity.correctCount);
     localIntent.putExtra("TOTAL", "" + timer.activity.answerCount);
     localIntent.putExtra("AVERAGETIME", timer.activity.startTime + " ms");
-    localIntent.putExtra("ACCURACY", "" + (float)timer.activity.correctInRow / timer.activity.answerCount * 100.0F);
+    localIntent.putExtra("ACCURACY", "" + (float)timer.activity.correctCount / timer.activity.answerCount * 100.0F);
     timer.activity.startActivity(localIntent);
     timer.activity.finish();
   }

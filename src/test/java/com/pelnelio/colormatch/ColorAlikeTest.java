@@ -233,9 +233,9 @@ public class ColorAlikeTest {
 		Set<String> seen = new HashSet<String>();
 		for (int i = 0; i < 100; i++) {
 			boolean matchRight = matchIsRight(game), match = i % 2 == 0;
-			int correct = game.correctInRow, before = game.score;
+			int correct = game.correctCount, before = game.score;
 			game.findViewById(match ? R.id.buttonMatchcolor : R.id.buttonNotMatchcolor).performClick();
-			assertEquals(match == matchRight ? correct + 1 : correct, game.correctInRow);
+			assertEquals(match == matchRight ? correct + 1 : correct, game.correctCount);
 			assertEquals(match == matchRight, game.score > before);
 			seen.add(matchRight + " " + match);
 		}
