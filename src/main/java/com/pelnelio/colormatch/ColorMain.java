@@ -49,7 +49,7 @@ public class ColorMain extends PuzzlesBaseActivity
 		r, s,
 		x, com.google.android.gms.games.c.e {
 
-	long startTime, endTime;
+	long avgTime, endTime;
 	int timerColor;
 	int arcProgress = 0;
 	/**

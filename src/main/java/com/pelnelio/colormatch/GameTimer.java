@@ -105,14 +105,14 @@ final class GameTimer
     // Holds the average ms per answer, e.g. 45000 ms over 30 answers gives 1500. With no answers
     // it is 0 so the division is skipped.
     if (activity.answerCount > 0) {
-      activity.startTime = ((int)((activity.endTime - activity.roundStartTime) / activity.answerCount));
+      activity.avgTime = ((int)((activity.endTime - activity.roundStartTime) / activity.answerCount));
     } else {
-      activity.startTime = 0L;
+      activity.avgTime = 0L;
     }
     AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity);
     localBuilder.setTitle(activity.getString(R.string.game_over));
     // With zero answers the float division gives NaN, which the int cast turns into 0 %.
-    localBuilder.setMessage(activity.getString(R.string.Scores) + " " + activity.score + "\n" + activity.getString(R.string.avg_time) + " " + activity.startTime + " ms\n" + activity.getString(R.string.accuracy) + (int)(100.0F * ((float)activity.correctCount / activity.answerCount)) + " %");
+    localBuilder.setMessage(activity.getString(R.string.Scores) + " " + activity.score + "\n" + activity.getString(R.string.avg_time) + " " + activity.avgTime + " ms\n" + activity.getString(R.string.accuracy) + (int)(100.0F * ((float)activity.correctCount / activity.answerCount)) + " %");
     localBuilder.setNeutralButton(activity.getString(R.string.play_again), new PlayAgainListener(this));
     localBuilder.setPositiveButton(activity.getString(R.string.thanks), new ScoreScreenListener(this));
     localBuilder.setIcon(R.drawable.ic_logo);

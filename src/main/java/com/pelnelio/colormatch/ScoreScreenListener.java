@@ -28,7 +28,7 @@ final class ScoreScreenListener
     localIntent.putExtra("SCORE", "" + timer.activity.score);
     localIntent.putExtra("CORRECT", "" + timer.activity.correctCount);
     localIntent.putExtra("TOTAL", "" + timer.activity.answerCount);
-    localIntent.putExtra("AVERAGETIME", timer.activity.startTime + " ms");
+    localIntent.putExtra("AVERAGETIME", timer.activity.avgTime + " ms");
     localIntent.putExtra("ACCURACY", "" + (float)timer.activity.correctCount / timer.activity.answerCount * 100.0F);
     timer.activity.startActivity(localIntent);
     timer.activity.finish();
