@@ -3,6 +3,7 @@ package com.pelnelio.colormatch;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Color;
 
 import com.pelnelio.Classes.AchievementIds;
 import com.pelnelio.Classes.CircleProgressView;
@@ -131,9 +132,9 @@ final class GameTimer
     localColorMain.arcProgress += 8;
     // The value passed to the view changes once arcProgress reaches 280, after 35 ticks.
     if (activity.arcProgress < 280) {
-      activity.timerColor = -16776961;
+      activity.timerColor = Color.BLUE;
     } else {
-      activity.timerColor = -65536;
+      activity.timerColor = Color.RED;
     }
     if (activity.arcProgress == 0)
     {
