@@ -468,7 +468,7 @@ public class ShapeColorGamePlayScreen extends Activity implements
 
 				alert.setTitle("Select Action...");
 				alert.setMessage("What do you want to perform  ?");
-				alert.setNeutralButton("Resume", new ResetListener(this));
+				alert.setNeutralButton("Resume", new ResumeListener(this));
 
 				alert.setPositiveButton("Start Over",
 						new RestartListener(this));

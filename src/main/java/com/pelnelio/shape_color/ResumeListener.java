@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Handles "Resume". backPressState 0 marks a resume, 1 a quit and 2 a restart.
  */
-final class ResetListener implements android.content.DialogInterface.OnClickListener {
+final class ResumeListener implements android.content.DialogInterface.OnClickListener {
 
-	ResetListener(ShapeColorGamePlayScreen game) {
+	ResumeListener(ShapeColorGamePlayScreen game) {
 		screen = game;
 	}
 
