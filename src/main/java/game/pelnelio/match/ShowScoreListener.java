@@ -20,7 +20,7 @@ final class ShowScoreListener implements DialogInterface.OnClickListener {
         intent.putExtra("SCORE", "" + outerDialog.test.totalScore);
         intent.putExtra("CORRECT", "" + outerDialog.test.correctCount);
         intent.putExtra("TOTAL", "" + outerDialog.test.answerCount);
-        intent.putExtra("AVERAGETIME", outerDialog.test.bestTimeMs + " ms");
+        intent.putExtra("AVERAGETIME", outerDialog.test.avgTimeMs + " ms");
         // Accuracy here is not truncated: 24 of 30 gives about 80.0, and no answers gives NaN.
         intent.putExtra("ACCURACY", "" + (float) outerDialog.test.correctCount / outerDialog.test.answerCount * 100.0F);
         outerDialog.test.startActivity(intent);

@@ -60,7 +60,7 @@ public class SpeedTest extends PuzzlesBaseActivity implements
 	String scoreLabel, timeLabel;
 	long totalScore = 0;
 	long lastRoundStart;
-	long totalTimeMs,bestTimeMs;
+	long endTimeMs,avgTimeMs;
 	long pointsGained = 5;
 	long penaltyPoints = 5;
 	long correctStreak = 0;

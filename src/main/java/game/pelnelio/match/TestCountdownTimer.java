@@ -32,7 +32,7 @@ final class TestCountdownTimer extends PausableCountdown {
     @Override
     public final void onFinish() {
         // Holds the end timestamp here, used just below for the average.
-        test.totalTimeMs = System.currentTimeMillis();
+        test.endTimeMs = System.currentTimeMillis();
         test.circleLayout.removeAllViews();
         test.circleLayout.addView(new CircleProgressView(test.getBaseContext(), 270, 0, test.circleColor));
         // Disabling both answer buttons stops answers from counting once time is up.
@@ -44,9 +44,9 @@ final class TestCountdownTimer extends PausableCountdown {
         // Average ms per answer since lastRoundStart, e.g. 45000 ms over 30 answers gives 1500.
         // Zero answers gives 0 instead of dividing by zero.
         if (test.answerCount > 0) {
-            test.bestTimeMs = (int) ((test.totalTimeMs - test.lastRoundStart) / test.answerCount);
+            test.avgTimeMs = (int) ((test.endTimeMs - test.lastRoundStart) / test.answerCount);
         } else {
-            test.bestTimeMs = 0L;
+            test.avgTimeMs = 0L;
         }
         // Any exception here is swallowed: later steps are skipped, yet the game-over dialog below
         // always shows.
@@ -118,7 +118,7 @@ final class TestCountdownTimer extends PausableCountdown {
         // NaN, which the int cast turns into 0.
         finishedBuilder.setMessage(
                 test.getString(R.string.Scores) + " " + test.totalScore
-                        + "\n" + test.getString(R.string.avg_time) + " " + test.bestTimeMs
+                        + "\n" + test.getString(R.string.avg_time) + " " + test.avgTimeMs
                         + " ms\n" + test.getString(R.string.accuracy) + " "
                         + (int) (100.0F * (float) ((float) test.correctCount / test.answerCount)) + " %");
         finishedBuilder.setNeutralButton(test.getString(R.string.play_again), new PlayAgainListener(this));
