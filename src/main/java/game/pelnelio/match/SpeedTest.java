@@ -75,7 +75,7 @@ public class SpeedTest extends PuzzlesBaseActivity implements
 	public int level = 1;
 	public int userLevel;
 	public static int[] levelMultipliers = { 8, 5, 4 };
-	int lastStreak = 0;
+	int timerProgress = 0;
 	int circleColor;
 	int pendingLevel;
 	int[] numberValues;

@@ -134,20 +134,20 @@ final class TestCountdownTimer extends PausableCountdown {
     public final void onTick(long l) {
         // Shows whole seconds left, e.g. 44999 ms as 44.
         test.avgTimeView.setText(test.timeLabel + " " + l / 1000);
-        // Each tick shrinks the arc, drawn as 360 minus lastStreak, by 4. From 280 on it turns
+        // Each tick shrinks the arc, drawn as 360 minus timerProgress, by 4. From 280 on it turns
         // red.
-        test.lastStreak += 4;
-        if (test.lastStreak < 280) {
+        test.timerProgress += 4;
+        if (test.timerProgress < 280) {
             test.circleColor = Color.BLUE;
         } else
             test.circleColor = Color.RED;
-        if (test.lastStreak == 0) {
+        if (test.timerProgress == 0) {
             test.circleLayout.addView(new CircleProgressView(test.getBaseContext(), 270,
-                    360 - test.lastStreak, test.circleColor));
+                    360 - test.timerProgress, test.circleColor));
         } else {
             test.circleLayout.removeAllViews();
             test.circleLayout.addView(new CircleProgressView(test.getBaseContext(), 270,
-                    360 - test.lastStreak, test.circleColor));
+                    360 - test.timerProgress, test.circleColor));
         }
     }
 }
