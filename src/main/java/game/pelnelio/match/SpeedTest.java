@@ -71,7 +71,7 @@ public class SpeedTest extends PuzzlesBaseActivity implements
 	int correctCount = 0;
 	int wrongCount = 0;
 	float soundVolume = 0;
-	int maxLevel = 3;
+	int countdown = 3;
 	public int level = 1;
 	public int userLevel;
 	public static int[] levelMultipliers = { 8, 5, 4 };

@@ -18,7 +18,7 @@ final class StartCountdownTimer extends PausableCountdown {
 
     @Override
     public final void onFinish() {
-        test.countView.setText(test.maxLevel + "");
+        test.countView.setText(test.countdown + "");
         try {
             Thread.sleep(200L);
         } catch (InterruptedException e) {
@@ -40,8 +40,8 @@ final class StartCountdownTimer extends PausableCountdown {
 
     @Override
     public final void onTick(long l) {
-        // Shows maxLevel, then lowers it, so the number counts down by one per tick.
-        test.countView.setText(this.test.maxLevel + "");
-        test.maxLevel--;
+        // Shows countdown, then lowers it, so the number counts down by one per tick.
+        test.countView.setText(this.test.countdown + "");
+        test.countdown--;
     }
 }
