@@ -117,8 +117,8 @@ public class PlayGameScreen extends PuzzlesBaseActivity implements MediaPlayer.O
 	 */
 	private void loadUserLevel()
 	{
-		HashMap row = (HashMap) database.getRows("Select * from type").get(0);
-		String s = (String) row.get("user_type");
+		HashMap<String, String> row = database.getRows("Select * from type").get(0);
+		String s = row.get("user_type");
 		if (s.equalsIgnoreCase("BRONZE"))
 			userLevel = 1;
 		if (s.equalsIgnoreCase("SILVER"))

@@ -37,8 +37,6 @@ import com.google.android.gms.common.api.s;
 import com.google.android.gms.games.Player;
 import com.google.android.gms.games.c_2;
 
-import java.util.HashMap;
-
 /**
  * Menu screen for the speed game. Signed-in users pay 5 coins per play and see their stored coins
  * and user type. Guests play free and see a guest label with 0 coins.
@@ -80,12 +78,12 @@ public class SpeedGameScreen extends Activity implements
 	 */
 	private void loadUserData() {
 
-		String totalCoins = (String) ((HashMap<?, ?>) dbHelper
-				.query("select * from " + "coins").get(0)).get("coinscount");
+		String totalCoins = dbHelper
+				.query("select * from " + "coins").get(0).get("coinscount");
 		coinCountButton.setText(totalCoins);
 
-		String userType = (String) ((HashMap<?, ?>) dbHelper.query(
-				"Select * from " + "type").get(0)).get("user_type");
+		String userType = dbHelper.query(
+				"Select * from " + "type").get(0).get("user_type");
 		// User type is cut to 12 by formatText, the same width used for the guest label.
 		userType = GameUtils.formatText(userType, 12);
 		userTypeView.setText(userType);

@@ -195,8 +195,8 @@ public class SpeedTest extends PuzzlesBaseActivity implements
 	 */
 	private void readUserLevel() {
 		String userLevelStr;
-		userLevelStr = (String) ((HashMap<?, ?>) dbHelper.query(
-				"Select * from " + "type").get(0)).get("user_type");
+		userLevelStr = dbHelper.query(
+				"Select * from " + "type").get(0).get("user_type");
 
 		if (userLevelStr.equalsIgnoreCase("BRONZE"))
 			userLevel = 1;
