@@ -11,29 +11,29 @@ import game.pelnelio.match.ScoreScreen;
  * extras and then closes the game screen.
  */
 final class ScoreScreenLauncher implements DialogInterface.OnClickListener {
-final GameCountdownTimer handler;
+final GameCountdownTimer timer;
 
-ScoreScreenLauncher(final GameCountdownTimer handler) {
+ScoreScreenLauncher(final GameCountdownTimer timer) {
     super();
-    this.handler = handler;
+    this.timer = timer;
 }
 
 @Override
 public final void onClick(DialogInterface dialog, int which) {
 
-	Intent doneIntent = new Intent(handler.screen, ScoreScreen.class);
+	Intent doneIntent = new Intent(timer.screen, ScoreScreen.class);
 	doneIntent.putExtra("GAMEID", GameConstants.brainShiftGameId);
-	doneIntent.putExtra("SCORE", handler.screen.score + "");
-	doneIntent.putExtra("CORRECT", handler.screen.totalCorrect + "");
-	doneIntent.putExtra("TOTAL", handler.screen.totalTrials + "");
-	doneIntent.putExtra("AVERAGETIME", handler.screen.avgTime + " ms");
+	doneIntent.putExtra("SCORE", timer.screen.score + "");
+	doneIntent.putExtra("CORRECT", timer.screen.totalCorrect + "");
+	doneIntent.putExtra("TOTAL", timer.screen.totalTrials + "");
+	doneIntent.putExtra("AVERAGETIME", timer.screen.avgTime + " ms");
 	// Accuracy is sent as percentage text, so 7 correct of 10 gives "70.0". The division is in
 	// float, so a totalTrials of 0 yields NaN or Infinity instead of throwing.
-	doneIntent.putExtra("ACCURACY", ((float) handler.screen.totalCorrect / handler.screen.totalTrials) * 100
+	doneIntent.putExtra("ACCURACY", ((float) timer.screen.totalCorrect / timer.screen.totalTrials) * 100
 			+ "");
 	// The score screen is started from this activity before it finishes.
-	handler.screen.startActivity(doneIntent);
-	handler.screen.finish();
+	timer.screen.startActivity(doneIntent);
+	timer.screen.finish();
 }
 
 }
