@@ -1,5 +1,7 @@
 package com.pelnelio.BrainShift;
 
+import android.view.View;
+
 import com.pelnelio.Classes.PausableCountdown;
 
 /**
@@ -28,7 +30,7 @@ final class IntroCountdownTimer extends PausableCountdown
 		{
 			e.printStackTrace();
 		}
-		outer.countLayout.setVisibility(8);
+		outer.countLayout.setVisibility(View.GONE);
 		// The game timer and the answer listeners start only here, so no answer can count during
 		// the intro.
 		outer.gameTimer.start();
