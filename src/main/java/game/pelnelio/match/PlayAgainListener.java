@@ -10,10 +10,10 @@ import com.pelnelio.Classes.CoinsManager;
 import com.pelnelio.mind.puzzles.brainiac_re.R;
 
 final class PlayAgainListener implements DialogInterface.OnClickListener {
-    final TestCountdownTimer outerDialog;
+    final TestCountdownTimer timer;
 
-    PlayAgainListener(TestCountdownTimer outerDialog) {
-        this.outerDialog = outerDialog;
+    PlayAgainListener(TestCountdownTimer timer) {
+        this.timer = timer;
     }
 
     /**
@@ -23,19 +23,19 @@ final class PlayAgainListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         try {
-            Toast toast = new Toast(outerDialog.test);
-            toast.setView(((LayoutInflater) outerDialog.test.getSystemService("layout_inflater"))
+            Toast toast = new Toast(timer.test);
+            toast.setView(((LayoutInflater) timer.test.getSystemService("layout_inflater"))
                     .inflate(R.layout.custom_toast, null, false));
-            if (outerDialog.test.signedIn) toast.show();
-            CoinsManager coinsManager = new CoinsManager(outerDialog.test);
-            if (outerDialog.test.signedIn) coinsManager.spendCoins(5, outerDialog.test.dbHelper);
-            outerDialog.test.startActivity(new Intent(outerDialog.test, SpeedTest.class));
-            ((Activity) outerDialog.test.context).finish();
+            if (timer.test.signedIn) toast.show();
+            CoinsManager coinsManager = new CoinsManager(timer.test);
+            if (timer.test.signedIn) coinsManager.spendCoins(5, timer.test.dbHelper);
+            timer.test.startActivity(new Intent(timer.test, SpeedTest.class));
+            ((Activity) timer.test.context).finish();
         } catch (Exception e) {
             // On any failure the remaining steps are skipped and the exception message shows in a
             // short toast.
             String message = "Done :" + e.getMessage();
-            Toast.makeText(outerDialog.test.getApplicationContext(), message, 0).show();
+            Toast.makeText(timer.test.getApplicationContext(), message, 0).show();
         }
     }
 }

@@ -6,24 +6,24 @@ import android.content.Intent;
 import com.pelnelio.data.GameConstants;
 
 final class ShowScoreListener implements DialogInterface.OnClickListener {
-    final TestCountdownTimer outerDialog;
+    final TestCountdownTimer timer;
 
-    ShowScoreListener(TestCountdownTimer outerDialog) {
-        this.outerDialog = outerDialog;
+    ShowScoreListener(TestCountdownTimer timer) {
+        this.timer = timer;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Every extra is passed as a String.
-        Intent intent = new Intent(outerDialog.test, ScoreScreen.class);
+        Intent intent = new Intent(timer.test, ScoreScreen.class);
         intent.putExtra("GAMEID", GameConstants.SPEED_GAME_ID);
-        intent.putExtra("SCORE", "" + outerDialog.test.totalScore);
-        intent.putExtra("CORRECT", "" + outerDialog.test.correctCount);
-        intent.putExtra("TOTAL", "" + outerDialog.test.answerCount);
-        intent.putExtra("AVERAGETIME", outerDialog.test.avgTimeMs + " ms");
+        intent.putExtra("SCORE", "" + timer.test.totalScore);
+        intent.putExtra("CORRECT", "" + timer.test.correctCount);
+        intent.putExtra("TOTAL", "" + timer.test.answerCount);
+        intent.putExtra("AVERAGETIME", timer.test.avgTimeMs + " ms");
         // Accuracy here is not truncated: 24 of 30 gives about 80.0, and no answers gives NaN.
-        intent.putExtra("ACCURACY", "" + (float) outerDialog.test.correctCount / outerDialog.test.answerCount * 100.0F);
-        outerDialog.test.startActivity(intent);
-        outerDialog.test.finish();
+        intent.putExtra("ACCURACY", "" + (float) timer.test.correctCount / timer.test.answerCount * 100.0F);
+        timer.test.startActivity(intent);
+        timer.test.finish();
     }
 }
