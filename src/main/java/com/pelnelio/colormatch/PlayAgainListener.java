@@ -1,5 +1,6 @@
 package com.pelnelio.colormatch;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -27,7 +28,7 @@ final class PlayAgainListener
     try
     {
       Toast localToast = new Toast(timer.activity);
-      localToast.setView(((LayoutInflater)timer.activity.getSystemService("layout_inflater")).inflate(R.layout.custom_toast, null, false));
+      localToast.setView(((LayoutInflater)timer.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_toast, null, false));
       localToast.show();
       CoinsManager localCoinsManager = new CoinsManager(timer.activity);
       localCoinsManager.spendCoins(5, timer.activity.dbHelper);

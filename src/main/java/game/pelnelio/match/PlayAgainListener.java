@@ -1,6 +1,7 @@
 package game.pelnelio.match;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -24,7 +25,7 @@ final class PlayAgainListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         try {
             Toast toast = new Toast(timer.test);
-            toast.setView(((LayoutInflater) timer.test.getSystemService("layout_inflater"))
+            toast.setView(((LayoutInflater) timer.test.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.custom_toast, null, false));
             if (timer.test.signedIn) toast.show();
             CoinsManager coinsManager = new CoinsManager(timer.test);
@@ -35,7 +36,7 @@ final class PlayAgainListener implements DialogInterface.OnClickListener {
             // On any failure the remaining steps are skipped and the exception message shows in a
             // short toast.
             String message = "Done :" + e.getMessage();
-            Toast.makeText(timer.test.getApplicationContext(), message, 0).show();
+            Toast.makeText(timer.test.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
         }
     }
 }
