@@ -47,13 +47,13 @@ final class BalloonTimer extends CountDownTimer{
 		
 		bubbleObject.setBackgroundResource(R.drawable.balloon_math);
 		bubbleObject.setTextColor(Color.WHITE);
-		game.comboCount=game.randomInRange(5, 12);
+		game.firstOperand=game.randomInRange(5, 12);
 		// The second operand is bounded by the first, so a subtraction such as "7 - 3" stores 4.
-		game.streakCount=game.randomInRange(1, game.comboCount);	
+		game.secondOperand=game.randomInRange(1, game.firstOperand);	
 		
 		//Set the math expression
 		bubbleObject.setTypeface(game.typeface);
-		bubbleObject.setText(game.comboCount+" "+game.operators[game.lastSelected]+" "+game.streakCount);
+		bubbleObject.setText(game.firstOperand+" "+game.operators[game.lastSelected]+" "+game.secondOperand);
 		bubbleObject.setPadding(50, 50, 50, 50);
 		
 		//Set padding for balloon
@@ -67,7 +67,7 @@ final class BalloonTimer extends CountDownTimer{
 		bubbleObject.setY(0);
 		
 		//Add expression value to the list
-		game.bubbleValues.add((game.lastSelected==0)?(game.comboCount+game.streakCount):((game.lastSelected==1)?(game.comboCount-game.streakCount):(game.comboCount*game.streakCount)));
+		game.bubbleValues.add((game.lastSelected==0)?(game.firstOperand+game.secondOperand):((game.lastSelected==1)?(game.firstOperand-game.secondOperand):(game.firstOperand*game.secondOperand)));
 		//Add balloon to the list
 		game.bubbleLayout.addView(bubbleObject);
 		// bubbleValues, bubbleButtons and bubbleCleared each grow by one entry per balloon, in

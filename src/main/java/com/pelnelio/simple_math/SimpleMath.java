@@ -79,7 +79,7 @@ public class SimpleMath extends Activity implements  MediaPlayer.OnCompletionLis
 	// Set while the back dialog is open: no balloons are made and none counts as missed.
 	boolean paused=false;
 	int bonusMultiplier = 1;
-	int comboCount,streakCount,correctCount,totalCount;
+	int firstOperand,secondOperand,correctCount,totalCount;
 	/**
 	 * Step time per level in ms. startTimer indexes it by level, so level must stay within 0..8.
 	 */
