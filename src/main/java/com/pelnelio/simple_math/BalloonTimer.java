@@ -41,9 +41,9 @@ final class BalloonTimer extends CountDownTimer{
 		int type=game.randomInRange(0, 10);
 		// Draws below 4 make an addition, 4 to 7 a subtraction and the rest a multiplication. The
 		// indexes match both operators and the value computed below.
-		if(type < 4){ game.lastSelected=0;}
-		else if(type < 8){ game.lastSelected=1;}
-		else{ game.lastSelected=2;}		
+		if(type < 4){ game.operatorIndex=0;}
+		else if(type < 8){ game.operatorIndex=1;}
+		else{ game.operatorIndex=2;}		
 		
 		bubbleObject.setBackgroundResource(R.drawable.balloon_math);
 		bubbleObject.setTextColor(Color.WHITE);
@@ -53,7 +53,7 @@ final class BalloonTimer extends CountDownTimer{
 		
 		//Set the math expression
 		bubbleObject.setTypeface(game.typeface);
-		bubbleObject.setText(game.firstOperand+" "+game.operators[game.lastSelected]+" "+game.secondOperand);
+		bubbleObject.setText(game.firstOperand+" "+game.operators[game.operatorIndex]+" "+game.secondOperand);
 		bubbleObject.setPadding(50, 50, 50, 50);
 		
 		//Set padding for balloon
@@ -67,7 +67,7 @@ final class BalloonTimer extends CountDownTimer{
 		bubbleObject.setY(0);
 		
 		//Add expression value to the list
-		game.bubbleValues.add((game.lastSelected==0)?(game.firstOperand+game.secondOperand):((game.lastSelected==1)?(game.firstOperand-game.secondOperand):(game.firstOperand*game.secondOperand)));
+		game.bubbleValues.add((game.operatorIndex==0)?(game.firstOperand+game.secondOperand):((game.operatorIndex==1)?(game.firstOperand-game.secondOperand):(game.firstOperand*game.secondOperand)));
 		//Add balloon to the list
 		game.bubbleLayout.addView(bubbleObject);
 		// bubbleValues, bubbleButtons and bubbleCleared each grow by one entry per balloon, in

@@ -89,7 +89,7 @@ public class SimpleMath extends Activity implements  MediaPlayer.OnCompletionLis
 	long score=0;
 	String typedAnswer="";
 	String operators[] = {"+", "-", "*"};
-	int lastSelected = -1;
+	int operatorIndex = -1;
 	ArrayList<Button> bubbleButtons = new ArrayList<Button>();
 	ArrayList<Integer> bubbleValues = new ArrayList<Integer>();
 	ArrayList<Boolean> bubbleCleared = new ArrayList<Boolean>();
