@@ -492,7 +492,7 @@ public class SimpleMath extends Activity implements  MediaPlayer.OnCompletionLis
 			AlertDialog.Builder builder  = new AlertDialog.Builder(this);
 			builder.setTitle(getString(R.string.select_action));
 			builder.setMessage(getString(R.string.what_perform));
-			builder.setNeutralButton(getString(R.string.resume), new EmptyDialogListener(this));
+			builder.setNeutralButton(getString(R.string.resume), new ResumeDialogListener(this));
 			builder.setPositiveButton(getString(R.string.start_over), new ResetDialogListener(this));
 			builder.setNegativeButton(getString(R.string.quit), new ExitDialogListener(this));
 			builder.setCancelable(false);

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Resumes the game paused by the back dialog: balloons fall and count again.
  */
-final class EmptyDialogListener implements DialogInterface.OnClickListener {
+final class ResumeDialogListener implements DialogInterface.OnClickListener {
 	
 	final SimpleMath game;
 		
-	 EmptyDialogListener (SimpleMath game) {
+	 ResumeDialogListener (SimpleMath game) {
 		this.game=game;
 	}
 
