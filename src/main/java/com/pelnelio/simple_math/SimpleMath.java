@@ -309,8 +309,6 @@ public class SimpleMath extends Activity implements  MediaPlayer.OnCompletionLis
 							apiClient,AchievementIds.simpleMathLeaderboardId,
 							score);
 
-					// Local copy of the score field, read by the threshold checks below.
-					long score = com.pelnelio.simple_math.SimpleMath.this.score;
 					Intent animatedUnlocks=new Intent(this, Coins_inc_Animation.class);
 					animatedUnlocks.putExtra("GameId", GameConstants.simpleMathGameId);
 					
