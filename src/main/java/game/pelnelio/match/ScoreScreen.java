@@ -168,7 +168,7 @@ public class ScoreScreen extends Activity implements View.OnClickListener
 			ArrayList<HashMap<String, String>> rows2 = database.query(res);
 			// This is the best stored score for this game. With no rows, get(0) throws and the
 			// stats below stay unset.
-			long memoryScore = Long.parseLong((rows2.get(0).get("score")));
+			long bestScore = Long.parseLong((rows2.get(0).get("score")));
 
 			String gameName;
 			// Any unmatched id, including colorAlikeId, falls to the color icon and name.
@@ -217,7 +217,7 @@ public class ScoreScreen extends Activity implements View.OnClickListener
 				level = bundle.getString("LEVEL");
 				blocks = bundle.getString("BLOCKS");
 				topScoresText.setText(getString(R.string.your_best) + " "
-						+ memoryScore);
+						+ bestScore);
 				scoresText.setText(getString(R.string.Scores) + " " + score);
 				accuracyText.setText(getString(R.string.level) + " "
 						+ level);
@@ -235,7 +235,7 @@ public class ScoreScreen extends Activity implements View.OnClickListener
 				accuracy = bundle.getString("ACCURACY");
 
 				topScoresText.setText(getString(R.string.your_best) + " "
-						+ memoryScore);
+						+ bestScore);
 
 				// The fraction is truncated, so "87.6" shows as 87. A missing ACCURACY extra
 				// throws into the catch.
