@@ -161,9 +161,8 @@ public class ScoreScreen extends Activity implements View.OnClickListener
 				globalTopText.setVisibility(View.GONE);
 			}
 
-			String gameid = gameId;
 			String res = "select * from scores where gameid like "
-					+ DatabaseUtils.sqlEscapeString(gameid)
+					+ DatabaseUtils.sqlEscapeString(gameId)
 					+ " ORDER BY score DESC LIMIT 1";
 			ArrayList<HashMap<String, String>> rows2 = database.query(res);
 			// This is the best stored score for this game. With no rows, get(0) throws and the
