@@ -164,10 +164,10 @@ public class ScoreScreen extends Activity implements View.OnClickListener
 			String res = "select * from scores where gameid like "
 					+ DatabaseUtils.sqlEscapeString(gameId)
 					+ " ORDER BY score DESC LIMIT 1";
-			ArrayList<HashMap<String, String>> rows2 = database.query(res);
+			ArrayList<HashMap<String, String>> scoreRows = database.query(res);
 			// This is the best stored score for this game. With no rows, get(0) throws and the
 			// stats below stay unset.
-			long bestScore = Long.parseLong((rows2.get(0).get("score")));
+			long bestScore = Long.parseLong((scoreRows.get(0).get("score")));
 
 			String gameName;
 			// Any unmatched id, including colorAlikeId, falls to the color icon and name.
