@@ -10,18 +10,18 @@ import com.pelnelio.Classes.PausableCountdown;
 final class IntroCountdownTimer extends PausableCountdown
 {
 
-	final PlayGameScreen outer;
+	final PlayGameScreen screen;
 
 	IntroCountdownTimer(PlayGameScreen playgamescreen, long millisInFuture, long countDownInterval, boolean autoStart)
 	{
 		super(4000, 1000, true);
-		outer = playgamescreen;
+		screen = playgamescreen;
 	}
 
 	@Override
 	public final void onFinish()
 	{
-		outer.countText.setText((new StringBuilder()).append(outer.startCount).toString());
+		screen.countText.setText((new StringBuilder()).append(screen.startCount).toString());
 		try
 		{
 			Thread.sleep(200);
@@ -30,18 +30,18 @@ final class IntroCountdownTimer extends PausableCountdown
 		{
 			e.printStackTrace();
 		}
-		outer.countLayout.setVisibility(View.GONE);
+		screen.countLayout.setVisibility(View.GONE);
 		// The game timer and the answer listeners start only here, so no answer can count during
 		// the intro.
-		outer.gameTimer.start();
-		outer.matchButton.setOnClickListener(outer);
-		outer.notMatchButton.setOnClickListener(outer);
+		screen.gameTimer.start();
+		screen.matchButton.setOnClickListener(screen);
+		screen.notMatchButton.setOnClickListener(screen);
 	}
 
 	@Override
 	public final void onTick(long millisUntilFinished)
 	{
-			outer.countText.setText((new StringBuilder()).append(outer.startCount).toString());
-			outer.startCount--;
+			screen.countText.setText((new StringBuilder()).append(screen.startCount).toString());
+			screen.startCount--;
 	}
 }
