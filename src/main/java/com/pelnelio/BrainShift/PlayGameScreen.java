@@ -118,16 +118,16 @@ public class PlayGameScreen extends PuzzlesBaseActivity implements MediaPlayer.O
 	private void loadUserLevel()
 	{
 		HashMap<String, String> row = database.getRows("Select * from type").get(0);
-		String s = row.get("user_type");
-		if (s.equalsIgnoreCase("BRONZE"))
+		String userTypeName = row.get("user_type");
+		if (userTypeName.equalsIgnoreCase("BRONZE"))
 			userLevel = 1;
-		if (s.equalsIgnoreCase("SILVER"))
+		if (userTypeName.equalsIgnoreCase("SILVER"))
 			userLevel = 2;
-		if (s.equalsIgnoreCase("GOLD"))
+		if (userTypeName.equalsIgnoreCase("GOLD"))
 			userLevel = 3;
-		if (s.equalsIgnoreCase("PLATINUM"))
+		if (userTypeName.equalsIgnoreCase("PLATINUM"))
 			userLevel = 4;
-		if (s.equalsIgnoreCase("DIAMOND"))
+		if (userTypeName.equalsIgnoreCase("DIAMOND"))
 			userLevel = 5;
 	}
 
