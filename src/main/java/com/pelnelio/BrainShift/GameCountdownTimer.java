@@ -123,15 +123,15 @@ final class GameCountdownTimer extends PausableCountdown
 
 				// The round score is added to the stored total only inside the gamesEnabled
 				// branch. A negative round lowers the total.
-				ArrayList<HashMap<String,String>>temp=screen.database.rawQuery("select " + GameConstants.TOTAL_SCORE_COLUMN + " from " + GameConstants.TOTAL_SCORE_TABLE, null);
-				if(temp.size()>0)
+				ArrayList<HashMap<String,String>>totalRows=screen.database.rawQuery("select " + GameConstants.TOTAL_SCORE_COLUMN + " from " + GameConstants.TOTAL_SCORE_TABLE, null);
+				if(totalRows.size()>0)
 				{
-					String gainedScore=temp.get(0).get(GameConstants.TOTAL_SCORE_COLUMN);
-					if(gainedScore!=null)
+					String storedTotal=totalRows.get(0).get(GameConstants.TOTAL_SCORE_COLUMN);
+					if(storedTotal!=null)
 					{
 						// The stored total must parse as an int. Example: stored "1200" plus score
 						// 340 writes '1540'.
-						long totalScore=Integer.parseInt(gainedScore)+screen.score;
+						long totalScore=Integer.parseInt(storedTotal)+screen.score;
 						final String SQL = "update " + GameConstants.TOTAL_SCORE_TABLE + " SET " + GameConstants.TOTAL_SCORE_COLUMN + " ='" + totalScore+"'";
 						screen.database.rawQuery(SQL, null);
 					}
