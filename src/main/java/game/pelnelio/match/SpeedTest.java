@@ -589,11 +589,11 @@ public class SpeedTest extends PuzzlesBaseActivity implements
 				alerDialog.setTitle(getString(R.string.select_action));
 				alerDialog.setMessage(getString(R.string.what_perform));
 				alerDialog.setNeutralButton(getString(R.string.resume),
-						new ClearStateListener(this));
+						new ResumeListener(this));
 				alerDialog.setPositiveButton(getString(R.string.start_over),
 						new RestartTestListener(this));
 				alerDialog.setNegativeButton(getString(R.string.quit),
-						new ExitSoundListener(this));
+						new QuitListener(this));
 				alerDialog.setCancelable(false);
 				alerDialog.setIcon(R.drawable.ic_logo);
 				alerDialog.show();

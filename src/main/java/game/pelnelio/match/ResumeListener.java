@@ -2,10 +2,10 @@ package game.pelnelio.match;
 
 import android.content.DialogInterface;
 
-final class ClearStateListener implements DialogInterface.OnClickListener {
+final class ResumeListener implements DialogInterface.OnClickListener {
     final SpeedTest test;
 
-    ClearStateListener(SpeedTest test) {
+    ResumeListener(SpeedTest test) {
         this.test = test;
     }
 

@@ -3,10 +3,10 @@ package game.pelnelio.match;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-final class ExitSoundListener implements DialogInterface.OnClickListener {
+final class QuitListener implements DialogInterface.OnClickListener {
     final SpeedTest test;
 
-    ExitSoundListener(SpeedTest test) {
+    QuitListener(SpeedTest test) {
         this.test = test;
     }
 
