@@ -64,34 +64,34 @@ final class TestCountdownTimer extends PausableCountdown {
                 if (test.gamesClient.i()) {
                     c_2.j.a(test.gamesClient, AchievementIds.SPEED_LEADERBOARD, test.totalScore);
                     long gameScore = test.totalScore;
-                    Intent intent2 = new Intent(test, Coins_inc_Animation.class);
-                    intent2.putExtra("GameId", GameConstants.SPEED_GAME_ID);
+                    Intent coinsIntent = new Intent(test, Coins_inc_Animation.class);
+                    coinsIntent.putExtra("GameId", GameConstants.SPEED_GAME_ID);
                     // Tiers are checked independently, so a score of 5000 can unlock 2000, 3500
                     // and 5000 in one pass, each starting its own animation. A tier counts only
                     // when its flag equals 1.
                     if ((gameScore >= 2000L) && ((test.achievementTierOne == 1))) {
                         c_2.g.a(test.gamesClient, AchievementIds.SPEED_SCORE_2000);
                         test.playAchievementSound();
-                        intent2.putExtra("AchievementId", AchievementIds.SPEED_SCORE_2000);
-                        test.startActivity(intent2);
+                        coinsIntent.putExtra("AchievementId", AchievementIds.SPEED_SCORE_2000);
+                        test.startActivity(coinsIntent);
                     }
                     if ((gameScore >= 3500L) && ((test.achievementTierTwo == 1))) {
                         c_2.g.a(test.gamesClient, AchievementIds.SPEED_SCORE_3500);
                         test.playAchievementSound();
-                        intent2.putExtra("AchievementId", AchievementIds.SPEED_SCORE_3500);
-                        test.startActivity(intent2);
+                        coinsIntent.putExtra("AchievementId", AchievementIds.SPEED_SCORE_3500);
+                        test.startActivity(coinsIntent);
                     }
                     if ((gameScore >= 5000L) && ((test.achievementTierThree == 1))) {
                         c_2.g.a(test.gamesClient, AchievementIds.SPEED_SCORE_5000);
                         test.playAchievementSound();
-                        intent2.putExtra("AchievementId", AchievementIds.SPEED_SCORE_5000);
-                        test.startActivity(intent2);
+                        coinsIntent.putExtra("AchievementId", AchievementIds.SPEED_SCORE_5000);
+                        test.startActivity(coinsIntent);
                     }
                     if ((gameScore >= 7000L) && ((test.achievementTierFour == 1))) {
                         c_2.g.a(test.gamesClient, AchievementIds.SPEED_SCORE_7000);
                         test.playAchievementSound();
-                        intent2.putExtra("AchievementId", AchievementIds.SPEED_SCORE_7000);
-                        test.startActivity(intent2);
+                        coinsIntent.putExtra("AchievementId", AchievementIds.SPEED_SCORE_7000);
+                        test.startActivity(coinsIntent);
                     }
                     // Add this round's score to the stored coin total
                     final ArrayList<HashMap<String, String>> allCoins = test.dbHelper.query(
