@@ -166,9 +166,9 @@ public class ColorMain extends PuzzlesBaseActivity
 		// Integer division raises the base every three in a row. Example: correctStreak 7 at
 		// userLevel 3 gives 5 * 3 = 15, then 15 + 4.5 = 19.5, which rounds to 20. The streak is
 		// raised before this call, so the first right answer earns 5 at level 0.
-		long tempPoints = (5 * (correctStreak / 3 + 1) * pointMultiplier);
+		long basePoints = (5 * (correctStreak / 3 + 1) * pointMultiplier);
 
-		return (int) Math.round(tempPoints + tempPoints * (userLevel * 0.1));
+		return (int) Math.round(basePoints + basePoints * (userLevel * 0.1));
 	}
 
 	// Penalty grows with each wrong answer in a row, plus 5% per user level
@@ -177,9 +177,9 @@ public class ColorMain extends PuzzlesBaseActivity
 		// The streak is raised before this call, so the first miss costs 5 at level 0. Example:
 		// wrongStreak 2 at userLevel 3 gives 6, then 6 + 0.9 = 6.9, which rounds to 7. Nothing
 		// stops the score from going below zero.
-		long tempPoints = (long) ((4 + wrongStreak) * pointMultiplier);
+		long basePoints = (long) ((4 + wrongStreak) * pointMultiplier);
 
-		return (int) Math.round(tempPoints + tempPoints * (userLevel * 0.05));
+		return (int) Math.round(basePoints + basePoints * (userLevel * 0.05));
 	}
 
 	public final void releaseSounds() {
