@@ -68,16 +68,16 @@ public class ColorMain extends PuzzlesBaseActivity
 	int score;
 	int answerCount, correctCount;
 	/**
-	 * Picks an index in 0..n inclusive with even odds. Callers pass length - 1, so every entry can
+	 * Picks an index in 0..maxIndex inclusive with even odds. Callers pass length - 1, so every entry can
 	 * be chosen.
 	 */
-	private String randomColorName(int x, int n) {
-		int val = (int) (Math.random() * (n + 1));
+	private String randomColorName(int minIndex, int maxIndex) {
+		int val = (int) (Math.random() * (maxIndex + 1));
 		return colorNames[val];
 	}
 
-	private String randomSecondaryColor(int x, int n) {
-		int val = (int) (Math.random() * (n + 1));
+	private String randomSecondaryColor(int minIndex, int maxIndex) {
+		int val = (int) (Math.random() * (maxIndex + 1));
 		return secondaryColors[val];
 	}
 
