@@ -177,7 +177,7 @@ public class ColorMain extends PuzzlesBaseActivity
 		// The streak is raised before this call, so the first miss costs 5 at level 0. Example:
 		// wrongStreak 2 at userLevel 3 gives 6, then 6 + 0.9 = 6.9, which rounds to 7. Nothing
 		// stops the score from going below zero.
-		long basePoints = (long) ((4 + wrongStreak) * pointMultiplier);
+		long basePoints = ((4 + wrongStreak) * pointMultiplier);
 
 		return (int) Math.round(basePoints + basePoints * (userLevel * 0.05));
 	}

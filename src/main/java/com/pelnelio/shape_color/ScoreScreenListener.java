@@ -42,7 +42,7 @@ final class ScoreScreenListener implements DialogInterface.OnClickListener {
 		i.putExtra(
 				"ACCURACY",
 				""
-						+ (float)((timer.gamePlayScreen.correctCount / (float) timer.gamePlayScreen.totalRounds) * 100));
+						+ ((timer.gamePlayScreen.correctCount / (float) timer.gamePlayScreen.totalRounds) * 100));
 		timer.gamePlayScreen.startActivity(i);
 		timer.gamePlayScreen.finish();
 	}

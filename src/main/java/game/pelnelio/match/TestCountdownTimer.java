@@ -120,7 +120,7 @@ final class TestCountdownTimer extends PausableCountdown {
                 test.getString(R.string.Scores) + " " + test.totalScore
                         + "\n" + test.getString(R.string.avg_time) + " " + test.avgTimeMs
                         + " ms\n" + test.getString(R.string.accuracy) + " "
-                        + (int) (100.0F * (float) ((float) test.correctCount / test.answerCount)) + " %");
+                        + (int) (100.0F * ((float) test.correctCount / test.answerCount)) + " %");
         finishedBuilder.setNeutralButton(test.getString(R.string.play_again), new PlayAgainListener(this));
         finishedBuilder.setPositiveButton(test.getString(R.string.thanks), new ShowScoreListener(this));
         // Not cancelable, so the dialog closes only through its two buttons.
