@@ -171,8 +171,7 @@ public class MIScreen extends PuzzlesBaseActivity implements
 		suggestionText = (TextView) findViewById(R.id.tvSuggestion2);
 		bpfText = (TextView) findViewById(R.id.tvBPF);
 
-		String message = GameUtils.formatLabel(getString(R.string.bpf), 7);
-		bpfText.setText(message);
+		bpfText.setText(GameUtils.formatLabel(getString(R.string.bpf), 7));
 
 		loadMoreButton = (Button) findViewById(R.id.btnLoadMore);
 		bestMiLabel = (TextView) findViewById(R.id.tvBestMIValueConstant);

@@ -102,10 +102,8 @@ public class ScoreScreen extends Activity implements View.OnClickListener
 			setContentView(R.layout.score_screen);
 			shareButton = (Button) findViewById(R.id.btnShare);
 
-			String message = GameUtils.formatLabel(
-					getString(R.string.share_with_friends), 22);
-
-			shareButton.setText(message);
+			shareButton.setText(GameUtils.formatLabel(
+					getString(R.string.share_with_friends), 22));
 			accuracyText = (TextView) findViewById(R.id.tvSSAccuracy);
 			avgTimeText = (TextView) findViewById(R.id.tvSSAvgTime);
 			correctText = (TextView) findViewById(R.id.tvSScorrect);

@@ -137,10 +137,9 @@ public class SpeedTest extends PuzzlesBaseActivity implements
 
 	private static long randomSeconds(int factor) {
 
-		int upperLimit = factor;
 		// The result runs from 1 to factor. For example, factor 8 gives 1 to 8, with 1 and 8 half
 		// as likely as the others.
-		double n = 1 + Math.random() * (upperLimit - 1);
+		double n = 1 + Math.random() * (factor - 1);
 		return Math.round(n);
 
 	}
