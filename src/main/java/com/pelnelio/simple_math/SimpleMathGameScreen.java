@@ -87,16 +87,16 @@ implements
 		signedIn=preferences.getBoolean(PrefKeys.SIGNED_IN, false);		
 		
 		userTypeLabel=(TextView)findViewById(R.id.tvUserTypeConstant);
-        String userTc=getString(R.string.usertype);
+        String userTypeCaption=getString(R.string.usertype);
         // Labels and the player's name are cut to 15 characters, the guest name and the user type
         // to 12, to fit the header.
-        userTc=GameUtils.fitText(userTc, 15);
-        userTypeLabel.setText(userTc);
+        userTypeCaption=GameUtils.fitText(userTypeCaption, 15);
+        userTypeLabel.setText(userTypeCaption);
         
         welcomeLabel=(TextView)findViewById(R.id.tvUserNameConstant);
-        String welcTxt=getString(R.string.welcome);
-        welcTxt=GameUtils.fitText(welcTxt, 15);
-        welcomeLabel.setText(welcTxt);		
+        String welcomeCaption=getString(R.string.welcome);
+        welcomeCaption=GameUtils.fitText(welcomeCaption, 15);
+        welcomeLabel.setText(welcomeCaption);		
 		
 		playButton=(Button)findViewById(R.id.btnplayMath);
 		howToPlayButton=(Button)findViewById(R.id.btnhowiMath);
