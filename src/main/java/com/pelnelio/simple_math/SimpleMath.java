@@ -375,14 +375,14 @@ public class SimpleMath extends Activity implements  MediaPlayer.OnCompletionLis
 					}
 					
 					// increase the overall score, if user has played multiple games
-					ArrayList<HashMap<String, String>> getScoreValue = 
+					ArrayList<HashMap<String, String>> totalRows = 
 							database.executeQuery("select "+GameConstants.overallScoreColumn+" from "+GameConstants.scoreTotalsTable, null);
 					// The score is added to the stored overall total only when a totals row
 					// exists; with no row nothing is written.
-					if(getScoreValue.size()>0)
+					if(totalRows.size()>0)
 					{
 						// if user has played multiple games then get previous score and add that to new score
-						HashMap<String, String> scoreValues = getScoreValue.get(0);
+						HashMap<String, String> scoreValues = totalRows.get(0);
 						if(scoreValues.get(GameConstants.requiredColumn)!=null)
 						{
 							String valueRetrived = scoreValues.get(GameConstants.overallScoreColumn);
