@@ -118,12 +118,12 @@ public class SimpleMath extends Activity implements  MediaPlayer.OnCompletionLis
 		bubbleLayout=(AbsoluteLayout)findViewById(R.id.llbubble);
 		typeface=Typeface.createFromAsset(getAssets(), "fonts/VniWhimsy.ttf");
 		//get screen size
-		WindowManager w = (WindowManager) getSystemService(
+		WindowManager windowManager = (WindowManager) getSystemService(
 				Context.WINDOW_SERVICE);
-		Display d = w.getDefaultDisplay();
+		Display display = windowManager.getDefaultDisplay();
 		// The screen size goes into ScreenMetrics statics and is overwritten on every onCreate.
-		ScreenMetrics.screenWidth = d.getWidth();
-		ScreenMetrics.screenHeight = d.getHeight();
+		ScreenMetrics.screenWidth = display.getWidth();
+		ScreenMetrics.screenHeight = display.getHeight();
 
 		// Initialize Sounds
 		soundPool = GameUtils.createSoundPool();
