@@ -20,8 +20,8 @@ import java.util.Calendar;
 final class GameTimer extends PausableCountdown {
 	final ShapeColorGamePlayScreen gamePlayScreen;
 
-	GameTimer(ShapeColorGamePlayScreen shapeColorGamePlayScreen, long start,
-			long interval, boolean pausable) {
+	GameTimer(ShapeColorGamePlayScreen shapeColorGamePlayScreen, long millisInFuture,
+			long countDownInterval, boolean autoStart) {
 		// the passed values are ignored, the round always lasts 45 seconds
 		super (45000, 1000, true);
 		this.gamePlayScreen = shapeColorGamePlayScreen;

@@ -12,7 +12,7 @@ final class IntroCountdownTimer extends PausableCountdown {
     final ShapeColorGamePlayScreen screen;
 
     IntroCountdownTimer(ShapeColorGamePlayScreen screen, long millisInFuture,
-                              long countDownInterval, boolean isRunning) {
+                              long countDownInterval, boolean autoStart) {
         // The constructor arguments are ignored: the timer always runs 4000 ms in 1000 ms ticks.
         super(4000, 1000, true);
         this.screen = screen;
