@@ -39,7 +39,7 @@ final class StartCountdownTimer extends PausableCountdown {
     }
 
     @Override
-    public final void onTick(long l) {
+    public final void onTick(long millisUntilFinished) {
         // Shows countdown, then lowers it, so the number counts down by one per tick.
         test.countView.setText(this.test.countdown + "");
         test.countdown--;

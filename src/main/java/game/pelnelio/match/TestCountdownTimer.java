@@ -54,12 +54,12 @@ final class TestCountdownTimer extends PausableCountdown {
             Calendar cal = Calendar.getInstance();
 
             test.dbHelper = new DatabaseHelper(test.getBaseContext());
-            ContentValues v = new ContentValues();
+            ContentValues row = new ContentValues();
             // The score is saved locally whether or not the player is signed in.
-            v.put("gameid", GameConstants.SPEED_GAME_ID);
-            v.put("score", Long.valueOf(test.totalScore));
-            v.put("date", Long.valueOf(cal.getTimeInMillis()));
-            test.dbHelper.insert("scores", v);
+            row.put("gameid", GameConstants.SPEED_GAME_ID);
+            row.put("score", Long.valueOf(test.totalScore));
+            row.put("date", Long.valueOf(cal.getTimeInMillis()));
+            test.dbHelper.insert("scores", row);
             if (test.signedIn) {
                 if (test.gamesClient.i()) {
                     c_2.j.a(test.gamesClient, AchievementIds.SPEED_LEADERBOARD, test.totalScore);
@@ -131,9 +131,9 @@ final class TestCountdownTimer extends PausableCountdown {
     }
 
     @Override
-    public final void onTick(long l) {
+    public final void onTick(long millisUntilFinished) {
         // Shows whole seconds left, e.g. 44999 ms as 44.
-        test.avgTimeView.setText(test.timeLabel + " " + l / 1000);
+        test.avgTimeView.setText(test.timeLabel + " " + millisUntilFinished / 1000);
         // Each tick shrinks the arc, drawn as 360 minus timerProgress, by 4. From 280 on it turns
         // red.
         test.timerProgress += 4;
