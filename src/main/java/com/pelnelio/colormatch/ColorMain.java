@@ -48,8 +48,8 @@ public class ColorMain extends PuzzlesBaseActivity
 		GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
 		ResultCallback, LeaderboardScore {
 
-	long startTime, endTime;
-	int unused;
+	long avgTime, endTime;
+	int timerColor;
 	int arcProgress = 0;
 	/**
 	 * Every name is passed to Color.parseColor in nextRound, so each must be a name it accepts; an
@@ -63,20 +63,20 @@ public class ColorMain extends PuzzlesBaseActivity
 	String wordName, colorName, displayName, displayColorName;
 
 	SoundPool soundPool;
-	int wrongSoundId, correctSoundId, achievementSoundId, threeCorrectSoundId;
+	int correctSoundId, wrongSoundId, achievementSoundId, threeCorrectSoundId;
 	int score;
-	int answerCount, correctInRow;
+	int answerCount, correctCount;
 	/**
-	 * Picks an index in 0..n inclusive with even odds. Callers pass length - 1, so every entry can
+	 * Picks an index in 0..maxIndex inclusive with even odds. Callers pass length - 1, so every entry can
 	 * be chosen.
 	 */
-	private String randomColorName(int x, int n) {
-		int val = (int) (Math.random() * (n + 1));
+	private String randomColorName(int minIndex, int maxIndex) {
+		int val = (int) (Math.random() * (maxIndex + 1));
 		return colorNames[val];
 	}
 
-	private String randomSecondaryColor(int x, int n) {
-		int val = (int) (Math.random() * (n + 1));
+	private String randomSecondaryColor(int minIndex, int maxIndex) {
+		int val = (int) (Math.random() * (maxIndex + 1));
 		return secondaryColors[val];
 	}
 
@@ -85,17 +85,17 @@ public class ColorMain extends PuzzlesBaseActivity
 
 	private void playWrongSound() {
 		if (prefs.getBoolean(PrefKeys.soundEnabledKey, true)) {
-			soundPool.stop(wrongSoundId);
 			soundPool.stop(correctSoundId);
+			soundPool.stop(wrongSoundId);
 			soundPool.stop(threeCorrectSoundId);
-			soundPool.play(correctSoundId, 1, 1, 1, 0, 1);
+			soundPool.play(wrongSoundId, 1, 1, 1, 0, 1);
 		}
 	}
 
 	private void playThreeCorrectSound() {
 		if (prefs.getBoolean(PrefKeys.soundEnabledKey, true)) {
-			soundPool.stop(wrongSoundId);
 			soundPool.stop(correctSoundId);
+			soundPool.stop(wrongSoundId);
 			soundPool.stop(threeCorrectSoundId);
 			soundPool.play(threeCorrectSoundId, 1, 1, 1, 0, 1);
 		}
@@ -103,10 +103,10 @@ public class ColorMain extends PuzzlesBaseActivity
 
 	private void playCorrectSound() {
 		if (prefs.getBoolean(PrefKeys.soundEnabledKey, true)) {
-			soundPool.stop(wrongSoundId);
 			soundPool.stop(correctSoundId);
+			soundPool.stop(wrongSoundId);
 			soundPool.stop(threeCorrectSoundId);
-			soundPool.play(wrongSoundId, 1, 1, 1, 0, 1);
+			soundPool.play(correctSoundId, 1, 1, 1, 0, 1);
 		}
 	}
 
@@ -165,9 +165,9 @@ public class ColorMain extends PuzzlesBaseActivity
 		// Integer division raises the base every three in a row. Example: correctStreak 7 at
 		// userLevel 3 gives 5 * 3 = 15, then 15 + 4.5 = 19.5, which rounds to 20. The streak is
 		// raised before this call, so the first right answer earns 5 at level 0.
-		long tempPoints = (5 * (correctStreak / 3 + 1) * pointMultiplier);
+		long basePoints = (5 * (correctStreak / 3 + 1) * pointMultiplier);
 
-		return (int) Math.round(tempPoints + tempPoints * (userLevel * 0.1));
+		return (int) Math.round(basePoints + basePoints * (userLevel * 0.1));
 	}
 
 	// Penalty grows with each wrong answer in a row, plus 5% per user level
@@ -176,15 +176,15 @@ public class ColorMain extends PuzzlesBaseActivity
 		// The streak is raised before this call, so the first miss costs 5 at level 0. Example:
 		// wrongStreak 2 at userLevel 3 gives 6, then 6 + 0.9 = 6.9, which rounds to 7. Nothing
 		// stops the score from going below zero.
-		long tempPoints = (long) ((4 + wrongStreak) * pointMultiplier);
+		long basePoints = ((4 + wrongStreak) * pointMultiplier);
 
-		return (int) Math.round(tempPoints + tempPoints * (userLevel * 0.05));
+		return (int) Math.round(basePoints + basePoints * (userLevel * 0.05));
 	}
 
 	public final void releaseSounds() {
 
-		soundPool.unload(wrongSoundId);
 		soundPool.unload(correctSoundId);
+		soundPool.unload(wrongSoundId);
 		soundPool.unload(achievementSoundId);
 		soundPool.unload(threeCorrectSoundId);
 
@@ -240,9 +240,9 @@ public class ColorMain extends PuzzlesBaseActivity
 	public final void playAchievementSound() {
 		if (prefs.getBoolean(PrefKeys.soundEnabledKey, true)) {
 
-			soundPool.stop(wrongSoundId);
-			soundPool.stop(threeCorrectSoundId);
 			soundPool.stop(correctSoundId);
+			soundPool.stop(threeCorrectSoundId);
+			soundPool.stop(wrongSoundId);
 			soundPool.play(achievementSoundId, 1, 1, 1, 0, 1);
 		}
 
@@ -395,7 +395,7 @@ public class ColorMain extends PuzzlesBaseActivity
 				scoreChangeText.setTextColor(Color.GREEN);
 				scoreChangeText.setText("+" + lastPoints + "!");
 
-				correctInRow++;
+				correctCount++;
 
 				nextRound();
 
@@ -445,7 +445,7 @@ public class ColorMain extends PuzzlesBaseActivity
 
 				wrongStreak = 0;
 
-				correctInRow++;
+				correctCount++;
 				
 				lastPoints = computeMatchPoints();
 				
@@ -510,8 +510,8 @@ public class ColorMain extends PuzzlesBaseActivity
 		countdownTimer = new MainCountdownTimer(this, 4000L, 1000L, true);
 
 		soundPool = GameUtils.createSoundPool();
-		wrongSoundId = soundPool.load(getBaseContext(), R.raw.right, 1);
-		correctSoundId = soundPool.load(getBaseContext(), R.raw.wrong, 1);
+		correctSoundId = soundPool.load(getBaseContext(), R.raw.right, 1);
+		wrongSoundId = soundPool.load(getBaseContext(), R.raw.wrong, 1);
 		achievementSoundId = soundPool.load(getBaseContext(),
 				R.raw.achiv_unlock, 1);
 		threeCorrectSoundId = soundPool.load(getBaseContext(),

@@ -3,6 +3,7 @@ package com.pelnelio.colormatch;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Color;
 
 import com.pelnelio.Classes.AchievementIds;
 import com.pelnelio.Classes.CircleProgressView;
@@ -38,7 +39,7 @@ final class GameTimer
     // Clear the layout and redraw the arc with a sweep of 0 so the finished round shows an empty
     // ring.
     activity.circleLayout.removeAllViews();
-    activity.circleLayout.addView(new CircleProgressView(activity.getBaseContext(), 270, 0, activity.unused));
+    activity.circleLayout.addView(new CircleProgressView(activity.getBaseContext(), 270, 0, activity.timerColor));
     activity.endTime = System.currentTimeMillis();
     activity.matchButton.setEnabled(false);
     activity.notMatchButton.setEnabled(false);
@@ -105,14 +106,14 @@ final class GameTimer
     // Holds the average ms per answer, e.g. 45000 ms over 30 answers gives 1500. With no answers
     // it is 0 so the division is skipped.
     if (activity.answerCount > 0) {
-      activity.startTime = ((int)((activity.endTime - activity.roundStartTime) / activity.answerCount));
+      activity.avgTime = ((int)((activity.endTime - activity.roundStartTime) / activity.answerCount));
     } else {
-      activity.startTime = 0L;
+      activity.avgTime = 0L;
     }
     AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity);
     localBuilder.setTitle(activity.getString(R.string.game_over));
     // With zero answers the float division gives NaN, which the int cast turns into 0 %.
-    localBuilder.setMessage(activity.getString(R.string.Scores) + " " + activity.score + "\n" + activity.getString(R.string.avg_time) + " " + activity.startTime + " ms\n" + activity.getString(R.string.accuracy) + (int)(100.0F * ((float)activity.correctInRow / activity.answerCount)) + " %");
+    localBuilder.setMessage(activity.getString(R.string.Scores) + " " + activity.score + "\n" + activity.getString(R.string.avg_time) + " " + activity.avgTime + " ms\n" + activity.getString(R.string.accuracy) + (int)(100.0F * ((float)activity.correctCount / activity.answerCount)) + " %");
     localBuilder.setNeutralButton(activity.getString(R.string.play_again), new PlayAgainListener(this));
     localBuilder.setPositiveButton(activity.getString(R.string.thanks), new ScoreScreenListener(this));
     localBuilder.setIcon(R.drawable.ic_logo);
@@ -131,16 +132,16 @@ final class GameTimer
     localColorMain.arcProgress += 8;
     // The value passed to the view changes once arcProgress reaches 280, after 35 ticks.
     if (activity.arcProgress < 280) {
-      activity.unused = -16776961;
+      activity.timerColor = Color.BLUE;
     } else {
-      activity.unused = -65536;
+      activity.timerColor = Color.RED;
     }
     if (activity.arcProgress == 0)
     {
-      activity.circleLayout.addView(new CircleProgressView(activity.getBaseContext(), 270, 360 - activity.arcProgress, activity.unused));
+      activity.circleLayout.addView(new CircleProgressView(activity.getBaseContext(), 270, 360 - activity.arcProgress, activity.timerColor));
       return;
     }
     activity.circleLayout.removeAllViews();
-    activity.circleLayout.addView(new CircleProgressView(activity.getBaseContext(), 270, 360 - activity.arcProgress, activity.unused));
+    activity.circleLayout.addView(new CircleProgressView(activity.getBaseContext(), 270, 360 - activity.arcProgress, activity.timerColor));
   }
 }

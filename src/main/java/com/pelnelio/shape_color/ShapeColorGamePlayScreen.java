@@ -67,7 +67,7 @@ public class ShapeColorGamePlayScreen extends Activity implements
 	int score, multiplier = 1, difficulty = 1, correctInLevel, correctCount,
 			consecutiveWrong, wrongTotal, totalRounds, penaltyValue = 5,
 			rewardValue = 5;
-	long roundStartTime, unusedTimeK;
+	long roundStartTime, endTime;
 	String modeNames[] = { "Shape", "Color" };
 
 	int shapeIds[] = { 1, 2, 3, 4, 5, 6, 7 };
@@ -75,7 +75,7 @@ public class ShapeColorGamePlayScreen extends Activity implements
 			Color.GRAY, Color.YELLOW, Color.CYAN };
 	SoundPool soundPool;
 	int rightSoundId, wrongSoundId, threeCorrectSoundId, achievementSoundId;
-	int unusedCounterD, unusedCounterE, unusedCounterG;
+	int timerColor, timerProgress, avgTime;
 	// rows are shapes, columns are colors
 	int resourceGrid[][] = {
 			{ R.drawable.diamond_1, R.drawable.diamond_2, R.drawable.t1,
@@ -236,7 +236,7 @@ public class ShapeColorGamePlayScreen extends Activity implements
 
 	}
 
-	private void playRightSoundAgain() {
+	private void playWrongSound() {
 		if (prefs.getBoolean(PrefKeys.KEY_SOUND, true) == true) {
 			soundPool.stop(rightSoundId);
 			soundPool.stop(wrongSoundId);
@@ -273,7 +273,7 @@ public class ShapeColorGamePlayScreen extends Activity implements
 				} else {
 					// different color
 					penalize();
-					playRightSoundAgain();
+					playWrongSound();
 				}
 
 			} else {
@@ -286,7 +286,7 @@ public class ShapeColorGamePlayScreen extends Activity implements
 				} else {
 					// different shape
 					penalize();
-					playRightSoundAgain();
+					playWrongSound();
 				}
 
 			}
@@ -305,7 +305,7 @@ public class ShapeColorGamePlayScreen extends Activity implements
 				if (secondCol == firstCol) {
 					// same color
 					penalize();
-					playRightSoundAgain();
+					playWrongSound();
 				} else {
 					// different color
 					awardCorrect();
@@ -318,7 +318,7 @@ public class ShapeColorGamePlayScreen extends Activity implements
 				if (secondRow == firstRow) {
 					// same shape
 					penalize();
-					playRightSoundAgain();
+					playWrongSound();
 				} else {
 					// different shape
 					awardCorrect();
@@ -468,7 +468,7 @@ public class ShapeColorGamePlayScreen extends Activity implements
 
 				alert.setTitle("Select Action...");
 				alert.setMessage("What do you want to perform  ?");
-				alert.setNeutralButton("Resume", new ResetListener(this));
+				alert.setNeutralButton("Resume", new ResumeListener(this));
 
 				alert.setPositiveButton("Start Over",
 						new RestartListener(this));

@@ -79,7 +79,7 @@ public class SimpleMath extends Activity implements  MediaPlayer.OnCompletionLis
 	// Set while the back dialog is open: no balloons are made and none counts as missed.
 	boolean paused=false;
 	int bonusMultiplier = 1;
-	int comboCount,streakCount,correctCount,totalCount;
+	int firstOperand,secondOperand,correctCount,totalCount;
 	/**
 	 * Step time per level in ms. startTimer indexes it by level, so level must stay within 0..8.
 	 */
@@ -89,7 +89,7 @@ public class SimpleMath extends Activity implements  MediaPlayer.OnCompletionLis
 	long score=0;
 	String typedAnswer="";
 	String operators[] = {"+", "-", "*"};
-	int lastSelected = -1;
+	int operatorIndex = -1;
 	ArrayList<Button> bubbleButtons = new ArrayList<Button>();
 	ArrayList<Integer> bubbleValues = new ArrayList<Integer>();
 	ArrayList<Boolean> bubbleCleared = new ArrayList<Boolean>();
@@ -118,12 +118,12 @@ public class SimpleMath extends Activity implements  MediaPlayer.OnCompletionLis
 		bubbleLayout=(AbsoluteLayout)findViewById(R.id.llbubble);
 		typeface=Typeface.createFromAsset(getAssets(), "fonts/VniWhimsy.ttf");
 		//get screen size
-		WindowManager w = (WindowManager) getSystemService(
+		WindowManager windowManager = (WindowManager) getSystemService(
 				Context.WINDOW_SERVICE);
-		Display d = w.getDefaultDisplay();
+		Display display = windowManager.getDefaultDisplay();
 		// The screen size goes into ScreenMetrics statics and is overwritten on every onCreate.
-		ScreenMetrics.screenWidth = d.getWidth();
-		ScreenMetrics.screenHeight = d.getHeight();
+		ScreenMetrics.screenWidth = display.getWidth();
+		ScreenMetrics.screenHeight = display.getHeight();
 
 		// Initialize Sounds
 		soundPool = GameUtils.createSoundPool();
@@ -309,8 +309,6 @@ public class SimpleMath extends Activity implements  MediaPlayer.OnCompletionLis
 							apiClient,AchievementIds.simpleMathLeaderboardId,
 							score);
 
-					// Local copy of the score field, read by the threshold checks below.
-					long score = com.pelnelio.simple_math.SimpleMath.this.score;
 					Intent animatedUnlocks=new Intent(this, Coins_inc_Animation.class);
 					animatedUnlocks.putExtra("GameId", GameConstants.simpleMathGameId);
 					
@@ -377,14 +375,14 @@ public class SimpleMath extends Activity implements  MediaPlayer.OnCompletionLis
 					}
 					
 					// increase the overall score, if user has played multiple games
-					ArrayList<HashMap<String, String>> getScoreValue = 
+					ArrayList<HashMap<String, String>> totalRows = 
 							database.executeQuery("select "+GameConstants.overallScoreColumn+" from "+GameConstants.scoreTotalsTable, null);
 					// The score is added to the stored overall total only when a totals row
 					// exists; with no row nothing is written.
-					if(getScoreValue.size()>0)
+					if(totalRows.size()>0)
 					{
 						// if user has played multiple games then get previous score and add that to new score
-						HashMap<String, String> scoreValues = getScoreValue.get(0);
+						HashMap<String, String> scoreValues = totalRows.get(0);
 						if(scoreValues.get(GameConstants.requiredColumn)!=null)
 						{
 							String valueRetrived = scoreValues.get(GameConstants.overallScoreColumn);
@@ -492,7 +490,7 @@ public class SimpleMath extends Activity implements  MediaPlayer.OnCompletionLis
 			AlertDialog.Builder builder  = new AlertDialog.Builder(this);
 			builder.setTitle(getString(R.string.select_action));
 			builder.setMessage(getString(R.string.what_perform));
-			builder.setNeutralButton(getString(R.string.resume), new EmptyDialogListener(this));
+			builder.setNeutralButton(getString(R.string.resume), new ResumeDialogListener(this));
 			builder.setPositiveButton(getString(R.string.start_over), new ResetDialogListener(this));
 			builder.setNegativeButton(getString(R.string.quit), new ExitDialogListener(this));
 			builder.setCancelable(false);

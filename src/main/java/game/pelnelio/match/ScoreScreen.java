@@ -102,10 +102,8 @@ public class ScoreScreen extends Activity implements View.OnClickListener
 			setContentView(R.layout.score_screen);
 			shareButton = (Button) findViewById(R.id.btnShare);
 
-			String message = GameUtils.formatLabel(
-					getString(R.string.share_with_friends), 22);
-
-			shareButton.setText(message);
+			shareButton.setText(GameUtils.formatLabel(
+					getString(R.string.share_with_friends), 22));
 			accuracyText = (TextView) findViewById(R.id.tvSSAccuracy);
 			avgTimeText = (TextView) findViewById(R.id.tvSSAvgTime);
 			correctText = (TextView) findViewById(R.id.tvSScorrect);
@@ -161,14 +159,13 @@ public class ScoreScreen extends Activity implements View.OnClickListener
 				globalTopText.setVisibility(View.GONE);
 			}
 
-			String gameid = gameId;
 			String res = "select * from scores where gameid like "
-					+ DatabaseUtils.sqlEscapeString(gameid)
+					+ DatabaseUtils.sqlEscapeString(gameId)
 					+ " ORDER BY score DESC LIMIT 1";
-			ArrayList<HashMap<String, String>> rows2 = database.query(res);
+			ArrayList<HashMap<String, String>> scoreRows = database.query(res);
 			// This is the best stored score for this game. With no rows, get(0) throws and the
 			// stats below stay unset.
-			long memoryScore = Long.parseLong((rows2.get(0).get("score")));
+			long bestScore = Long.parseLong((scoreRows.get(0).get("score")));
 
 			String gameName;
 			// Any unmatched id, including colorAlikeId, falls to the color icon and name.
@@ -217,7 +214,7 @@ public class ScoreScreen extends Activity implements View.OnClickListener
 				level = bundle.getString("LEVEL");
 				blocks = bundle.getString("BLOCKS");
 				topScoresText.setText(getString(R.string.your_best) + " "
-						+ memoryScore);
+						+ bestScore);
 				scoresText.setText(getString(R.string.Scores) + " " + score);
 				accuracyText.setText(getString(R.string.level) + " "
 						+ level);
@@ -235,7 +232,7 @@ public class ScoreScreen extends Activity implements View.OnClickListener
 				accuracy = bundle.getString("ACCURACY");
 
 				topScoresText.setText(getString(R.string.your_best) + " "
-						+ memoryScore);
+						+ bestScore);
 
 				// The fraction is truncated, so "87.6" shows as 87. A missing ACCURACY extra
 				// throws into the catch.

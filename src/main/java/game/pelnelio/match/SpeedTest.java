@@ -60,7 +60,7 @@ public class SpeedTest extends PuzzlesBaseActivity implements
 	String scoreLabel, timeLabel;
 	long totalScore = 0;
 	long lastRoundStart;
-	long totalTimeMs,bestTimeMs;
+	long endTimeMs,avgTimeMs;
 	long pointsGained = 5;
 	long penaltyPoints = 5;
 	long correctStreak = 0;
@@ -71,11 +71,11 @@ public class SpeedTest extends PuzzlesBaseActivity implements
 	int correctCount = 0;
 	int wrongCount = 0;
 	float soundVolume = 0;
-	int maxLevel = 3;
+	int countdown = 3;
 	public int level = 1;
 	public int userLevel;
 	public static int[] levelMultipliers = { 8, 5, 4 };
-	int lastStreak = 0;
+	int timerProgress = 0;
 	int circleColor;
 	int pendingLevel;
 	int[] numberValues;
@@ -137,10 +137,9 @@ public class SpeedTest extends PuzzlesBaseActivity implements
 
 	private static long randomSeconds(int factor) {
 
-		int upperLimit = factor;
 		// The result runs from 1 to factor. For example, factor 8 gives 1 to 8, with 1 and 8 half
 		// as likely as the others.
-		double n = 1 + Math.random() * (upperLimit - 1);
+		double n = 1 + Math.random() * (factor - 1);
 		return Math.round(n);
 
 	}
@@ -195,8 +194,8 @@ public class SpeedTest extends PuzzlesBaseActivity implements
 	 */
 	private void readUserLevel() {
 		String userLevelStr;
-		userLevelStr = (String) ((HashMap<?, ?>) dbHelper.query(
-				"Select * from " + "type").get(0)).get("user_type");
+		userLevelStr = dbHelper.query(
+				"Select * from " + "type").get(0).get("user_type");
 
 		if (userLevelStr.equalsIgnoreCase("BRONZE"))
 			userLevel = 1;
@@ -588,11 +587,11 @@ public class SpeedTest extends PuzzlesBaseActivity implements
 				alerDialog.setTitle(getString(R.string.select_action));
 				alerDialog.setMessage(getString(R.string.what_perform));
 				alerDialog.setNeutralButton(getString(R.string.resume),
-						new ClearStateListener(this));
+						new ResumeListener(this));
 				alerDialog.setPositiveButton(getString(R.string.start_over),
 						new RestartTestListener(this));
 				alerDialog.setNegativeButton(getString(R.string.quit),
-						new ExitSoundListener(this));
+						new QuitListener(this));
 				alerDialog.setCancelable(false);
 				alerDialog.setIcon(R.drawable.ic_logo);
 				alerDialog.show();

@@ -32,7 +32,7 @@ final class TestCountdownTimer extends PausableCountdown {
     @Override
     public final void onFinish() {
         // Holds the end timestamp here, used just below for the average.
-        test.totalTimeMs = System.currentTimeMillis();
+        test.endTimeMs = System.currentTimeMillis();
         test.circleLayout.removeAllViews();
         test.circleLayout.addView(new CircleProgressView(test.getBaseContext(), 270, 0, test.circleColor));
         // Disabling both answer buttons stops answers from counting once time is up.
@@ -44,9 +44,9 @@ final class TestCountdownTimer extends PausableCountdown {
         // Average ms per answer since lastRoundStart, e.g. 45000 ms over 30 answers gives 1500.
         // Zero answers gives 0 instead of dividing by zero.
         if (test.answerCount > 0) {
-            test.bestTimeMs = (int) ((test.totalTimeMs - test.lastRoundStart) / test.answerCount);
+            test.avgTimeMs = (int) ((test.endTimeMs - test.lastRoundStart) / test.answerCount);
         } else {
-            test.bestTimeMs = 0L;
+            test.avgTimeMs = 0L;
         }
         // Any exception here is swallowed: later steps are skipped, yet the game-over dialog below
         // always shows.
@@ -54,44 +54,44 @@ final class TestCountdownTimer extends PausableCountdown {
             Calendar cal = Calendar.getInstance();
 
             test.dbHelper = new DatabaseHelper(test.getBaseContext());
-            ContentValues v = new ContentValues();
+            ContentValues row = new ContentValues();
             // The score is saved locally whether or not the player is signed in.
-            v.put("gameid", GameConstants.SPEED_GAME_ID);
-            v.put("score", Long.valueOf(test.totalScore));
-            v.put("date", Long.valueOf(cal.getTimeInMillis()));
-            test.dbHelper.insert("scores", v);
+            row.put("gameid", GameConstants.SPEED_GAME_ID);
+            row.put("score", Long.valueOf(test.totalScore));
+            row.put("date", Long.valueOf(cal.getTimeInMillis()));
+            test.dbHelper.insert("scores", row);
             if (test.signedIn) {
                 if (test.gamesClient.isConnected()) {
                     Games.Leaderboards.submitScore(test.gamesClient, AchievementIds.SPEED_LEADERBOARD, test.totalScore);
                     long gameScore = test.totalScore;
-                    Intent intent2 = new Intent(test, Coins_inc_Animation.class);
-                    intent2.putExtra("GameId", GameConstants.SPEED_GAME_ID);
+                    Intent coinsIntent = new Intent(test, Coins_inc_Animation.class);
+                    coinsIntent.putExtra("GameId", GameConstants.SPEED_GAME_ID);
                     // Tiers are checked independently, so a score of 5000 can unlock 2000, 3500
                     // and 5000 in one pass, each starting its own animation. A tier counts only
                     // when its flag equals 1.
                     if ((gameScore >= 2000L) && ((test.achievementTierOne == 1))) {
                         Games.Achievements.unlock(test.gamesClient, AchievementIds.SPEED_SCORE_2000);
                         test.playAchievementSound();
-                        intent2.putExtra("AchievementId", AchievementIds.SPEED_SCORE_2000);
-                        test.startActivity(intent2);
+                        coinsIntent.putExtra("AchievementId", AchievementIds.SPEED_SCORE_2000);
+                        test.startActivity(coinsIntent);
                     }
                     if ((gameScore >= 3500L) && ((test.achievementTierTwo == 1))) {
                         Games.Achievements.unlock(test.gamesClient, AchievementIds.SPEED_SCORE_3500);
                         test.playAchievementSound();
-                        intent2.putExtra("AchievementId", AchievementIds.SPEED_SCORE_3500);
-                        test.startActivity(intent2);
+                        coinsIntent.putExtra("AchievementId", AchievementIds.SPEED_SCORE_3500);
+                        test.startActivity(coinsIntent);
                     }
                     if ((gameScore >= 5000L) && ((test.achievementTierThree == 1))) {
                         Games.Achievements.unlock(test.gamesClient, AchievementIds.SPEED_SCORE_5000);
                         test.playAchievementSound();
-                        intent2.putExtra("AchievementId", AchievementIds.SPEED_SCORE_5000);
-                        test.startActivity(intent2);
+                        coinsIntent.putExtra("AchievementId", AchievementIds.SPEED_SCORE_5000);
+                        test.startActivity(coinsIntent);
                     }
                     if ((gameScore >= 7000L) && ((test.achievementTierFour == 1))) {
                         Games.Achievements.unlock(test.gamesClient, AchievementIds.SPEED_SCORE_7000);
                         test.playAchievementSound();
-                        intent2.putExtra("AchievementId", AchievementIds.SPEED_SCORE_7000);
-                        test.startActivity(intent2);
+                        coinsIntent.putExtra("AchievementId", AchievementIds.SPEED_SCORE_7000);
+                        test.startActivity(coinsIntent);
                     }
                     // Add this round's score to the stored coin total
                     final ArrayList<HashMap<String, String>> allCoins = test.dbHelper.query(
@@ -118,9 +118,9 @@ final class TestCountdownTimer extends PausableCountdown {
         // NaN, which the int cast turns into 0.
         finishedBuilder.setMessage(
                 test.getString(R.string.Scores) + " " + test.totalScore
-                        + "\n" + test.getString(R.string.avg_time) + " " + test.bestTimeMs
+                        + "\n" + test.getString(R.string.avg_time) + " " + test.avgTimeMs
                         + " ms\n" + test.getString(R.string.accuracy) + " "
-                        + (int) (100.0F * (float) ((float) test.correctCount / test.answerCount)) + " %");
+                        + (int) (100.0F * ((float) test.correctCount / test.answerCount)) + " %");
         finishedBuilder.setNeutralButton(test.getString(R.string.play_again), new PlayAgainListener(this));
         finishedBuilder.setPositiveButton(test.getString(R.string.thanks), new ShowScoreListener(this));
         // Not cancelable, so the dialog closes only through its two buttons.
@@ -131,23 +131,23 @@ final class TestCountdownTimer extends PausableCountdown {
     }
 
     @Override
-    public final void onTick(long l) {
+    public final void onTick(long millisUntilFinished) {
         // Shows whole seconds left, e.g. 44999 ms as 44.
-        test.avgTimeView.setText(test.timeLabel + " " + l / 1000);
-        // Each tick shrinks the arc, drawn as 360 minus lastStreak, by 4. From 280 on it turns
+        test.avgTimeView.setText(test.timeLabel + " " + millisUntilFinished / 1000);
+        // Each tick shrinks the arc, drawn as 360 minus timerProgress, by 4. From 280 on it turns
         // red.
-        test.lastStreak += 4;
-        if (test.lastStreak < 280) {
+        test.timerProgress += 4;
+        if (test.timerProgress < 280) {
             test.circleColor = Color.BLUE;
         } else
             test.circleColor = Color.RED;
-        if (test.lastStreak == 0) {
+        if (test.timerProgress == 0) {
             test.circleLayout.addView(new CircleProgressView(test.getBaseContext(), 270,
-                    360 - test.lastStreak, test.circleColor));
+                    360 - test.timerProgress, test.circleColor));
         } else {
             test.circleLayout.removeAllViews();
             test.circleLayout.addView(new CircleProgressView(test.getBaseContext(), 270,
-                    360 - test.lastStreak, test.circleColor));
+                    360 - test.timerProgress, test.circleColor));
         }
     }
 }
