@@ -19,16 +19,16 @@ final class FlashButtonsClickListener implements android.content.DialogInterface
 	template.spendCoins(2, activity.database);
 	// Flashes only the first target cell not among the first tapCount selected cells. If all are
 	// selected, nothing flashes, yet the 2 coins are still spent.
-	for(int i=0;i<activity.targetCells_.length;i++) {
+	for(int i=0;i<activity.targetCells.length;i++) {
 	    boolean isFound = false;
 	    for(int j=0;j<activity.tapCount;j++) {
-		if(activity.targetCells_[i]==activity.selectedCells_[j]) {
+		if(activity.targetCells[i]==activity.selectedCells[j]) {
 		    isFound = true;		    
 		    break;
 		}
 	    }
 	    if(!isFound) {
-		Button targetButton = (Button)activity.findViewById(activity.targetCells_[i]);
+		Button targetButton = (Button)activity.findViewById(activity.targetCells[i]);
 		new ButtonFlashTimer(this, 2000, 100, targetButton).start();
 		break;
 	    }

@@ -78,7 +78,7 @@ public class MainActivity extends PuzzlesBaseActivity implements
 			levelTextAlt, countMatrixText;
 	int score = 0, roundClicks = 0, soundUnlock;
 
-	int[] targetCells_ = new int[9], selectedCells_ = new int[9];
+	int[] targetCells = new int[9], selectedCells = new int[9];
 	com.google.android.gms.common.api.p googleApiClient;
 	DatabaseHelper database;
 	SharedPreferences prefs;
@@ -489,7 +489,7 @@ public class MainActivity extends PuzzlesBaseActivity implements
 		rotateAnimation = createRotateAnimation();
 		scaleAnimation = createScaleAnimation();
 
-		targetCells_ = pickRandomCells(0, rows * columns - 1);
+		targetCells = pickRandomCells(0, rows * columns - 1);
 
 		roundClicks = 0;
 
@@ -514,7 +514,7 @@ public class MainActivity extends PuzzlesBaseActivity implements
 				Button btnTag = new Button(this);
 				btnTag.setBackgroundResource(R.drawable.matrix);
 
-				// Ids must run 0..rows*columns-1, because onClick compares them with targetCells_
+				// Ids must run 0..rows*columns-1, because onClick compares them with targetCells
 				// and the animation callbacks call findViewById(a) over that range. The only
 				// taller-than-wide shapes reached are 5x4 and 6x5, where rows - 1 equals columns.
 				// Example: 5x4 cell (2,3) gets id 2*4 + 3 = 11.
@@ -533,8 +533,8 @@ public class MainActivity extends PuzzlesBaseActivity implements
 				// Targets are darkened and share zoomAnimation. Its start callback disables every
 				// cell and its end callback repaints them, so targets show briefly and then the
 				// grid goes blank.
-				for (int t = 0; t < targetCells_.length; t++) {
-					if (targetCells_[t] == id) {
+				for (int t = 0; t < targetCells.length; t++) {
+					if (targetCells[t] == id) {
 						btnTag.getBackground().setColorFilter(
 								Color.parseColor("#800000"),
 								android.graphics.PorterDuff.Mode.DARKEN);
@@ -594,7 +594,7 @@ public class MainActivity extends PuzzlesBaseActivity implements
 			// This path rebuilds a fixed 4x4 grid with a single target from 0..15. The animation
 			// is reloaded each time, so the equals check above matches the current one and the
 			// cycle repeats.
-			targetCells_ = new int[] { (int) (Math.random() * 16) + 0 };
+			targetCells = new int[] { (int) (Math.random() * 16) + 0 };
 			roundClicks = 0;
 
 			lastClickCorrect = true;
@@ -623,8 +623,8 @@ public class MainActivity extends PuzzlesBaseActivity implements
 
 					btnTag.setId(id);
 
-					for (int t = 0; t < targetCells_.length; t++) {
-						if (targetCells_[t] == id) {
+					for (int t = 0; t < targetCells.length; t++) {
+						if (targetCells[t] == id) {
 							btnTag.getBackground().setColorFilter(
 									Color.parseColor("#800000"),
 									android.graphics.PorterDuff.Mode.DARKEN);
@@ -733,9 +733,9 @@ public class MainActivity extends PuzzlesBaseActivity implements
 			int i = 0;
 			// Every non-matching target sets the flag false, but a match sets it true and breaks.
 			// So after the loop the flag is true exactly when the tapped id is one of the targets.
-			for (i = 0; i < targetCells_.length; i++) {
+			for (i = 0; i < targetCells.length; i++) {
 
-				if (targetCells_[i] != key) {
+				if (targetCells[i] != key) {
 					lastClickCorrect = false;
 					((Button) view).setText("✘");
 					view.getBackground()
@@ -747,8 +747,8 @@ public class MainActivity extends PuzzlesBaseActivity implements
 					((Button) view).setText("✔");
 
 					lastClickCorrect = true;
-					// selectedCells_ holds 9, the largest blockCount the ladder sets.
-					selectedCells_[selectedCount] = targetCells_[i];
+					// selectedCells holds 9, the largest blockCount the ladder sets.
+					selectedCells[selectedCount] = targetCells[i];
 					selectedCount++;
 					view.getBackground()
 							.setColorFilter(
@@ -763,7 +763,7 @@ public class MainActivity extends PuzzlesBaseActivity implements
 			if (lastClickCorrect) {
 				roundClicks++;
 				// The round is won once the correct taps equal the number of targets.
-				if (roundClicks == targetCells_.length) {
+				if (roundClicks == targetCells.length) {
 
 					consecutiveWins++;
 					consecutiveLosses = 0;
@@ -1027,7 +1027,7 @@ public class MainActivity extends PuzzlesBaseActivity implements
 		rotateAnimation = createRotateAnimation();
 
 		// Starts on a 3x3 grid, so targets come from 0..8.
-		targetCells_ = pickRandomCells(0, rows * columns - 1);
+		targetCells = pickRandomCells(0, rows * columns - 1);
 		zoomAnimation = AnimationUtils.loadAnimation(this,
 				R.anim.zoommatrix);
 

@@ -90,10 +90,10 @@ public class MatrixManiaTest {
 	private static AlertDialog round(MainActivity game, boolean right) {
 		ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
 		int other = 0;
-		for (int target : game.targetCells_)
+		for (int target : game.targetCells)
 			if (target == other) other++;
 		if (right)
-			for (int target : game.targetCells_)
+			for (int target : game.targetCells)
 				game.findViewById(target).performClick();
 		else
 			game.findViewById(other).performClick();
@@ -140,7 +140,7 @@ public class MatrixManiaTest {
 		// after the countdown three cells of a 3x3 grid flash to be remembered
 		ShadowLooper.idleMainLooper(4100, TimeUnit.MILLISECONDS);
 		assertEquals("3x3", grid(game));
-		assertEquals(3, game.targetCells_.length);
+		assertEquals(3, game.targetCells.length);
 		press(round(game, true), AlertDialog.BUTTON_POSITIVE);
 		assertEquals("10", text(game, R.id.tvScore));
 		// Back, pressed and released: resume keeps the game, start over opens a new one
@@ -216,7 +216,7 @@ public class MatrixManiaTest {
 		assertEquals("Well played +11", title(round(game, true)));
 		press(dialog(), AlertDialog.BUTTON_POSITIVE);
 		assertEquals("3x4", grid(game));
-		assertEquals(4, game.targetCells_.length);
+		assertEquals(4, game.targetCells.length);
 		assertEquals("Well played +23", title(round(game, true)));
 		press(dialog(), AlertDialog.BUTTON_POSITIVE);
 		assertEquals("4x4", grid(game));
