@@ -55,7 +55,7 @@ public class PilotEyeGameScreen extends Activity implements View.OnClickListener
 	Button playButton, howToButton, infoButton, othersButton;
 	Button coinCountButton;
 	SharedPreferences prefs;
-	boolean animationsDisabled, signedIn, coinsPurchased;
+	boolean animationsDisabled, signedIn, hasSeenTutorial;
 	ImageView gameIconView;
 	Intent pendingIntent;
 	LinearLayout userTypeLayout;
@@ -125,7 +125,7 @@ public class PilotEyeGameScreen extends Activity implements View.OnClickListener
 		dbHelper = new DatabaseHelper(this);
 		// The same flag is read again on each Play tap, because SignInResultCallback sets it after
 		// this point.
-		coinsPurchased = prefs.getBoolean(
+		hasSeenTutorial = prefs.getBoolean(
 				PrefKeys.HOW_TO_PLAY_SEEN, false);
 		// Guests see placeholder text and a coin count of "0".
 		if (signedIn)
@@ -232,7 +232,7 @@ public class PilotEyeGameScreen extends Activity implements View.OnClickListener
 				// with the database.
 				String coins = coinCountButton.getText().toString();
 				int currentCoinCount = Integer.parseInt(coins);
-				coinsPurchased = prefs.getBoolean(
+				hasSeenTutorial = prefs.getBoolean(
 						PrefKeys.HOW_TO_PLAY_SEEN, false);
 
 				// A game costs 5 coins; with 4 or fewer only a toast is shown.
@@ -244,7 +244,7 @@ public class PilotEyeGameScreen extends Activity implements View.OnClickListener
 					intent.putExtra("GAMEID", GameConstants.PILOT_EYE_GAME_ID);
 					// Coins are spent only after the how-to flag is set; otherwise a dialog is
 					// shown, and its OK button is handled by SignInResultCallback.
-					if (coinsPurchased) {
+					if (hasSeenTutorial) {
 						manager.spendCoins(5,
 								dbHelper);
 
