@@ -15,8 +15,8 @@ final class FlashButtonsClickListener implements android.content.DialogInterface
     @Override
     public void onClick(DialogInterface dialog, int which) {
 	
-	CoinsManager template = new CoinsManager(activity);
-	template.spendCoins(2, activity.database);
+	CoinsManager coinsManager = new CoinsManager(activity);
+	coinsManager.spendCoins(2, activity.database);
 	// Flashes only the first target cell not among the first tapCount selected cells. If all are
 	// selected, nothing flashes, yet the 2 coins are still spent.
 	for(int i=0;i<activity.targetCells.length;i++) {

@@ -240,11 +240,11 @@ public class MaatrixGameScreen extends Activity implements View.OnClickListener,
 		// A round costs 5 coins. With 7 the player starts and is left with 2; with 4 only the
 		// toast appears.
 		if(coins>=5) {
-		    CoinsManager template = new CoinsManager(MaatrixGameScreen.this);
+		    CoinsManager coinsManager = new CoinsManager(MaatrixGameScreen.this);
 		    Intent intent = new Intent(MaatrixGameScreen.this, CoinsAnimationScreen.class);
 		    intent.putExtra("GAMEID", GameConstants.MATRIX_GAME_ID);
 		    if (isFirstPlay) {
-			template.spendCoins(5, dbHelper);
+			coinsManager.spendCoins(5, dbHelper);
 			// Refreshed before leaving so the button shows the reduced count on return.
 			refreshUserInfo();
 			startActivity(intent);

@@ -23,10 +23,10 @@ final class ToastRestartClickListener implements android.content.DialogInterface
 		// "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
 		toast.setView(((LayoutInflater)activity.getSystemService("layout_inflater")).inflate(R.layout.custom_toast, null, false));
 		toast.show();
-		CoinsManager template = new CoinsManager(activity);
+		CoinsManager coinsManager = new CoinsManager(activity);
 		// Restarting costs 5 coins, charged before the new game starts. Any exception is
 		// swallowed, so a failed charge leaves this screen open.
-		template.spendCoins(5, activity.database);
+		coinsManager.spendCoins(5, activity.database);
 		activity.startActivity(new Intent(activity, MainActivity.class));
 		activity.finish();
 	} catch (Exception e) {
