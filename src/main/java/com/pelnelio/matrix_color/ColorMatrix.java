@@ -49,7 +49,7 @@ public class ColorMatrix extends PuzzlesBaseActivity implements View.OnClickList
 		 */
 		int rows = 3;//number of rows
 		int columns = 3;//number of column
-		int spareLevel = 3;
+		int countdownNumber = 3;
 		int blockCount = 3;//number of blocks
 		int correctIndexes[] = new int[9];//indexes of the colored boxes, selected randomly.
 

@@ -18,7 +18,7 @@ final ColorMatrix matrix;
 	
 	@Override
 	public void onFinish() {
-		matrix.countText.setText("" + matrix.spareLevel);
+		matrix.countText.setText("" + matrix.countdownNumber);
 		try {
 			// Holds the last count for 200 ms before the countdown layout is hidden and the board
 			// is built.
@@ -34,9 +34,9 @@ final ColorMatrix matrix;
 	
 	@Override
 	public void onTick(long millisUntilFinished) {
-		// The label shows spareLevel before it is decremented, so the count drops by one per tick.
-		matrix.countText.setText("" + matrix.spareLevel);							
-		matrix.spareLevel--;
+		// The label shows countdownNumber before it is decremented, so the count drops by one per tick.
+		matrix.countText.setText("" + matrix.countdownNumber);							
+		matrix.countdownNumber--;
 		matrix.skipButton.setVisibility(View.GONE);											
 	}
 };

@@ -63,8 +63,8 @@ public class PilotEye extends Activity implements MediaPlayer.OnCompletionListen
 	// Number of arrows shown on the board (the target plus its highlights)
 	int puzzleSize = 3;
 
-	// Initial size of the puzzle
-	int startSize = 3;
+	// The number the intro countdown shows
+	int countdownNumber = 3;
 
 	// The cells to highlight
 	int highlight1 = -1;

@@ -20,7 +20,7 @@ final class PreGameCountdown extends PausableCountdown {
 	@Override
 	public final void onFinish() {
 		// The board is built only after the countdown has finished.
-		eye.countView.setText(eye.startSize + "");
+		eye.countView.setText(eye.countdownNumber + "");
 		try {
 			// Blocks for 200 ms before the countdown overlay is hidden.
 			Thread.sleep(200);
@@ -37,8 +37,8 @@ final class PreGameCountdown extends PausableCountdown {
 	public final void onTick(long msUntilFinished) {
 
 		// Shows the current value, then decrements it for the next tick.
-		eye.countView.setText(eye.startSize + "");
-		eye.startSize--;
+		eye.countView.setText(eye.countdownNumber + "");
+		eye.countdownNumber--;
 	}
 
 }

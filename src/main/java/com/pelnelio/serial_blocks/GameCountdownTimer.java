@@ -21,7 +21,7 @@ final class GameCountdownTimer extends PausableCountdown {
     @Override
     public final void onFinish() {
         // Shows the value left after the last tick, then hides the countdown.
-        blocks.countMatrixText.setText("" + blocks.startSize);
+        blocks.countMatrixText.setText("" + blocks.countdownNumber);
         try {
             Thread.sleep(200);
         } catch (InterruptedException e) {
@@ -37,9 +37,9 @@ final class GameCountdownTimer extends PausableCountdown {
 
     @Override
     public final void onTick(long millisUntilFinished) {
-        blocks.countMatrixText.setText("" + blocks.startSize);
+        blocks.countMatrixText.setText("" + blocks.countdownNumber);
         // Each tick shows the current value first and then lowers it by one.
-        blocks.startSize--;
+        blocks.countdownNumber--;
         blocks.skipButton.setVisibility(View.GONE);
     }
 }

@@ -96,7 +96,7 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 	int rows = 3;
 	int columns = 3;
 	Button skipButton;
-	int startSize = 3;
+	int countdownNumber = 3;
 	int clickIndex = 0;
 	int sequenceLength = 3;
 	

@@ -56,7 +56,7 @@ public class MainActivity extends PuzzlesBaseActivity implements
 	/**
 	 * blockCount is the number of target cells; play starts on a 3x3 grid with 3 targets.
 	 */
-	int selectedCount, spareCount = 3, screenHeight, screenWidth, soundRight,
+	int selectedCount, countdownNumber = 3, screenHeight, screenWidth, soundRight,
 			tapCount, blockCount = 3, soundWrong, soundClick, soundBlock,
 			mistakes = 0, rows = 3, columns = 3, level = 1, soundThreeCorrect;
 	/**

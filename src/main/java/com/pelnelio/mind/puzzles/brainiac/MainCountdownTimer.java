@@ -16,7 +16,7 @@ final class MainCountdownTimer extends PausableCountdown {
 
     @Override
     public void onFinish() {
-	activity.countMatrixText.setText(""+activity.spareCount);
+	activity.countMatrixText.setText(""+activity.countdownNumber);
 	try {
 	    Thread.sleep(200);
 	} catch (InterruptedException e) {
@@ -32,8 +32,8 @@ final class MainCountdownTimer extends PausableCountdown {
     @Override
     public void onTick(long millisUntilFinished) {
 
-	// Shows spareCount before decrementing, so the display trails the counter by one.
-	activity.countMatrixText.setText(""+activity.spareCount);
-	activity.spareCount--;
+	// Shows countdownNumber before decrementing, so the display trails the counter by one.
+	activity.countMatrixText.setText(""+activity.countdownNumber);
+	activity.countdownNumber--;
     }
 }
