@@ -482,8 +482,8 @@ public class PilotEye extends Activity implements MediaPlayer.OnCompletionListen
 	public final void buildBoard() {
 		Button newButton;
 		TableRow tableButtons;
-		int leftButton = -1;
-		int rightButton;
+		int highlightArrow = -1;
+		int targetArrow;
 
 		hasHighlights = 0;
 		highlight3 = highlight4 = highlight5 = highlight6 = -1;
@@ -994,13 +994,13 @@ public class PilotEye extends Activity implements MediaPlayer.OnCompletionListen
 		}
 
 		// The highlights show one arrow, the target cell a different one
-		leftButton = randomInt(0, 3);
+		highlightArrow = randomInt(0, 3);
 
-		// The highlights use leftButton's image and the target uses rightButton's image. They must
+		// The highlights use highlightArrow's image and the target uses targetArrow's image. They must
 		// differ so the target stands out.
-		rightButton = randomInt(0, 3);
-		while (rightButton == leftButton) {
-			rightButton = randomInt(0, 3);
+		targetArrow = randomInt(0, 3);
+		while (targetArrow == highlightArrow) {
+			targetArrow = randomInt(0, 3);
 		}
 
 		TableLayout graphLayout = new TableLayout(this);
@@ -1036,22 +1036,22 @@ public class PilotEye extends Activity implements MediaPlayer.OnCompletionListen
 				// Highlights are painted before the target check, so if a highlight index equals
 				// currentCell, the target image wins.
 				if (indexPos == highlight1) {
-					newButton.setBackgroundResource(arrowImages[leftButton]);
+					newButton.setBackgroundResource(arrowImages[highlightArrow]);
 				}
 				if (indexPos == highlight2) {
-					newButton.setBackgroundResource(arrowImages[leftButton]);
+					newButton.setBackgroundResource(arrowImages[highlightArrow]);
 				}
 				if (indexPos == highlight3) {
-					newButton.setBackgroundResource(arrowImages[leftButton]);
+					newButton.setBackgroundResource(arrowImages[highlightArrow]);
 				}
 				if (indexPos == highlight4) {
-					newButton.setBackgroundResource(arrowImages[leftButton]);
+					newButton.setBackgroundResource(arrowImages[highlightArrow]);
 				}
 				if (indexPos == highlight5) {
-					newButton.setBackgroundResource(arrowImages[leftButton]);
+					newButton.setBackgroundResource(arrowImages[highlightArrow]);
 				}
 				if (indexPos == highlight6) {
-					newButton.setBackgroundResource(arrowImages[leftButton]);
+					newButton.setBackgroundResource(arrowImages[highlightArrow]);
 				}
 
 				if (indexPos == currentCell) {
@@ -1060,32 +1060,32 @@ public class PilotEye extends Activity implements MediaPlayer.OnCompletionListen
 
 					// These indices follow arrowImages order: 0 left, 1 right, 2 up, 3 down.
 					// Reordering that array changes which button counts as correct.
-					if (rightButton == 0) {
+					if (targetArrow == 0) {
 						rightCorrect = 0;
 						upCorrect = 0;
 						downCorrect = 0;
 						leftCorrect = 1;
 					}
-					if (rightButton == 1) {
+					if (targetArrow == 1) {
 						leftCorrect = 0;
 						upCorrect = 0;
 						downCorrect = 0;
 						rightCorrect = 1;
 					}
-					if (rightButton == 2) {
+					if (targetArrow == 2) {
 						rightCorrect = 0;
 						leftCorrect = 0;
 						downCorrect = 0;
 						upCorrect = 1;
 					}
-					if (rightButton == 3) {
+					if (targetArrow == 3) {
 						rightCorrect = 0;
 						upCorrect = 0;
 						leftCorrect = 0;
 						downCorrect = 1;
 					}
 
-					newButton.setBackgroundResource(arrowImages[rightButton]);
+					newButton.setBackgroundResource(arrowImages[targetArrow]);
 					currentButton = newButton;
 				}
 
