@@ -1338,7 +1338,7 @@ public class PilotEye extends Activity implements MediaPlayer.OnCompletionListen
 
 		AssetManager mngr;
 
-		Typeface type;
+		Typeface font;
 		DisplayMetrics metrics;
 
 		prefs = getSharedPreferences(PrefKeys.prefsName, MODE_PRIVATE);
@@ -1437,10 +1437,10 @@ public class PilotEye extends Activity implements MediaPlayer.OnCompletionListen
 		introTimer.start();
 
 		mngr = getAssets();
-		type = Typeface.createFromAsset(mngr, "fonts/VniWhimsy.ttf");
+		font = Typeface.createFromAsset(mngr, "fonts/VniWhimsy.ttf");
 
-		scoreView.setTypeface(type);
-		avgTimeView.setTypeface(type);
+		scoreView.setTypeface(font);
+		avgTimeView.setTypeface(font);
 	}
 
 	@Override
