@@ -343,12 +343,12 @@ public class PilotEye extends Activity implements MediaPlayer.OnCompletionListen
 	 * 3, rank 3 gives 10 * 2 = 20, then 20 + 6 = 26.
 	 */
 	private long getGainPoints() {
-		int fx1 = (level * 5);
-		int fx2 = ((streak / 3) + 1);
-		int fx = fx1 * fx2;
+		int basePoints = (level * 5);
+		int streakFactor = ((streak / 3) + 1);
+		int points = basePoints * streakFactor;
 
 		// adjust results for rank
-		double result = fx + (fx * (rank * 0.1));
+		double result = points + (points * (rank * 0.1));
 		return Math.round(result);
 	}
 
@@ -358,8 +358,8 @@ public class PilotEye extends Activity implements MediaPlayer.OnCompletionListen
 	 * the loss still has the full loss taken off.
 	 */
 	private long getLossPoints() {
-		int ax = (4 + mistakes);
-		long results = ax * level;
+		int mistakeFactor = (4 + mistakes);
+		long results = mistakeFactor * level;
 		double adjusted = results + (results * (rank * 0.05));
 		return score == 0 ? 0 : Math.round(adjusted);
 	}
