@@ -23,7 +23,7 @@ final class GameOverTimer extends PausableCountdown {
 	final PilotEye eye;
 
 	GameOverTimer(PilotEye screen, long millisInFuture,
-			long countDownInterval, boolean countDown) {
+			long countDownInterval, boolean autoStart) {
 		// Length and tick are fixed at 45000 ms and 1000 ms whatever values are passed, and the
 		// average-time math below uses the same 45000.
 		super(45000L, 1000, true);

@@ -8,7 +8,7 @@ final class PreGameCountdown extends PausableCountdown {
 	final PilotEye eye;
 
 	PreGameCountdown(PilotEye screen, long millisInFuture,
-			long countDownInterval, boolean countDown) {
+			long countDownInterval, boolean autoStart) {
 		// Fixed 4 s run with 1 s ticks, whatever values are passed.
 		super(4000L,
 				1000L, true);

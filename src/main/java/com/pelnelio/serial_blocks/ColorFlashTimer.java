@@ -16,7 +16,7 @@ final class ColorFlashTimer extends PausableCountdown {
     final SerialBlocks blocks;
 
     ColorFlashTimer(SerialBlocks blocks, long millisInFuture,
-                                       long countDownInterval, boolean isRunning) {
+                                       long countDownInterval, boolean autoStart) {
         // Only the total time comes from the caller; the tick interval is always 2000 ms.
         super(millisInFuture, 2000, true);
         this.blocks = blocks;

@@ -12,7 +12,7 @@ final class GameCountdownTimer extends PausableCountdown {
     final SerialBlocks blocks;
 
     GameCountdownTimer(SerialBlocks blocks, long millisInFuture,
-                            long countDownInterval, boolean isRunning) {
+                            long countDownInterval, boolean autoStart) {
         // The constructor arguments are ignored: the timer always runs 4000 ms in 1000 ms ticks.
         super(4000, 1000, true);
         this.blocks = blocks;

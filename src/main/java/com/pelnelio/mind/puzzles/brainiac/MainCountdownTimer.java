@@ -8,7 +8,7 @@ final class MainCountdownTimer extends PausableCountdown {
     final MainActivity activity;
     
     MainCountdownTimer(MainActivity inst, long millisInFuture,
-	    long countDownInterval, boolean isApi) {
+	    long countDownInterval, boolean autoStart) {
 	// Always 4000 ms in 1000 ms steps, whatever values are passed in.
 	super(4000, 1000, true);
 	activity = inst;
