@@ -12,7 +12,7 @@ final class BackToGameListener implements
 	}
 	
 	@Override
-	public void onClick(DialogInterface dialog, int listener) {
+	public void onClick(DialogInterface dialog, int which) {
 		
 		// Only stops sounds. The dialog closes itself and the game continues.
 		matrix.stopAllSounds();

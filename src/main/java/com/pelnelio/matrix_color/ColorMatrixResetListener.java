@@ -16,7 +16,7 @@ final ColorMatrix matrix;
 	}
 	
 	@Override
-	public void onClick(DialogInterface dialog, int listener) {
+	public void onClick(DialogInterface dialog, int which) {
 
 		CoinsManager coinsManager = new CoinsManager(matrix);
 		// Charges 5 coins, then paints each of the blockCount buttons with its color from

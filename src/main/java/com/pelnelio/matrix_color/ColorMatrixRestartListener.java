@@ -13,7 +13,7 @@ final ColorMatrix matrix;
 	}
 	
 	@Override
-	public void onClick(DialogInterface dialog, int listener) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Sounds are released before a fresh ColorMatrix starts, and this instance then finishes.
 		matrix.stopAllSounds();
 		matrix.releaseSounds();

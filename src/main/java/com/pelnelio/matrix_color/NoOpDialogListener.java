@@ -14,7 +14,7 @@ final ColorMatrix matrix;
 	}
 	
 	@Override
-	public void onClick(DialogInterface arg0, int listener) {
+	public void onClick(DialogInterface dialog, int which) {
 		
 	}
 }

@@ -14,7 +14,7 @@ final class PromotionDialogListener implements DialogInterface.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(DialogInterface dialog, int listener) {
+	public void onClick(DialogInterface dialog, int which) {
 							
 			// Posts message 1 to matrix.handler. It is handled after this click returns and the
 			// dialog is dismissed.

@@ -14,7 +14,7 @@ final class RetryDialogListener implements DialogInterface.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(DialogInterface dialog, int listener) {
+	public void onClick(DialogInterface dialog, int which) {
 		
 		// Posts message 1 to matrix.handler after the second miss in a row.
 		handler.sendEmptyMessage(1);

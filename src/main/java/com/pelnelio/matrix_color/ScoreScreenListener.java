@@ -17,7 +17,7 @@ final ColorMatrix matrix;
 	
 	@Override
 	
-	public void onClick(DialogInterface dialog, int listener) {
+	public void onClick(DialogInterface dialog, int which) {
 		Intent intent1 = new Intent(matrix, ScoreScreen.class);
 		intent1.putExtra("GAMEID", GameConstants.COLOR_MATRIX_ID);
 		// Score, level and blocks are sent as strings, so ScoreScreen has to read them with

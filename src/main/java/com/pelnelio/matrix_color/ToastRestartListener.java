@@ -20,7 +20,7 @@ final ColorMatrix matrix;
 	}
 	
 	@Override
-	public void onClick(DialogInterface dialog, int listener) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Shows the custom toast, charges 5 coins and starts a fresh game. Any exception skips the
 		// restart, leaving the current game open.
 		try {

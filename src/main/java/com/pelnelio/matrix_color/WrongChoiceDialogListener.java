@@ -14,7 +14,7 @@ final class WrongChoiceDialogListener implements DialogInterface.OnClickListener
 	}
 	
 	@Override
-	public void onClick(DialogInterface dialog, int listener) {
+	public void onClick(DialogInterface dialog, int which) {
 		
 		// Posts message 1 to matrix.handler after a wrong answer on the first miss of a streak.
 		handler.sendEmptyMessage(1);

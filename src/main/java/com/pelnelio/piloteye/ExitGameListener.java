@@ -13,7 +13,7 @@ final class ExitGameListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialog, int which1) {
+	public final void onClick(DialogInterface dialog, int which) {
 
 		eye.dialogResult = 1;
 		// Unload failures are ignored so finish() always runs.

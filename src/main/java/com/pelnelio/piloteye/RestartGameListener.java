@@ -14,7 +14,7 @@ final class RestartGameListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialog, int which1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		eye.startActivity(new Intent(eye, PilotEye.class));
 		eye.finish();
 		// finish() does not return early, so this assignment still runs.
