@@ -512,7 +512,7 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 
 		// Now, grab a set of random colors.
 		good = false;
-		Boolean problem = false;
+		Boolean unique = false;
 		randomNum = 0;
 		minimum = 0;
 		maximum = 8;  // change if colorNames changes
@@ -522,17 +522,17 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 		// Draws distinct indices 0..8. The loop only finishes while sequenceLength stays at most
 		// 9. colorIndices[k] is the color for targetButtonIds[k].
 		for(int i = 0; i < sequenceLength; i++) {
-			problem = false;
+			unique = false;
 			
 			// Generate a new random number, until one that is unique in the array is found.
-			while(!problem) {
-				problem = true;
+			while(!unique) {
+				unique = true;
 				randomNum = (int)(Math.random()*(maximum+minimum+1))+minimum;
 				
 				for(int j = 0; j < i; j++) {
 					if(randomNum == sequence[j]) {
 						/* This number is already in the array -- reroll. */
-						problem = false;
+						unique = false;
 						break;
 					}
 				}
