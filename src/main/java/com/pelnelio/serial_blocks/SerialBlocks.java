@@ -73,8 +73,8 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 	PausableCountdown introTimer;
 	PausableCountdown roundTimer;
 	
-	float penaltyTime;
-	float penaltyMoves;
+	float basePenalty;
+	float streakPenalty;
 	float levelBonus;
 	DatabaseHelper scoreDatabase;
 	boolean lastAnswerCorrect;
@@ -317,7 +317,7 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 				playWrongSound();
 				
 				// Each penalty is truncated before adding, e.g. 2.7 and 1.6 give 2 + 1 = 3, not 4.
-				int coins = (int)penaltyTime+(int)penaltyMoves; 
+				int coins = (int)basePenalty+(int)streakPenalty; 
 				
 				alertBox.setTitle((getString(R.string.Wrong_coice))+" "+"-"+coins);
 				if (roundLevel > 1) alertBox.setMessage((getString(R.string.demoted)));
@@ -331,7 +331,7 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 			} else if (failureType == 2) {
 				playWrongSound();
 	
-				int coins = (int)penaltyTime+(int)penaltyMoves;  
+				int coins = (int)basePenalty+(int)streakPenalty;  
 				
 				alertBox.setTitle((getString(R.string.Wrong_coice))+" "+"-"+coins);
 				alertBox.setPositiveButton(
@@ -794,9 +794,9 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 				failureType++;
 				streak = 0;
 				strikes++;
-				penaltyTime = (roundLevel+1)/2*(5*roundLevel)+(((subLevel-1)*2)+5);
-				penaltyMoves = (int)(penaltyTime*failureType/100);
-				score = Math.max(0, score-(int)penaltyTime-(int)penaltyMoves);
+				basePenalty = (roundLevel+1)/2*(5*roundLevel)+(((subLevel-1)*2)+5);
+				streakPenalty = (int)(basePenalty*failureType/100);
+				score = Math.max(0, score-(int)basePenalty-(int)streakPenalty);
 				if (displayLevel > 1) displayLevel--;
 				
 				
