@@ -155,8 +155,8 @@ final class GameOverTimer extends CountDownTimer{
 					matrix.playWrongSound();
 					// Each part is truncated on its own, so baseScore 10.7 and penalty 5.9 show as
 					// -15.
-					int penaltySpace = (int) matrix.baseScore + (int) matrix.penalty;
-					dialog.setTitle(matrix.getString(R.string.Wrong_coice) + " -" + penaltySpace);
+					int pointsLost = (int) matrix.baseScore + (int) matrix.penalty;
+					dialog.setTitle(matrix.getString(R.string.Wrong_coice) + " -" + pointsLost);
 					// At level 1 there is no lower level, so a different message is shown.
 					if (matrix.level > 1) {
 						dialog.setMessage(matrix.getString(R.string.demoted));
@@ -167,8 +167,8 @@ final class GameOverTimer extends CountDownTimer{
 				}
 				else if (matrix.missStreak == 2) {
 					matrix.playWrongSound();
-					int penaltySpace = (int) matrix.baseScore + (int) matrix.penalty;
-					dialog.setTitle(matrix.getString(R.string.Wrong_coice) + " -" + penaltySpace);
+					int pointsLost = (int) matrix.baseScore + (int) matrix.penalty;
+					dialog.setTitle(matrix.getString(R.string.Wrong_coice) + " -" + pointsLost);
 					dialog.setPositiveButton(matrix.getString(R.string.ok), new RetryDialogListener(matrix, handler));
 				}
 			}

@@ -317,9 +317,9 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 				playWrongSound();
 				
 				// Each penalty is truncated before adding, e.g. 2.7 and 1.6 give 2 + 1 = 3, not 4.
-				int coins = (int)basePenalty+(int)streakPenalty; 
+				int pointsLost = (int)basePenalty+(int)streakPenalty; 
 				
-				alertBox.setTitle((getString(R.string.Wrong_coice))+" "+"-"+coins);
+				alertBox.setTitle((getString(R.string.Wrong_coice))+" "+"-"+pointsLost);
 				if (roundLevel > 1) alertBox.setMessage((getString(R.string.demoted)));
 				else
 				alertBox.setMessage((getString(R.string.just_starting_level)));
@@ -331,9 +331,9 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 			} else if (failureType == 2) {
 				playWrongSound();
 	
-				int coins = (int)basePenalty+(int)streakPenalty;  
+				int pointsLost = (int)basePenalty+(int)streakPenalty;  
 				
-				alertBox.setTitle((getString(R.string.Wrong_coice))+" "+"-"+coins);
+				alertBox.setTitle((getString(R.string.Wrong_coice))+" "+"-"+pointsLost);
 				alertBox.setPositiveButton(
 						(getString(R.string.ok)), 
 						new SendMessageOkListener(this, handler));
