@@ -25,9 +25,9 @@ final class RestartGameClickListener implements DialogInterface.OnClickListener 
         // Any exception is swallowed. If spending coins throws, the game is not restarted.
         try {
             Toast toast = new Toast(blocks);
-            LayoutInflater layout = (LayoutInflater) blocks
+            LayoutInflater inflater = (LayoutInflater) blocks
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            toast.setView(layout.inflate(R.layout.custom_toast,
+            toast.setView(inflater.inflate(R.layout.custom_toast,
                     null, false));
             toast.show();
             CoinsManager coins = new CoinsManager(blocks);
