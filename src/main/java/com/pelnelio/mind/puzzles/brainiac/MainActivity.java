@@ -573,12 +573,12 @@ public class MainActivity extends PuzzlesBaseActivity implements
 		if (animation.equals(zoomAnimation)) {
 			for (int a = 0; a < rows * columns; a++) {
 
-				Button temp = (Button) findViewById(a);
-				temp.setEnabled(true);
+				Button cell = (Button) findViewById(a);
+				cell.setEnabled(true);
 
-				temp.setBackgroundColor(Color.WHITE);
+				cell.setBackgroundColor(Color.WHITE);
 
-				temp.setBackgroundResource(R.drawable.matrix);
+				cell.setBackgroundResource(R.drawable.matrix);
 			}
 			stopAllSounds();
 		}
@@ -673,8 +673,8 @@ public class MainActivity extends PuzzlesBaseActivity implements
 		if (animation.equals(zoomAnimation)) {
 			for (int a = 0; a < rows * columns; a++) {
 
-				Button temp = (Button) findViewById(a);
-				temp.setEnabled(false);
+				Button cell = (Button) findViewById(a);
+				cell.setEnabled(false);
 
 			}
 
