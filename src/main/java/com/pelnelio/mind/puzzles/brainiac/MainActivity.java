@@ -495,12 +495,12 @@ public class MainActivity extends PuzzlesBaseActivity implements
 
 		lastClickCorrect = true;
 
-		TableLayout my = new TableLayout(this);
+		TableLayout table = new TableLayout(this);
 		LinearLayout.LayoutParams gridParam = new LinearLayout.LayoutParams(
 				screenWidth, screenWidth);
-		my.setLayoutParams(gridParam);
-		my.setPadding(0, 0, 0, 0);
-		my.setGravity(Gravity.CENTER_HORIZONTAL);
+		table.setLayoutParams(gridParam);
+		table.setPadding(0, 0, 0, 0);
+		table.setGravity(Gravity.CENTER_HORIZONTAL);
 
 		for (int i = 0; i < rows; i++) {
 			TableRow tr = new TableRow(this);
@@ -554,7 +554,7 @@ public class MainActivity extends PuzzlesBaseActivity implements
 				tr.addView(btnTag); // finally add this to the row.
 			}
 
-			my.addView(tr);
+			table.addView(tr);
 		}
 		Button btn = new Button(this);
 		btn.setText("aaaaa");
@@ -564,7 +564,7 @@ public class MainActivity extends PuzzlesBaseActivity implements
 
 		}
 
-		matrixLayout.addView(my);
+		matrixLayout.addView(table);
 
 	}
 
@@ -599,12 +599,12 @@ public class MainActivity extends PuzzlesBaseActivity implements
 
 			lastClickCorrect = true;
 
-			TableLayout my = new TableLayout(this);
+			TableLayout table = new TableLayout(this);
 			LinearLayout.LayoutParams gridParam = new LinearLayout.LayoutParams(
 					screenWidth, screenWidth);
-			my.setLayoutParams(gridParam);
-			my.setPadding(0, 0, 0, 0);
-			my.setGravity(Gravity.CENTER_HORIZONTAL);
+			table.setLayoutParams(gridParam);
+			table.setPadding(0, 0, 0, 0);
+			table.setGravity(Gravity.CENTER_HORIZONTAL);
 
 			for (int i = 0; i < 4; i++) {
 				TableRow tr = new TableRow(this);
@@ -648,7 +648,7 @@ public class MainActivity extends PuzzlesBaseActivity implements
 					tr.addView(btnTag); // finally add this to the row.
 				}
 
-				my.addView(tr);
+				table.addView(tr);
 			}
 			Button btn = new Button(this);
 			btn.setText("aaaaa");
@@ -656,7 +656,7 @@ public class MainActivity extends PuzzlesBaseActivity implements
 			if (lastClickCorrect) {
 			} else {
 			}
-			matrixLayout.addView(my);
+			matrixLayout.addView(table);
 
 		}
 
