@@ -466,7 +466,7 @@ public class ColorMatrix extends PuzzlesBaseActivity implements View.OnClickList
 			Boolean generateFlag = false;
 			Integer randomNum = 0;
 			
-			int[] temp=new int[blockCount];
+			int[] pickedCells=new int[blockCount];
 	
 			for (int i=0; i<blockCount; i++) {
 				while (generateFlag == false) {
@@ -476,7 +476,7 @@ public class ColorMatrix extends PuzzlesBaseActivity implements View.OnClickList
 						// A cell is rejected if it equals or sits next to an already chosen index
 						// in row-major order, so two colored cells are never consecutive ids, even
 						// across a row end. On rejection the while loop draws again.
-						if (randomNum == temp[k] || randomNum == temp[k] + 1|| randomNum == temp[k] - 1) {
+						if (randomNum == pickedCells[k] || randomNum == pickedCells[k] + 1|| randomNum == pickedCells[k] - 1) {
 							generateFlag = true;
 							break;
 						} else {
@@ -489,21 +489,21 @@ public class ColorMatrix extends PuzzlesBaseActivity implements View.OnClickList
 						// break leaves it false, so the next i also enters the loop.
 						generateFlag = false;
 					} else {
-						temp[i] = randomNum;
+						pickedCells[i] = randomNum;
 						break;
 					}
 				}
 			}
 			// correctIndexes and colorIndexes are replaced by arrays of blockCount entries, so
 			// slot i of one pairs with slot i of the other.
-			correctIndexes = temp;
+			correctIndexes = pickedCells;
 			
 			//Selecting color names for the board(randomly from 9 colors.)
 			startRange = 0; endRange=8;
 			generateFlag = false;
 			randomNum = 0;
 			
-			int[] temp1=new int[blockCount];
+			int[] pickedColors=new int[blockCount];
 			
 			for (int i=0; i<blockCount ; i++) {
 				while (generateFlag == false) {
@@ -513,7 +513,7 @@ public class ColorMatrix extends PuzzlesBaseActivity implements View.OnClickList
 					randomNum = (int) (Math.random() * (endRange - startRange + 1)) + startRange;
 
 					for (int k=0; k<i; k++) {
-						if (randomNum == temp1[k]) {
+						if (randomNum == pickedColors[k]) {
 							generateFlag = true;
 							break;
 						} else {
@@ -524,12 +524,12 @@ public class ColorMatrix extends PuzzlesBaseActivity implements View.OnClickList
 					if (generateFlag) {
 						generateFlag = false;
 					} else {
-						temp1[i] = randomNum;
+						pickedColors[i] = randomNum;
 						break;
 					}
 				}
 			}
-			colorIndexes = temp1;
+			colorIndexes = pickedColors;
 		
 			// Attempts and the answer flag restart with every new board.
 			attempts = 0;
