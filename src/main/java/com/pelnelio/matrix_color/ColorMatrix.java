@@ -662,7 +662,7 @@ public class ColorMatrix extends PuzzlesBaseActivity implements View.OnClickList
 		@SuppressWarnings("deprecation")
 		@Override
 		public void onClick(View v) {
-			int second,id;
+			int targetSlot,id;
 			// Skipping is offered only when the stored sign-in flag is on. Otherwise the player is
 			// asked to sign in, with signInHandler receiving the result.
 			if(v.getId()==R.id.btnSkip){
@@ -700,10 +700,10 @@ public class ColorMatrix extends PuzzlesBaseActivity implements View.OnClickList
 			id = v.getId();	
 			
 						// getting the correct index
-							for (second = 0; second < blockCount; second++) {
+							for (targetSlot = 0; targetSlot < blockCount; targetSlot++) {
 								// Colors on a board are distinct, so at most one slot matches
 								// targetColor.
-								if (colorValues[colorIndexes[second]].equals(targetColor))	
+								if (colorValues[colorIndexes[targetSlot]].equals(targetColor))	
 									{
 									break;
 									}
@@ -711,10 +711,10 @@ public class ColorMatrix extends PuzzlesBaseActivity implements View.OnClickList
 
 							// Cell ids equal board indexes, so the tapped id compares directly
 							// with the stored index.
-							if (id == correctIndexes[second]) {
+							if (id == correctIndexes[targetSlot]) {
 								Log.i("msg", "key");
 								Button b = (Button) findViewById(id);
-								b.setBackgroundColor(Color.parseColor(colorValues[colorIndexes[second]]));
+								b.setBackgroundColor(Color.parseColor(colorValues[colorIndexes[targetSlot]]));
 								b.setText("✔");
 								b.setTextSize(20);
 								b.setTextColor(Color.WHITE);
