@@ -845,8 +845,8 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 		levelText = (TextView) findViewById(R.id.tvLevel);
 		countMatrixText = (TextView) findViewById(R.id.tvCountMatrix);
 		
-		// 4 is View.INVISIBLE: the view is hidden but keeps its layout space.
-		correctColorText.setVisibility(4);
+		// Hidden, but the view keeps its layout space.
+		correctColorText.setVisibility(View.INVISIBLE);
 		
 		skipButton = (Button) findViewById(R.id.btnSkip);
 		skipButton.setBackgroundResource(R.drawable.skip);

@@ -22,8 +22,8 @@ final class ButtonFlashTimer extends CountDownTimer {
     @Override
     public void onFinish() {
 
-	// -1 is opaque white; the matrix drawable then replaces it as background, ending the flash.
-	button.setBackgroundColor(-1);
+	// Opaque white first; the matrix drawable then replaces it as background, ending the flash.
+	button.setBackgroundColor(Color.WHITE);
         button.setBackgroundResource(R.drawable.matrix);
     }
 

@@ -507,7 +507,8 @@ public class MainActivity extends PuzzlesBaseActivity implements
 			tr.setGravity(Gravity.CENTER);
 			tr.setPadding(0, 0, 0, 0);
 
-			LinearLayout.LayoutParams rp = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams rp = new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			for (int j = 0; j < columns; j++) {
 
 				int id;
@@ -611,8 +612,8 @@ public class MainActivity extends PuzzlesBaseActivity implements
 				tr.setGravity(Gravity.CENTER);
 				tr.setPadding(0, 0, 0, 0);
 
-				LinearLayout.LayoutParams rp = new LinearLayout.LayoutParams(-2,
-						-2);
+				LinearLayout.LayoutParams rp = new LinearLayout.LayoutParams(
+						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				for (int j = 0; j < 4; j++) {
 
 					int id;

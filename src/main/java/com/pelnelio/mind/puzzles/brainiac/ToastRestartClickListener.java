@@ -1,5 +1,6 @@
 package com.pelnelio.mind.puzzles.brainiac;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -20,8 +21,7 @@ final class ToastRestartClickListener implements android.content.DialogInterface
 	
 	try {
 		Toast toast = new Toast(activity);
-		// "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-		toast.setView(((LayoutInflater)activity.getSystemService("layout_inflater")).inflate(R.layout.custom_toast, null, false));
+		toast.setView(((LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_toast, null, false));
 		toast.show();
 		CoinsManager coinsManager = new CoinsManager(activity);
 		// Restarting costs 5 coins, charged before the new game starts. Any exception is
