@@ -278,7 +278,7 @@ public class ColorMatrix extends PuzzlesBaseActivity implements View.OnClickList
 
 
 			// The bonus is 3 percent of baseScore for each unit of multiplier.
-			bonus =(float)((3*multiplier)/100); 
+			bonus =(3*multiplier)/100; 
 			bonus =baseScore * bonus;
 			
 			
