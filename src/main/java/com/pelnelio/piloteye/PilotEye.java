@@ -3,7 +3,6 @@ package com.pelnelio.piloteye;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
-import android.content.res.AssetManager;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
@@ -1336,8 +1335,6 @@ public class PilotEye extends Activity implements MediaPlayer.OnCompletionListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pilot_eye);
 
-		AssetManager mngr;
-
 		Typeface font;
 		DisplayMetrics metrics;
 
@@ -1436,8 +1433,7 @@ public class PilotEye extends Activity implements MediaPlayer.OnCompletionListen
 		// Start the pre-start timer
 		introTimer.start();
 
-		mngr = getAssets();
-		font = Typeface.createFromAsset(mngr, "fonts/VniWhimsy.ttf");
+		font = Typeface.createFromAsset(getAssets(), "fonts/VniWhimsy.ttf");
 
 		scoreView.setTypeface(font);
 		avgTimeView.setTypeface(font);

@@ -230,8 +230,7 @@ public class PilotEyeGameScreen extends Activity implements View.OnClickListener
 			if (signedIn) {
 				// The coin count comes from the button text, which refreshUserInfo keeps in step
 				// with the database.
-				String coins = coinCountButton.getText().toString();
-				int currentCoinCount = Integer.parseInt(coins);
+				int currentCoinCount = Integer.parseInt(coinCountButton.getText().toString());
 				hasSeenTutorial = prefs.getBoolean(
 						PrefKeys.HOW_TO_PLAY_SEEN, false);
 

@@ -32,9 +32,8 @@ final class ColorFlashTimer extends PausableCountdown {
         // colorIndices.
         if (index >= blocks.targetButtonIds.length) return;
         button = (Button) blocks.findViewById(blocks.targetButtonIds[index]);
-        String hexcolor = blocks.colorNames[blocks.colorIndices[index]];
 
-        button.setBackgroundColor(Color.parseColor(hexcolor));
+        button.setBackgroundColor(Color.parseColor(blocks.colorNames[blocks.colorIndices[index]]));
         button.startAnimation(blocks.flipAnimation);
         // A new listener is attached on every tick. It reads the field button, which points at
         // this tick's button.

@@ -837,8 +837,7 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 	
 		correctColorText = (TextView) findViewById(R.id.tvcorrectColor);
 		headerLayout = (LinearLayout) findViewById(R.id.lay1); 
-		Animation animation = AnimationUtils.loadAnimation(this, R.anim.move);
-        headerLayout.startAnimation(animation);
+        headerLayout.startAnimation(AnimationUtils.loadAnimation(this, R.anim.move));
 		blocksText = (TextView) findViewById(R.id.tvBlocks);
 		
 		scoreText = (TextView) findViewById(R.id.tvScore);

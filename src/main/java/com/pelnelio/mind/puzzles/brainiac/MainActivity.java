@@ -1161,9 +1161,7 @@ public class MainActivity extends PuzzlesBaseActivity implements
 				ContentValues values = new ContentValues();
 				values.put("gameid", GameConstants.MATRIX_GAME_ID);
 
-				Calendar cal = Calendar.getInstance();
-
-				values.put("date", cal.getTimeInMillis());
+				values.put("date", Calendar.getInstance().getTimeInMillis());
 				values.put("score", score);
 				database.insert("scores", values);
 
