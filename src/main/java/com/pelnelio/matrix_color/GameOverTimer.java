@@ -76,8 +76,8 @@ final class GameOverTimer extends CountDownTimer{
 					int scoreToPass = matrix.currentScore;
 					Intent coinsAchievIntent = new Intent(matrix, Coins_inc_Animation.class);
 					coinsAchievIntent.putExtra("GameId", GameConstants.COLOR_MATRIX_ID);
-					// Thresholds are checked separately. A score of 3500 with progressB, C and D
-					// all equal to 1 unlocks three achievements and starts the coin animation
+					// Thresholds are checked separately. A score of 3500 with the first three progress
+					// fields all equal to 1 unlocks three achievements and starts the coin animation
 					// three times, each time with its own AchievementId.
 					if (scoreToPass >= 1000) {
 						if (matrix.firstAchievementProgress == 1) {
