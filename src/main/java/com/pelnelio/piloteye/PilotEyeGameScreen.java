@@ -82,12 +82,12 @@ public class PilotEyeGameScreen extends Activity implements View.OnClickListener
 				false);
 
 		userTypeLabel = (TextView) findViewById(R.id.tvUserTypeConstant);
-		String s = GameUtils.fitText(getString(R.string.usertype), 15);
-		userTypeLabel.setText(s);
+		String text = GameUtils.fitText(getString(R.string.usertype), 15);
+		userTypeLabel.setText(text);
 
 		userNameLabel = (TextView) findViewById(R.id.tvUserNameConstant);
-		s = GameUtils.fitText(getString(R.string.welcome), 15);
-		userNameLabel.setText(s);
+		text = GameUtils.fitText(getString(R.string.welcome), 15);
+		userNameLabel.setText(text);
 
 		playButton = (Button) findViewById(R.id.btnplayEye);
 		howToButton = (Button) findViewById(R.id.btnhowiEye);
@@ -131,11 +131,11 @@ public class PilotEyeGameScreen extends Activity implements View.OnClickListener
 		if (signedIn)
 			refreshUserInfo();
 		else {
-			s = GameUtils.fitText(getString(R.string.guest), 12);
-			userNameView.setText(s);
+			text = GameUtils.fitText(getString(R.string.guest), 12);
+			userNameView.setText(text);
 			// The Play handler parses this text, so it must stay a plain integer.
 			coinCountButton.setText("0");
-			userTypeView.setText(s);
+			userTypeView.setText(text);
 		}
 		// Any exception while starting the shared animations is ignored, so the screen still
 		// opens.
