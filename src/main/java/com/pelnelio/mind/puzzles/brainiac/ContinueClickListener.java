@@ -7,9 +7,9 @@ final class ContinueClickListener implements android.content.DialogInterface.OnC
     final MainActivity activity;
     final Handler handler;
     
-    ContinueClickListener(MainActivity inst, Handler howtoPlay) {
+    ContinueClickListener(MainActivity inst, Handler nextRoundHandler) {
 	activity = inst;
-	handler = howtoPlay;
+	handler = nextRoundHandler;
     }
 
     @Override
