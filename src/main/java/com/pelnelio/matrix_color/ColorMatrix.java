@@ -75,7 +75,7 @@ public class ColorMatrix extends PuzzlesBaseActivity implements View.OnClickList
 		 	
 	     float baseScore,bonus;
 	    float  totalPoints;
-	    float penalty;
+	    float streakPoints;
 	    float multiplier ;
 	    
 	    PausableCountdown  countdownTimer;
@@ -284,23 +284,23 @@ public class ColorMatrix extends PuzzlesBaseActivity implements View.OnClickList
 			
 			if(answeredCorrectly){
 				
-				penalty = (int)((baseScore+bonus)*(correctStreak/100f));
+				streakPoints = (int)((baseScore+bonus)*(correctStreak/100f));
 				
-				totalPoints=baseScore+bonus+penalty;
+				totalPoints=baseScore+bonus+streakPoints;
 		 
 				currScore = (int) (currScore+totalPoints);
 				currentScore=currScore;
 			}
 			else{
 					
-				penalty = (int) ((baseScore+bonus)*(missStreak/100f));
+				streakPoints = (int) ((baseScore+bonus)*(missStreak/100f));
 					
-				totalPoints=baseScore+bonus+penalty;
+				totalPoints=baseScore+bonus+streakPoints;
 				
 				// On the third wrong answer the score is floored at 0 and stored in the scores
 				// table, with the time in milliseconds.
 				if(wrongCount==3){
-					currScore = (int) (currScore-(baseScore)-penalty);
+					currScore = (int) (currScore-(baseScore)-streakPoints);
 					if(currScore<0){
 						currScore=0;}
 					currentScore=currScore;
@@ -316,14 +316,14 @@ public class ColorMatrix extends PuzzlesBaseActivity implements View.OnClickList
 				else
 				{	
 					if(missStreak==1){
-						currScore = (int) (currScore-(baseScore)-penalty);
+						currScore = (int) (currScore-(baseScore)-streakPoints);
 						// The score never goes below 0.
 						if(currScore<0)
 							currScore=0;
 						currentScore=currScore;
 					}
 					else if(missStreak==2){
-						currScore = (int) (currScore-(baseScore)-penalty);
+						currScore = (int) (currScore-(baseScore)-streakPoints);
 						if(currScore<0)
 							currScore=0;
 						currentScore=currScore;

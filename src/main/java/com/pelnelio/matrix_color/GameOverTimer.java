@@ -153,9 +153,9 @@ final class GameOverTimer extends CountDownTimer{
 			} else {
 				if (matrix.missStreak == 1) {
 					matrix.playWrongSound();
-					// Each part is truncated on its own, so baseScore 10.7 and penalty 5.9 show as
+					// Each part is truncated on its own, so baseScore 10.7 and streakPoints 5.9 show as
 					// -15.
-					int pointsLost = (int) matrix.baseScore + (int) matrix.penalty;
+					int pointsLost = (int) matrix.baseScore + (int) matrix.streakPoints;
 					dialog.setTitle(matrix.getString(R.string.Wrong_coice) + " -" + pointsLost);
 					// At level 1 there is no lower level, so a different message is shown.
 					if (matrix.level > 1) {
@@ -167,7 +167,7 @@ final class GameOverTimer extends CountDownTimer{
 				}
 				else if (matrix.missStreak == 2) {
 					matrix.playWrongSound();
-					int pointsLost = (int) matrix.baseScore + (int) matrix.penalty;
+					int pointsLost = (int) matrix.baseScore + (int) matrix.streakPoints;
 					dialog.setTitle(matrix.getString(R.string.Wrong_coice) + " -" + pointsLost);
 					dialog.setPositiveButton(matrix.getString(R.string.ok), new RetryDialogListener(matrix, handler));
 				}
