@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.view.LayoutInflater;
 
 import com.pelnelio.Classes.AchievementIds;
 import com.pelnelio.Classes.PrefKeys;
@@ -174,7 +173,6 @@ final class GameOverTimer extends CountDownTimer{
 			}
 		}
 		
-		LayoutInflater inflater = LayoutInflater.from(matrix);
 		// Not cancelable, so the round only moves on through one of the buttons set above.
 		dialog.setCancelable(false);
 		dialog.show();

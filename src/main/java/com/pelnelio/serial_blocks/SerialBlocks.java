@@ -14,7 +14,6 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -140,7 +139,6 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 	{
 		AlertDialog.Builder alertBox = new AlertDialog.Builder(this);
 		
-		LayoutInflater inflater = LayoutInflater.from(this);
 		blocksText.setText(" "+sequenceLength);
 		levelText.setText(" "+displayLevel);
 		scoreText.setText(""+score);

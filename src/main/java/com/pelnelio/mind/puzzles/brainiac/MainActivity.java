@@ -14,7 +14,6 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -315,7 +314,6 @@ public class MainActivity extends PuzzlesBaseActivity implements
 			}
 		}
 
-		LayoutInflater li = LayoutInflater.from(this);
 		builder.setCancelable(false);
 		builder.show();
 	}
