@@ -41,8 +41,8 @@ final class GameOverTimer extends PausableCountdown {
 			eye.dbHelper = new DatabaseHelper(eye.getBaseContext());
 			ContentValues values = new ContentValues();
 			values.put("gameid", GameConstants.PILOT_EYE_GAME_ID);
-			values.put("score", Integer.valueOf(eye.score));
-			values.put("date", Long.valueOf(now.getTimeInMillis()));
+			values.put("score", eye.score);
+			values.put("date", now.getTimeInMillis());
 			eye.dbHelper.saveRecord("scores", values);
 			if (eye.signedIn && eye.apiClient.i()) {
 				c_2.j.a(eye.apiClient, AchievementIds.PILOT_EYE_LEADERBOARD,
