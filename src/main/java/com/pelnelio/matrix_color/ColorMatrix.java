@@ -49,7 +49,7 @@ public class ColorMatrix extends PuzzlesBaseActivity implements View.OnClickList
 		 */
 		int rows = 3;//number of rows
 		int columns = 3;//number of column
-		int spareLevel = 3;
+		int countdownNumber = 3;
 		int blockCount = 3;//number of blocks
 		int correctIndexes[] = new int[9];//indexes of the colored boxes, selected randomly.
 
@@ -75,7 +75,7 @@ public class ColorMatrix extends PuzzlesBaseActivity implements View.OnClickList
 		 	
 	     float baseScore,bonus;
 	    float  totalPoints;
-	    float penalty;
+	    float streakPoints;
 	    float multiplier ;
 	    
 	    PausableCountdown  countdownTimer;
@@ -278,29 +278,29 @@ public class ColorMatrix extends PuzzlesBaseActivity implements View.OnClickList
 
 
 			// The bonus is 3 percent of baseScore for each unit of multiplier.
-			bonus =(float)((3*multiplier)/100); 
+			bonus =(3*multiplier)/100; 
 			bonus =baseScore * bonus;
 			
 			
 			if(answeredCorrectly){
 				
-				penalty = (int)((baseScore+bonus)*(correctStreak/100f));
+				streakPoints = (int)((baseScore+bonus)*(correctStreak/100f));
 				
-				totalPoints=baseScore+bonus+penalty;
+				totalPoints=baseScore+bonus+streakPoints;
 		 
 				currScore = (int) (currScore+totalPoints);
 				currentScore=currScore;
 			}
 			else{
 					
-				penalty = (int) ((baseScore+bonus)*(missStreak/100f));
+				streakPoints = (int) ((baseScore+bonus)*(missStreak/100f));
 					
-				totalPoints=baseScore+bonus+penalty;
+				totalPoints=baseScore+bonus+streakPoints;
 				
 				// On the third wrong answer the score is floored at 0 and stored in the scores
 				// table, with the time in milliseconds.
 				if(wrongCount==3){
-					currScore = (int) (currScore-(baseScore)-penalty);
+					currScore = (int) (currScore-(baseScore)-streakPoints);
 					if(currScore<0){
 						currScore=0;}
 					currentScore=currScore;
@@ -316,14 +316,14 @@ public class ColorMatrix extends PuzzlesBaseActivity implements View.OnClickList
 				else
 				{	
 					if(missStreak==1){
-						currScore = (int) (currScore-(baseScore)-penalty);
+						currScore = (int) (currScore-(baseScore)-streakPoints);
 						// The score never goes below 0.
 						if(currScore<0)
 							currScore=0;
 						currentScore=currScore;
 					}
 					else if(missStreak==2){
-						currScore = (int) (currScore-(baseScore)-penalty);
+						currScore = (int) (currScore-(baseScore)-streakPoints);
 						if(currScore<0)
 							currScore=0;
 						currentScore=currScore;
@@ -466,7 +466,7 @@ public class ColorMatrix extends PuzzlesBaseActivity implements View.OnClickList
 			Boolean generateFlag = false;
 			Integer randomNum = 0;
 			
-			int[] temp=new int[blockCount];
+			int[] pickedCells=new int[blockCount];
 	
 			for (int i=0; i<blockCount; i++) {
 				while (generateFlag == false) {
@@ -476,7 +476,7 @@ public class ColorMatrix extends PuzzlesBaseActivity implements View.OnClickList
 						// A cell is rejected if it equals or sits next to an already chosen index
 						// in row-major order, so two colored cells are never consecutive ids, even
 						// across a row end. On rejection the while loop draws again.
-						if (randomNum == temp[k] || randomNum == temp[k] + 1|| randomNum == temp[k] - 1) {
+						if (randomNum == pickedCells[k] || randomNum == pickedCells[k] + 1|| randomNum == pickedCells[k] - 1) {
 							generateFlag = true;
 							break;
 						} else {
@@ -489,21 +489,21 @@ public class ColorMatrix extends PuzzlesBaseActivity implements View.OnClickList
 						// break leaves it false, so the next i also enters the loop.
 						generateFlag = false;
 					} else {
-						temp[i] = randomNum;
+						pickedCells[i] = randomNum;
 						break;
 					}
 				}
 			}
 			// correctIndexes and colorIndexes are replaced by arrays of blockCount entries, so
 			// slot i of one pairs with slot i of the other.
-			correctIndexes = temp;
+			correctIndexes = pickedCells;
 			
 			//Selecting color names for the board(randomly from 9 colors.)
 			startRange = 0; endRange=8;
 			generateFlag = false;
 			randomNum = 0;
 			
-			int[] temp1=new int[blockCount];
+			int[] pickedColors=new int[blockCount];
 			
 			for (int i=0; i<blockCount ; i++) {
 				while (generateFlag == false) {
@@ -513,7 +513,7 @@ public class ColorMatrix extends PuzzlesBaseActivity implements View.OnClickList
 					randomNum = (int) (Math.random() * (endRange - startRange + 1)) + startRange;
 
 					for (int k=0; k<i; k++) {
-						if (randomNum == temp1[k]) {
+						if (randomNum == pickedColors[k]) {
 							generateFlag = true;
 							break;
 						} else {
@@ -524,12 +524,12 @@ public class ColorMatrix extends PuzzlesBaseActivity implements View.OnClickList
 					if (generateFlag) {
 						generateFlag = false;
 					} else {
-						temp1[i] = randomNum;
+						pickedColors[i] = randomNum;
 						break;
 					}
 				}
 			}
-			colorIndexes = temp1;
+			colorIndexes = pickedColors;
 		
 			// Attempts and the answer flag restart with every new board.
 			attempts = 0;
@@ -662,7 +662,7 @@ public class ColorMatrix extends PuzzlesBaseActivity implements View.OnClickList
 		@SuppressWarnings("deprecation")
 		@Override
 		public void onClick(View v) {
-			int second,id;
+			int targetSlot,id;
 			// Skipping is offered only when the stored sign-in flag is on. Otherwise the player is
 			// asked to sign in, with signInHandler receiving the result.
 			if(v.getId()==R.id.btnSkip){
@@ -700,10 +700,10 @@ public class ColorMatrix extends PuzzlesBaseActivity implements View.OnClickList
 			id = v.getId();	
 			
 						// getting the correct index
-							for (second = 0; second < blockCount; second++) {
+							for (targetSlot = 0; targetSlot < blockCount; targetSlot++) {
 								// Colors on a board are distinct, so at most one slot matches
 								// targetColor.
-								if (colorValues[colorIndexes[second]].equals(targetColor))	
+								if (colorValues[colorIndexes[targetSlot]].equals(targetColor))	
 									{
 									break;
 									}
@@ -711,10 +711,10 @@ public class ColorMatrix extends PuzzlesBaseActivity implements View.OnClickList
 
 							// Cell ids equal board indexes, so the tapped id compares directly
 							// with the stored index.
-							if (id == correctIndexes[second]) {
+							if (id == correctIndexes[targetSlot]) {
 								Log.i("msg", "key");
 								Button b = (Button) findViewById(id);
-								b.setBackgroundColor(Color.parseColor(colorValues[colorIndexes[second]]));
+								b.setBackgroundColor(Color.parseColor(colorValues[colorIndexes[targetSlot]]));
 								b.setText("✔");
 								b.setTextSize(20);
 								b.setTextColor(Color.WHITE);

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.view.LayoutInflater;
 
 import com.pelnelio.Classes.AchievementIds;
 import com.pelnelio.Classes.PrefKeys;
@@ -76,8 +75,8 @@ final class GameOverTimer extends CountDownTimer{
 					int scoreToPass = matrix.currentScore;
 					Intent coinsAchievIntent = new Intent(matrix, Coins_inc_Animation.class);
 					coinsAchievIntent.putExtra("GameId", GameConstants.COLOR_MATRIX_ID);
-					// Thresholds are checked separately. A score of 3500 with progressB, C and D
-					// all equal to 1 unlocks three achievements and starts the coin animation
+					// Thresholds are checked separately. A score of 3500 with the first three progress
+					// fields all equal to 1 unlocks three achievements and starts the coin animation
 					// three times, each time with its own AchievementId.
 					if (scoreToPass >= 1000) {
 						if (matrix.firstAchievementProgress == 1) {
@@ -153,10 +152,10 @@ final class GameOverTimer extends CountDownTimer{
 			} else {
 				if (matrix.missStreak == 1) {
 					matrix.playWrongSound();
-					// Each part is truncated on its own, so baseScore 10.7 and penalty 5.9 show as
+					// Each part is truncated on its own, so baseScore 10.7 and streakPoints 5.9 show as
 					// -15.
-					int penaltySpace = (int) matrix.baseScore + (int) matrix.penalty;
-					dialog.setTitle(matrix.getString(R.string.Wrong_coice) + " -" + penaltySpace);
+					int pointsLost = (int) matrix.baseScore + (int) matrix.streakPoints;
+					dialog.setTitle(matrix.getString(R.string.Wrong_coice) + " -" + pointsLost);
 					// At level 1 there is no lower level, so a different message is shown.
 					if (matrix.level > 1) {
 						dialog.setMessage(matrix.getString(R.string.demoted));
@@ -167,14 +166,13 @@ final class GameOverTimer extends CountDownTimer{
 				}
 				else if (matrix.missStreak == 2) {
 					matrix.playWrongSound();
-					int penaltySpace = (int) matrix.baseScore + (int) matrix.penalty;
-					dialog.setTitle(matrix.getString(R.string.Wrong_coice) + " -" + penaltySpace);
+					int pointsLost = (int) matrix.baseScore + (int) matrix.streakPoints;
+					dialog.setTitle(matrix.getString(R.string.Wrong_coice) + " -" + pointsLost);
 					dialog.setPositiveButton(matrix.getString(R.string.ok), new RetryDialogListener(matrix, handler));
 				}
 			}
 		}
 		
-		LayoutInflater inflater = LayoutInflater.from(matrix);
 		// Not cancelable, so the round only moves on through one of the buttons set above.
 		dialog.setCancelable(false);
 		dialog.show();

@@ -23,7 +23,7 @@ final class GameOverTimer extends PausableCountdown {
 	final PilotEye eye;
 
 	GameOverTimer(PilotEye screen, long millisInFuture,
-			long countDownInterval, boolean countDown) {
+			long countDownInterval, boolean autoStart) {
 		// Length and tick are fixed at 45000 ms and 1000 ms whatever values are passed, and the
 		// average-time math below uses the same 45000.
 		super(45000L, 1000, true);
@@ -41,8 +41,8 @@ final class GameOverTimer extends PausableCountdown {
 			eye.dbHelper = new DatabaseHelper(eye.getBaseContext());
 			ContentValues values = new ContentValues();
 			values.put("gameid", GameConstants.PILOT_EYE_GAME_ID);
-			values.put("score", Integer.valueOf(eye.score));
-			values.put("date", Long.valueOf(now.getTimeInMillis()));
+			values.put("score", eye.score);
+			values.put("date", now.getTimeInMillis());
 			eye.dbHelper.saveRecord("scores", values);
 			if (eye.signedIn && eye.apiClient.isConnected()) {
 				Games.Leaderboards.submitScore(eye.apiClient, AchievementIds.PILOT_EYE_LEADERBOARD,

@@ -3,7 +3,6 @@ package com.pelnelio.piloteye;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
-import android.content.res.AssetManager;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
@@ -62,8 +61,8 @@ public class PilotEye extends Activity implements MediaPlayer.OnCompletionListen
 	// Number of arrows shown on the board (the target plus its highlights)
 	int puzzleSize = 3;
 
-	// Initial size of the puzzle
-	int startSize = 3;
+	// The number the intro countdown shows
+	int countdownNumber = 3;
 
 	// The cells to highlight
 	int highlight1 = -1;
@@ -342,12 +341,12 @@ public class PilotEye extends Activity implements MediaPlayer.OnCompletionListen
 	 * 3, rank 3 gives 10 * 2 = 20, then 20 + 6 = 26.
 	 */
 	private long getGainPoints() {
-		int fx1 = (level * 5);
-		int fx2 = ((streak / 3) + 1);
-		int fx = fx1 * fx2;
+		int basePoints = (level * 5);
+		int streakFactor = ((streak / 3) + 1);
+		int points = basePoints * streakFactor;
 
 		// adjust results for rank
-		double result = fx + (fx * (rank * 0.1));
+		double result = points + (points * (rank * 0.1));
 		return Math.round(result);
 	}
 
@@ -357,8 +356,8 @@ public class PilotEye extends Activity implements MediaPlayer.OnCompletionListen
 	 * the loss still has the full loss taken off.
 	 */
 	private long getLossPoints() {
-		int ax = (4 + mistakes);
-		long results = ax * level;
+		int mistakeFactor = (4 + mistakes);
+		long results = mistakeFactor * level;
 		double adjusted = results + (results * (rank * 0.05));
 		return score == 0 ? 0 : Math.round(adjusted);
 	}
@@ -481,8 +480,8 @@ public class PilotEye extends Activity implements MediaPlayer.OnCompletionListen
 	public final void buildBoard() {
 		Button newButton;
 		TableRow tableButtons;
-		int leftButton = -1;
-		int rightButton;
+		int highlightArrow = -1;
+		int targetArrow;
 
 		hasHighlights = 0;
 		highlight3 = highlight4 = highlight5 = highlight6 = -1;
@@ -993,13 +992,13 @@ public class PilotEye extends Activity implements MediaPlayer.OnCompletionListen
 		}
 
 		// The highlights show one arrow, the target cell a different one
-		leftButton = randomInt(0, 3);
+		highlightArrow = randomInt(0, 3);
 
-		// The highlights use leftButton's image and the target uses rightButton's image. They must
+		// The highlights use highlightArrow's image and the target uses targetArrow's image. They must
 		// differ so the target stands out.
-		rightButton = randomInt(0, 3);
-		while (rightButton == leftButton) {
-			rightButton = randomInt(0, 3);
+		targetArrow = randomInt(0, 3);
+		while (targetArrow == highlightArrow) {
+			targetArrow = randomInt(0, 3);
 		}
 
 		TableLayout graphLayout = new TableLayout(this);
@@ -1035,22 +1034,22 @@ public class PilotEye extends Activity implements MediaPlayer.OnCompletionListen
 				// Highlights are painted before the target check, so if a highlight index equals
 				// currentCell, the target image wins.
 				if (indexPos == highlight1) {
-					newButton.setBackgroundResource(arrowImages[leftButton]);
+					newButton.setBackgroundResource(arrowImages[highlightArrow]);
 				}
 				if (indexPos == highlight2) {
-					newButton.setBackgroundResource(arrowImages[leftButton]);
+					newButton.setBackgroundResource(arrowImages[highlightArrow]);
 				}
 				if (indexPos == highlight3) {
-					newButton.setBackgroundResource(arrowImages[leftButton]);
+					newButton.setBackgroundResource(arrowImages[highlightArrow]);
 				}
 				if (indexPos == highlight4) {
-					newButton.setBackgroundResource(arrowImages[leftButton]);
+					newButton.setBackgroundResource(arrowImages[highlightArrow]);
 				}
 				if (indexPos == highlight5) {
-					newButton.setBackgroundResource(arrowImages[leftButton]);
+					newButton.setBackgroundResource(arrowImages[highlightArrow]);
 				}
 				if (indexPos == highlight6) {
-					newButton.setBackgroundResource(arrowImages[leftButton]);
+					newButton.setBackgroundResource(arrowImages[highlightArrow]);
 				}
 
 				if (indexPos == currentCell) {
@@ -1059,32 +1058,32 @@ public class PilotEye extends Activity implements MediaPlayer.OnCompletionListen
 
 					// These indices follow arrowImages order: 0 left, 1 right, 2 up, 3 down.
 					// Reordering that array changes which button counts as correct.
-					if (rightButton == 0) {
+					if (targetArrow == 0) {
 						rightCorrect = 0;
 						upCorrect = 0;
 						downCorrect = 0;
 						leftCorrect = 1;
 					}
-					if (rightButton == 1) {
+					if (targetArrow == 1) {
 						leftCorrect = 0;
 						upCorrect = 0;
 						downCorrect = 0;
 						rightCorrect = 1;
 					}
-					if (rightButton == 2) {
+					if (targetArrow == 2) {
 						rightCorrect = 0;
 						leftCorrect = 0;
 						downCorrect = 0;
 						upCorrect = 1;
 					}
-					if (rightButton == 3) {
+					if (targetArrow == 3) {
 						rightCorrect = 0;
 						upCorrect = 0;
 						leftCorrect = 0;
 						downCorrect = 1;
 					}
 
-					newButton.setBackgroundResource(arrowImages[rightButton]);
+					newButton.setBackgroundResource(arrowImages[targetArrow]);
 					currentButton = newButton;
 				}
 
@@ -1335,9 +1334,7 @@ public class PilotEye extends Activity implements MediaPlayer.OnCompletionListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pilot_eye);
 
-		AssetManager mngr;
-
-		Typeface type;
+		Typeface font;
 		DisplayMetrics metrics;
 
 		prefs = getSharedPreferences(PrefKeys.prefsName, MODE_PRIVATE);
@@ -1435,11 +1432,10 @@ public class PilotEye extends Activity implements MediaPlayer.OnCompletionListen
 		// Start the pre-start timer
 		introTimer.start();
 
-		mngr = getAssets();
-		type = Typeface.createFromAsset(mngr, "fonts/VniWhimsy.ttf");
+		font = Typeface.createFromAsset(getAssets(), "fonts/VniWhimsy.ttf");
 
-		scoreView.setTypeface(type);
-		avgTimeView.setTypeface(type);
+		scoreView.setTypeface(font);
+		avgTimeView.setTypeface(font);
 	}
 
 	@Override

@@ -52,7 +52,7 @@ public class PilotEyeGameScreen extends Activity implements View.OnClickListener
 	Button playButton, howToButton, infoButton, othersButton;
 	Button coinCountButton;
 	SharedPreferences prefs;
-	boolean animationsDisabled, signedIn, coinsPurchased;
+	boolean animationsDisabled, signedIn, hasSeenTutorial;
 	ImageView gameIconView;
 	Intent pendingIntent;
 	LinearLayout userTypeLayout;
@@ -79,12 +79,12 @@ public class PilotEyeGameScreen extends Activity implements View.OnClickListener
 				false);
 
 		userTypeLabel = (TextView) findViewById(R.id.tvUserTypeConstant);
-		String s = GameUtils.fitText(getString(R.string.usertype), 15);
-		userTypeLabel.setText(s);
+		String text = GameUtils.fitText(getString(R.string.usertype), 15);
+		userTypeLabel.setText(text);
 
 		userNameLabel = (TextView) findViewById(R.id.tvUserNameConstant);
-		s = GameUtils.fitText(getString(R.string.welcome), 15);
-		userNameLabel.setText(s);
+		text = GameUtils.fitText(getString(R.string.welcome), 15);
+		userNameLabel.setText(text);
 
 		playButton = (Button) findViewById(R.id.btnplayEye);
 		howToButton = (Button) findViewById(R.id.btnhowiEye);
@@ -122,17 +122,17 @@ public class PilotEyeGameScreen extends Activity implements View.OnClickListener
 		dbHelper = new DatabaseHelper(this);
 		// The same flag is read again on each Play tap, because SignInResultCallback sets it after
 		// this point.
-		coinsPurchased = prefs.getBoolean(
+		hasSeenTutorial = prefs.getBoolean(
 				PrefKeys.HOW_TO_PLAY_SEEN, false);
 		// Guests see placeholder text and a coin count of "0".
 		if (signedIn)
 			refreshUserInfo();
 		else {
-			s = GameUtils.fitText(getString(R.string.guest), 12);
-			userNameView.setText(s);
+			text = GameUtils.fitText(getString(R.string.guest), 12);
+			userNameView.setText(text);
 			// The Play handler parses this text, so it must stay a plain integer.
 			coinCountButton.setText("0");
-			userTypeView.setText(s);
+			userTypeView.setText(text);
 		}
 		// Any exception while starting the shared animations is ignored, so the screen still
 		// opens.
@@ -227,9 +227,8 @@ public class PilotEyeGameScreen extends Activity implements View.OnClickListener
 			if (signedIn) {
 				// The coin count comes from the button text, which refreshUserInfo keeps in step
 				// with the database.
-				String coins = coinCountButton.getText().toString();
-				int currentCoinCount = Integer.parseInt(coins);
-				coinsPurchased = prefs.getBoolean(
+				int currentCoinCount = Integer.parseInt(coinCountButton.getText().toString());
+				hasSeenTutorial = prefs.getBoolean(
 						PrefKeys.HOW_TO_PLAY_SEEN, false);
 
 				// A game costs 5 coins; with 4 or fewer only a toast is shown.
@@ -241,7 +240,7 @@ public class PilotEyeGameScreen extends Activity implements View.OnClickListener
 					intent.putExtra("GAMEID", GameConstants.PILOT_EYE_GAME_ID);
 					// Coins are spent only after the how-to flag is set; otherwise a dialog is
 					// shown, and its OK button is handled by SignInResultCallback.
-					if (coinsPurchased) {
+					if (hasSeenTutorial) {
 						manager.spendCoins(5,
 								dbHelper);
 

@@ -14,7 +14,6 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -73,8 +72,8 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 	PausableCountdown introTimer;
 	PausableCountdown roundTimer;
 	
-	float penaltyTime;
-	float penaltyMoves;
+	float basePenalty;
+	float streakPenalty;
 	float levelBonus;
 	DatabaseHelper scoreDatabase;
 	boolean lastAnswerCorrect;
@@ -96,7 +95,7 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 	int rows = 3;
 	int columns = 3;
 	Button skipButton;
-	int startSize = 3;
+	int countdownNumber = 3;
 	int clickIndex = 0;
 	int sequenceLength = 3;
 	
@@ -140,7 +139,6 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 	{
 		AlertDialog.Builder alertBox = new AlertDialog.Builder(this);
 		
-		LayoutInflater inflater = LayoutInflater.from(this);
 		blocksText.setText(" "+sequenceLength);
 		levelText.setText(" "+displayLevel);
 		scoreText.setText(""+score);
@@ -317,9 +315,9 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 				playWrongSound();
 				
 				// Each penalty is truncated before adding, e.g. 2.7 and 1.6 give 2 + 1 = 3, not 4.
-				int coins = (int)penaltyTime+(int)penaltyMoves; 
+				int pointsLost = (int)basePenalty+(int)streakPenalty; 
 				
-				alertBox.setTitle((getString(R.string.Wrong_coice))+" "+"-"+coins);
+				alertBox.setTitle((getString(R.string.Wrong_coice))+" "+"-"+pointsLost);
 				if (roundLevel > 1) alertBox.setMessage((getString(R.string.demoted)));
 				else
 				alertBox.setMessage((getString(R.string.just_starting_level)));
@@ -331,9 +329,9 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 			} else if (failureType == 2) {
 				playWrongSound();
 	
-				int coins = (int)penaltyTime+(int)penaltyMoves;  
+				int pointsLost = (int)basePenalty+(int)streakPenalty;  
 				
-				alertBox.setTitle((getString(R.string.Wrong_coice))+" "+"-"+coins);
+				alertBox.setTitle((getString(R.string.Wrong_coice))+" "+"-"+pointsLost);
 				alertBox.setPositiveButton(
 						(getString(R.string.ok)), 
 						new SendMessageOkListener(this, handler));
@@ -512,7 +510,7 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 
 		// Now, grab a set of random colors.
 		good = false;
-		Boolean problem = false;
+		Boolean unique = false;
 		randomNum = 0;
 		minimum = 0;
 		maximum = 8;  // change if colorNames changes
@@ -522,17 +520,17 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 		// Draws distinct indices 0..8. The loop only finishes while sequenceLength stays at most
 		// 9. colorIndices[k] is the color for targetButtonIds[k].
 		for(int i = 0; i < sequenceLength; i++) {
-			problem = false;
+			unique = false;
 			
 			// Generate a new random number, until one that is unique in the array is found.
-			while(!problem) {
-				problem = true;
+			while(!unique) {
+				unique = true;
 				randomNum = (int)(Math.random()*(maximum+minimum+1))+minimum;
 				
 				for(int j = 0; j < i; j++) {
 					if(randomNum == sequence[j]) {
 						/* This number is already in the array -- reroll. */
-						problem = false;
+						unique = false;
 						break;
 					}
 				}
@@ -794,9 +792,9 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 				failureType++;
 				streak = 0;
 				strikes++;
-				penaltyTime = (roundLevel+1)/2*(5*roundLevel)+(((subLevel-1)*2)+5);
-				penaltyMoves = (int)(penaltyTime*failureType/100);
-				score = Math.max(0, score-(int)penaltyTime-(int)penaltyMoves);
+				basePenalty = (roundLevel+1)/2*(5*roundLevel)+(((subLevel-1)*2)+5);
+				streakPenalty = (int)(basePenalty*failureType/100);
+				score = Math.max(0, score-(int)basePenalty-(int)streakPenalty);
 				if (displayLevel > 1) displayLevel--;
 				
 				
@@ -837,16 +835,15 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 	
 		correctColorText = (TextView) findViewById(R.id.tvcorrectColor);
 		headerLayout = (LinearLayout) findViewById(R.id.lay1); 
-		Animation animation = AnimationUtils.loadAnimation(this, R.anim.move);
-        headerLayout.startAnimation(animation);
+        headerLayout.startAnimation(AnimationUtils.loadAnimation(this, R.anim.move));
 		blocksText = (TextView) findViewById(R.id.tvBlocks);
 		
 		scoreText = (TextView) findViewById(R.id.tvScore);
 		levelText = (TextView) findViewById(R.id.tvLevel);
 		countMatrixText = (TextView) findViewById(R.id.tvCountMatrix);
 		
-		// 4 is View.INVISIBLE: the view is hidden but keeps its layout space.
-		correctColorText.setVisibility(4);
+		// Hidden, but the view keeps its layout space.
+		correctColorText.setVisibility(View.INVISIBLE);
 		
 		skipButton = (Button) findViewById(R.id.btnSkip);
 		skipButton.setBackgroundResource(R.drawable.skip);

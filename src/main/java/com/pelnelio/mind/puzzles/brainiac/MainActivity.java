@@ -14,7 +14,6 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -57,7 +56,7 @@ public class MainActivity extends PuzzlesBaseActivity implements
 	/**
 	 * blockCount is the number of target cells; play starts on a 3x3 grid with 3 targets.
 	 */
-	int selectedCount, spareCount = 3, screenHeight, screenWidth, soundRight,
+	int selectedCount, countdownNumber = 3, screenHeight, screenWidth, soundRight,
 			tapCount, blockCount = 3, soundWrong, soundClick, soundBlock,
 			mistakes = 0, rows = 3, columns = 3, level = 1, soundThreeCorrect;
 	/**
@@ -79,7 +78,7 @@ public class MainActivity extends PuzzlesBaseActivity implements
 			levelTextAlt, countMatrixText;
 	int score = 0, roundClicks = 0, soundUnlock;
 
-	int[] targetCells_ = new int[9], selectedCells_ = new int[9];
+	int[] targetCells = new int[9], selectedCells = new int[9];
 	GoogleApiClient googleApiClient;
 	DatabaseHelper database;
 	SharedPreferences prefs;
@@ -310,7 +309,6 @@ public class MainActivity extends PuzzlesBaseActivity implements
 			}
 		}
 
-		LayoutInflater li = LayoutInflater.from(this);
 		builder.setCancelable(false);
 		builder.show();
 	}
@@ -484,32 +482,33 @@ public class MainActivity extends PuzzlesBaseActivity implements
 		rotateAnimation = createRotateAnimation();
 		scaleAnimation = createScaleAnimation();
 
-		targetCells_ = pickRandomCells(0, rows * columns - 1);
+		targetCells = pickRandomCells(0, rows * columns - 1);
 
 		roundClicks = 0;
 
 		lastClickCorrect = true;
 
-		TableLayout my = new TableLayout(this);
+		TableLayout table = new TableLayout(this);
 		LinearLayout.LayoutParams gridParam = new LinearLayout.LayoutParams(
 				screenWidth, screenWidth);
-		my.setLayoutParams(gridParam);
-		my.setPadding(0, 0, 0, 0);
-		my.setGravity(Gravity.CENTER_HORIZONTAL);
+		table.setLayoutParams(gridParam);
+		table.setPadding(0, 0, 0, 0);
+		table.setGravity(Gravity.CENTER_HORIZONTAL);
 
 		for (int i = 0; i < rows; i++) {
 			TableRow tr = new TableRow(this);
 			tr.setGravity(Gravity.CENTER);
 			tr.setPadding(0, 0, 0, 0);
 
-			LinearLayout.LayoutParams rp = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams rp = new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			for (int j = 0; j < columns; j++) {
 
 				int id;
 				Button btnTag = new Button(this);
 				btnTag.setBackgroundResource(R.drawable.matrix);
 
-				// Ids must run 0..rows*columns-1, because onClick compares them with targetCells_
+				// Ids must run 0..rows*columns-1, because onClick compares them with targetCells
 				// and the animation callbacks call findViewById(a) over that range. The only
 				// taller-than-wide shapes reached are 5x4 and 6x5, where rows - 1 equals columns.
 				// Example: 5x4 cell (2,3) gets id 2*4 + 3 = 11.
@@ -528,8 +527,8 @@ public class MainActivity extends PuzzlesBaseActivity implements
 				// Targets are darkened and share zoomAnimation. Its start callback disables every
 				// cell and its end callback repaints them, so targets show briefly and then the
 				// grid goes blank.
-				for (int t = 0; t < targetCells_.length; t++) {
-					if (targetCells_[t] == id) {
+				for (int t = 0; t < targetCells.length; t++) {
+					if (targetCells[t] == id) {
 						btnTag.getBackground().setColorFilter(
 								Color.parseColor("#800000"),
 								android.graphics.PorterDuff.Mode.DARKEN);
@@ -549,7 +548,7 @@ public class MainActivity extends PuzzlesBaseActivity implements
 				tr.addView(btnTag); // finally add this to the row.
 			}
 
-			my.addView(tr);
+			table.addView(tr);
 		}
 		Button btn = new Button(this);
 		btn.setText("aaaaa");
@@ -559,7 +558,7 @@ public class MainActivity extends PuzzlesBaseActivity implements
 
 		}
 
-		matrixLayout.addView(my);
+		matrixLayout.addView(table);
 
 	}
 
@@ -568,12 +567,12 @@ public class MainActivity extends PuzzlesBaseActivity implements
 		if (animation.equals(zoomAnimation)) {
 			for (int a = 0; a < rows * columns; a++) {
 
-				Button temp = (Button) findViewById(a);
-				temp.setEnabled(true);
+				Button cell = (Button) findViewById(a);
+				cell.setEnabled(true);
 
-				temp.setBackgroundColor(Color.WHITE);
+				cell.setBackgroundColor(Color.WHITE);
 
-				temp.setBackgroundResource(R.drawable.matrix);
+				cell.setBackgroundResource(R.drawable.matrix);
 			}
 			stopAllSounds();
 		}
@@ -589,25 +588,25 @@ public class MainActivity extends PuzzlesBaseActivity implements
 			// This path rebuilds a fixed 4x4 grid with a single target from 0..15. The animation
 			// is reloaded each time, so the equals check above matches the current one and the
 			// cycle repeats.
-			targetCells_ = new int[] { (int) (Math.random() * 16) + 0 };
+			targetCells = new int[] { (int) (Math.random() * 16) + 0 };
 			roundClicks = 0;
 
 			lastClickCorrect = true;
 
-			TableLayout my = new TableLayout(this);
+			TableLayout table = new TableLayout(this);
 			LinearLayout.LayoutParams gridParam = new LinearLayout.LayoutParams(
 					screenWidth, screenWidth);
-			my.setLayoutParams(gridParam);
-			my.setPadding(0, 0, 0, 0);
-			my.setGravity(Gravity.CENTER_HORIZONTAL);
+			table.setLayoutParams(gridParam);
+			table.setPadding(0, 0, 0, 0);
+			table.setGravity(Gravity.CENTER_HORIZONTAL);
 
 			for (int i = 0; i < 4; i++) {
 				TableRow tr = new TableRow(this);
 				tr.setGravity(Gravity.CENTER);
 				tr.setPadding(0, 0, 0, 0);
 
-				LinearLayout.LayoutParams rp = new LinearLayout.LayoutParams(-2,
-						-2);
+				LinearLayout.LayoutParams rp = new LinearLayout.LayoutParams(
+						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				for (int j = 0; j < 4; j++) {
 
 					int id;
@@ -618,8 +617,8 @@ public class MainActivity extends PuzzlesBaseActivity implements
 
 					btnTag.setId(id);
 
-					for (int t = 0; t < targetCells_.length; t++) {
-						if (targetCells_[t] == id) {
+					for (int t = 0; t < targetCells.length; t++) {
+						if (targetCells[t] == id) {
 							btnTag.getBackground().setColorFilter(
 									Color.parseColor("#800000"),
 									android.graphics.PorterDuff.Mode.DARKEN);
@@ -643,7 +642,7 @@ public class MainActivity extends PuzzlesBaseActivity implements
 					tr.addView(btnTag); // finally add this to the row.
 				}
 
-				my.addView(tr);
+				table.addView(tr);
 			}
 			Button btn = new Button(this);
 			btn.setText("aaaaa");
@@ -651,7 +650,7 @@ public class MainActivity extends PuzzlesBaseActivity implements
 			if (lastClickCorrect) {
 			} else {
 			}
-			matrixLayout.addView(my);
+			matrixLayout.addView(table);
 
 		}
 
@@ -668,8 +667,8 @@ public class MainActivity extends PuzzlesBaseActivity implements
 		if (animation.equals(zoomAnimation)) {
 			for (int a = 0; a < rows * columns; a++) {
 
-				Button temp = (Button) findViewById(a);
-				temp.setEnabled(false);
+				Button cell = (Button) findViewById(a);
+				cell.setEnabled(false);
 
 			}
 
@@ -728,9 +727,9 @@ public class MainActivity extends PuzzlesBaseActivity implements
 			int i = 0;
 			// Every non-matching target sets the flag false, but a match sets it true and breaks.
 			// So after the loop the flag is true exactly when the tapped id is one of the targets.
-			for (i = 0; i < targetCells_.length; i++) {
+			for (i = 0; i < targetCells.length; i++) {
 
-				if (targetCells_[i] != key) {
+				if (targetCells[i] != key) {
 					lastClickCorrect = false;
 					((Button) view).setText("✘");
 					view.getBackground()
@@ -742,8 +741,8 @@ public class MainActivity extends PuzzlesBaseActivity implements
 					((Button) view).setText("✔");
 
 					lastClickCorrect = true;
-					// selectedCells_ holds 9, the largest blockCount the ladder sets.
-					selectedCells_[selectedCount] = targetCells_[i];
+					// selectedCells holds 9, the largest blockCount the ladder sets.
+					selectedCells[selectedCount] = targetCells[i];
 					selectedCount++;
 					view.getBackground()
 							.setColorFilter(
@@ -758,7 +757,7 @@ public class MainActivity extends PuzzlesBaseActivity implements
 			if (lastClickCorrect) {
 				roundClicks++;
 				// The round is won once the correct taps equal the number of targets.
-				if (roundClicks == targetCells_.length) {
+				if (roundClicks == targetCells.length) {
 
 					consecutiveWins++;
 					consecutiveLosses = 0;
@@ -1022,7 +1021,7 @@ public class MainActivity extends PuzzlesBaseActivity implements
 		rotateAnimation = createRotateAnimation();
 
 		// Starts on a 3x3 grid, so targets come from 0..8.
-		targetCells_ = pickRandomCells(0, rows * columns - 1);
+		targetCells = pickRandomCells(0, rows * columns - 1);
 		zoomAnimation = AnimationUtils.loadAnimation(this,
 				R.anim.zoommatrix);
 
@@ -1155,9 +1154,7 @@ public class MainActivity extends PuzzlesBaseActivity implements
 				ContentValues values = new ContentValues();
 				values.put("gameid", GameConstants.MATRIX_GAME_ID);
 
-				Calendar cal = Calendar.getInstance();
-
-				values.put("date", cal.getTimeInMillis());
+				values.put("date", Calendar.getInstance().getTimeInMillis());
 				values.put("score", score);
 				database.insert("scores", values);
 
