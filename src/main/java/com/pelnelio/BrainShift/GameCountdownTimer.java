@@ -74,7 +74,7 @@ final class GameCountdownTimer extends PausableCountdown
 				// triggers the 750, 3500 and 5000 unlocks, each opening its own animation screen.
 				if (screen.score >= 750)
 				{
-					if(screen.score750Unlocked==1)
+					if(screen.score750State==1)
 					{
 						Games.Achievements.unlock(screen.apiClient, AchievementIds.achievementId20);
                         screen.playUnlockSound();
@@ -86,7 +86,7 @@ final class GameCountdownTimer extends PausableCountdown
 				}
 				if(screen.score>=3500)
 				{
-					if(screen.score3500Unlocked==1)
+					if(screen.score3500State==1)
 					{
 						Games.Achievements.unlock(screen.apiClient, AchievementIds.achievementId21);
                         screen.playUnlockSound();
@@ -98,7 +98,7 @@ final class GameCountdownTimer extends PausableCountdown
 				}
 				if(screen.score>=5000)
 				{
-					if(screen.score5000Unlocked==1)
+					if(screen.score5000State==1)
 					{
 						Games.Achievements.unlock(screen.apiClient, AchievementIds.achievementId22);
                         screen.playUnlockSound();
@@ -110,7 +110,7 @@ final class GameCountdownTimer extends PausableCountdown
 				}
 				if(screen.score>=7000)
 				{
-					if(screen.score7000Unlocked==1)
+					if(screen.score7000State==1)
 					{
 						Games.Achievements.unlock(screen.apiClient, AchievementIds.achievementId23);
                         screen.playUnlockSound();

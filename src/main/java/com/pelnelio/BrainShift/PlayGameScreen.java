@@ -88,7 +88,7 @@ public class PlayGameScreen extends PuzzlesBaseActivity implements MediaPlayer.O
 	GoogleApiClient apiClient;
 	int totalTrials, totalCorrect = 0;
 	boolean gamesEnabled;
-	int score750Unlocked,score3500Unlocked,score5000Unlocked,score7000Unlocked;
+	int score750State,score3500State,score5000State,score7000State;
     int dialogChoice;
 
 	/**
@@ -601,19 +601,19 @@ public class PlayGameScreen extends PuzzlesBaseActivity implements MediaPlayer.O
             Achievement achievement=achievementIterator.next();
             if(achievement.getAchievementId().equals(AchievementIds.achievementId20))
             {
-                score750Unlocked=achievement.getState();
+                score750State=achievement.getState();
             }
             if(achievement.getAchievementId().equals(AchievementIds.achievementId21))
             {
-                score3500Unlocked=achievement.getState();
+                score3500State=achievement.getState();
             }
             if(achievement.getAchievementId().equals(AchievementIds.achievementId22))
             {
-                score5000Unlocked=achievement.getState();
+                score5000State=achievement.getState();
             }
             if(achievement.getAchievementId().equals(AchievementIds.achievementId23))
             {
-                score7000Unlocked=achievement.getState();
+                score7000State=achievement.getState();
             }
 
         }

@@ -373,7 +373,7 @@ public class ColorMatrix extends PuzzlesBaseActivity implements View.OnClickList
 		public final void onConnectionSuspended(int cause) {
 			
 		}
-		int firstAchievementProgress,secondAchievementProgress,thirdAchievementProgress,fourthAchievementProgress,fifthAchievementProgress,sixthAchievementProgress;
+		int firstAchievementState,secondAchievementState,thirdAchievementState,fourthAchievementState,fifthAchievementState,sixthAchievementState;
 	
 		@Override
 		public final void onResult(Result result) {
@@ -386,22 +386,22 @@ public class ColorMatrix extends PuzzlesBaseActivity implements View.OnClickList
 				Achievement temp = (Achievement) iter.next();
 				
 				if (temp.getAchievementId().equals(AchievementIds.COLOR_MATRIX_FIRST)) {
-					firstAchievementProgress= temp.getState();
+					firstAchievementState= temp.getState();
 				}
 				if (temp.getAchievementId().equals(AchievementIds.COLOR_MATRIX_SECOND)) {
-					secondAchievementProgress= temp.getState();
+					secondAchievementState= temp.getState();
 				}
 				if (temp.getAchievementId().equals(AchievementIds.COLOR_MATRIX_THIRD)) {
-					thirdAchievementProgress= temp.getState();
+					thirdAchievementState= temp.getState();
 				}
 				if (temp.getAchievementId().equals(AchievementIds.COLOR_MATRIX_FOURTH)) {
-					fourthAchievementProgress= temp.getState();
+					fourthAchievementState= temp.getState();
 				}
 				if (temp.getAchievementId().equals(AchievementIds.COLOR_MATRIX_FIFTH)) {
-					fifthAchievementProgress= temp.getState();
+					fifthAchievementState= temp.getState();
 				}
 				if (temp.getAchievementId().equals(AchievementIds.COLOR_MATRIX_SIXTH)) {
-					sixthAchievementProgress= temp.getState();
+					sixthAchievementState= temp.getState();
 				}
 			}
 		}

@@ -79,7 +79,7 @@ final class GameOverTimer extends CountDownTimer{
 					// fields all equal to 1 unlocks three achievements and starts the coin animation
 					// three times, each time with its own AchievementId.
 					if (scoreToPass >= 1000) {
-						if (matrix.firstAchievementProgress == 1) {
+						if (matrix.firstAchievementState == 1) {
 							Games.Achievements.unlock(matrix.apiClient, AchievementIds.achievementId28);
 							matrix.showAchievementDialog(scoreToPass);
 							coinsAchievIntent.putExtra("AchievementId", AchievementIds.achievementId28);
@@ -87,7 +87,7 @@ final class GameOverTimer extends CountDownTimer{
 						}
 					}
 					if (scoreToPass >= 2500) {
-						if (matrix.secondAchievementProgress == 1) {
+						if (matrix.secondAchievementState == 1) {
 							Games.Achievements.unlock(matrix.apiClient, AchievementIds.achievementId29);
 							matrix.showAchievementDialog(scoreToPass);
 							coinsAchievIntent.putExtra("AchievementId", AchievementIds.achievementId29);
@@ -95,7 +95,7 @@ final class GameOverTimer extends CountDownTimer{
 						}
 					}
 					if (scoreToPass >= 3500) {
-						if (matrix.thirdAchievementProgress == 1) {
+						if (matrix.thirdAchievementState == 1) {
 							Games.Achievements.unlock(matrix.apiClient, AchievementIds.achievementId30);
 							matrix.showAchievementDialog(scoreToPass);
 							coinsAchievIntent.putExtra("AchievementId", AchievementIds.achievementId30);
@@ -103,7 +103,7 @@ final class GameOverTimer extends CountDownTimer{
 						}
 					}
 					if (scoreToPass >= 5000) {
-						if (matrix.fourthAchievementProgress == 1) {
+						if (matrix.fourthAchievementState == 1) {
 							Games.Achievements.unlock(matrix.apiClient, AchievementIds.achievementId31);
 							matrix.showAchievementDialog(scoreToPass);
 							coinsAchievIntent.putExtra("AchievementId", AchievementIds.achievementId31);
@@ -111,7 +111,7 @@ final class GameOverTimer extends CountDownTimer{
 						}
 					}
 					if (scoreToPass >= 10000) {
-						if (matrix.fifthAchievementProgress == 1) {
+						if (matrix.fifthAchievementState == 1) {
 							Games.Achievements.unlock(matrix.apiClient, AchievementIds.achievementId32);
 							matrix.showAchievementDialog(scoreToPass);
 							coinsAchievIntent.putExtra("AchievementId", AchievementIds.achievementId32);
@@ -119,7 +119,7 @@ final class GameOverTimer extends CountDownTimer{
 						}
 					}
 					if (scoreToPass >= 25000) {
-						if (matrix.sixthAchievementProgress == 1) {
+						if (matrix.sixthAchievementState == 1) {
 							Games.Achievements.unlock(matrix.apiClient, AchievementIds.achievementId33);
 							matrix.showAchievementDialog(scoreToPass);
 							coinsAchievIntent.putExtra("AchievementId", AchievementIds.achievementId33);

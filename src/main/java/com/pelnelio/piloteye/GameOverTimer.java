@@ -52,42 +52,42 @@ final class GameOverTimer extends PausableCountdown {
 				intent.putExtra("GameId", GameConstants.PILOT_EYE_GAME_ID);
 				// Each threshold is tested on its own, so a score of 2600 meets the 1000, 1500,
 				// 1750 and 2500 checks in one pass.
-				if (finalScore >= 1000L && eye.achievementStepsH == 1) {
+				if (finalScore >= 1000L && eye.score1000State == 1) {
 					Games.Achievements.unlock(eye.apiClient, AchievementIds.PILOT_EYE_SCORE_1000);
 					eye.onAchievementUnlocked();
 					intent.putExtra("AchievementId",
 							AchievementIds.PILOT_EYE_SCORE_1000);
 					eye.startActivity(intent);
 				}
-				if (finalScore >= 1500L && eye.achievementStepsI == 1) {
+				if (finalScore >= 1500L && eye.score1500State == 1) {
 					Games.Achievements.unlock(eye.apiClient, AchievementIds.PILOT_EYE_SCORE_1500);
 					eye.onAchievementUnlocked();
 					intent.putExtra("AchievementId",
 							AchievementIds.PILOT_EYE_SCORE_1500);
 					eye.startActivity(intent);
 				}
-				if (finalScore >= 1750L && eye.achievementStepsJ == 1) {
+				if (finalScore >= 1750L && eye.score1750State == 1) {
 					Games.Achievements.unlock(eye.apiClient, AchievementIds.PILOT_EYE_SCORE_1750);
 					eye.onAchievementUnlocked();
 					intent.putExtra("AchievementId",
 							AchievementIds.PILOT_EYE_SCORE_1750);
 					eye.startActivity(intent);
 				}
-				if (finalScore >= 2500L && eye.achievementStepsK == 1) {
+				if (finalScore >= 2500L && eye.score2500State == 1) {
 					Games.Achievements.unlock(eye.apiClient, AchievementIds.PILOT_EYE_SCORE_2500);
 					eye.onAchievementUnlocked();
 					intent.putExtra("AchievementId",
 							AchievementIds.PILOT_EYE_SCORE_2500);
 					eye.startActivity(intent);
 				}
-				if (finalScore >= 3500L && eye.achievementStepsL == 1) {
+				if (finalScore >= 3500L && eye.score3500State == 1) {
 					Games.Achievements.unlock(eye.apiClient, AchievementIds.PILOT_EYE_SCORE_3500);
 					eye.onAchievementUnlocked();
 					intent.putExtra("AchievementId",
 							AchievementIds.PILOT_EYE_SCORE_3500);
 					eye.startActivity(intent);
 				}
-				if (finalScore >= 5000L && eye.achievementStepsM == 1) {
+				if (finalScore >= 5000L && eye.score5000State == 1) {
 					Games.Achievements.unlock(eye.apiClient, AchievementIds.PILOT_EYE_SCORE_5000);
 					eye.onAchievementUnlocked();
 					intent.putExtra("AchievementId",

@@ -147,12 +147,12 @@ public class PilotEye extends Activity implements MediaPlayer.OnCompletionListen
 	boolean signedIn;
 
 	// Achievement variables
-	int achievementStepsH;
-	int achievementStepsI;
-	int achievementStepsJ;
-	int achievementStepsK;
-	int achievementStepsL;
-	int achievementStepsM;
+	int score1000State;
+	int score1500State;
+	int score1750State;
+	int score2500State;
+	int score3500State;
+	int score5000State;
 
 	SoundPool soundPool;
 	int soundWrong;
@@ -399,22 +399,22 @@ public class PilotEye extends Activity implements MediaPlayer.OnCompletionListen
 			Achievement achievement = (Achievement) iterator.next();
 
 			if (achievement.getAchievementId().equals(AchievementIds.achievementId34)) {
-				achievementStepsH = achievement.getState();
+				score1000State = achievement.getState();
 			}
 			if (achievement.getAchievementId().equals(AchievementIds.achievementId35)) {
-				achievementStepsI = achievement.getState();
+				score1500State = achievement.getState();
 			}
 			if (achievement.getAchievementId().equals(AchievementIds.achievementId36)) {
-				achievementStepsJ = achievement.getState();
+				score1750State = achievement.getState();
 			}
 			if (achievement.getAchievementId().equals(AchievementIds.achievementId37)) {
-				achievementStepsK = achievement.getState();
+				score2500State = achievement.getState();
 			}
 			if (achievement.getAchievementId().equals(AchievementIds.achievementId38)) {
-				achievementStepsL = achievement.getState();
+				score3500State = achievement.getState();
 			}
 			if (achievement.getAchievementId().equals(AchievementIds.achievementId39)) {
-				achievementStepsM = achievement.getState();
+				score5000State = achievement.getState();
 			}
 		}
 	}

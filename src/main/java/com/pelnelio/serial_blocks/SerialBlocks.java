@@ -53,12 +53,12 @@ import java.util.Iterator;
  */
 public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ResultCallback 
 {
-	int achievement1000Steps;
-    int achievement2500Steps;
-    int achievement3500Steps;
-    int achievement5000Steps;
-    int achievement10000Steps;
-    int achievement25000Steps;
+	int score1000State;
+    int score2500State;
+    int score3500State;
+    int score5000State;
+    int score10000State;
+    int score25000State;
 	SoundPool soundPool;
 	int rightSoundId;
 	int wrongSoundId;
@@ -208,7 +208,7 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 					// of 3000 with both flags at 1 runs the 1000 and 2500 branches, and each
 					// starts Coins_inc_Animation with its own AchievementId. The flags stay 0
 					// until onResult has run.
-					if ((finalScore>=1000) && (achievement1000Steps==1))
+					if ((finalScore>=1000) && (score1000State==1))
 					{
 						Games.Achievements.unlock(apiClient, 
 				        		   AchievementIds.achievementId28);
@@ -218,7 +218,7 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 		    		startActivity(intent);
 					}
 		    		
-					if ((finalScore>=2500) && (achievement2500Steps==1))
+					if ((finalScore>=2500) && (score2500State==1))
 					{
 		    		Games.Achievements.unlock(apiClient,
 		        		   AchievementIds.achievementId29);
@@ -228,7 +228,7 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 		    		startActivity(intent);
 					}
 		    		
-					if ((finalScore >= 3500) && (achievement3500Steps==1))
+					if ((finalScore >= 3500) && (score3500State==1))
 					{
 		    		Games.Achievements.unlock(apiClient,
 		    				   AchievementIds.achievementId30);
@@ -238,7 +238,7 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 		    		startActivity(intent);
 					}
 		    		
-					if ((finalScore >= 5000) && (achievement5000Steps==1))
+					if ((finalScore >= 5000) && (score5000State==1))
 					{
 		    		Games.Achievements.unlock(apiClient,
 		    				   AchievementIds.achievementId31);
@@ -248,7 +248,7 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 		    		startActivity(intent);
 					}
 					
-					if ((finalScore >= 10000) && (achievement10000Steps==1))
+					if ((finalScore >= 10000) && (score10000State==1))
 					{
 					Games.Achievements.unlock(apiClient,
 		    				   AchievementIds.achievementId32);
@@ -258,7 +258,7 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 		    		startActivity(intent);
 					}
 					
-					if ((finalScore >= 25000) && (achievement25000Steps==1))
+					if ((finalScore >= 25000) && (score25000State==1))
 					{
 					Games.Achievements.unlock(apiClient,
 		    				   AchievementIds.achievementId33);
@@ -434,17 +434,17 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 	    {
 	        Achievement achievement = iterator.next();
 	        if ((achievement.getAchievementId().equals(AchievementIds.achievementId28)))
-	            achievement1000Steps = achievement.getState();
+	            score1000State = achievement.getState();
 	        if ((achievement.getAchievementId().equals(AchievementIds.achievementId29)))
-	            achievement2500Steps = achievement.getState();
+	            score2500State = achievement.getState();
 	        if ((achievement.getAchievementId().equals(AchievementIds.achievementId30)))
-	            achievement3500Steps = achievement.getState();
+	            score3500State = achievement.getState();
 	        if ((achievement.getAchievementId().equals(AchievementIds.achievementId31)))
-	            achievement5000Steps = achievement.getState();
+	            score5000State = achievement.getState();
 	        if ((achievement.getAchievementId().equals(AchievementIds.achievementId32)))
-	            achievement10000Steps = achievement.getState();
+	            score10000State = achievement.getState();
 	         if ((achievement.getAchievementId().equals(AchievementIds.achievementId33)))
-	            achievement25000Steps = achievement.getState();
+	            score25000State = achievement.getState();
 	    }
 	}
 

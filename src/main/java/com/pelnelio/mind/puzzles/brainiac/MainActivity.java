@@ -70,8 +70,8 @@ public class MainActivity extends PuzzlesBaseActivity implements
 	Button hintButton;
 	Boolean isWinRound = true, lastClickCorrect = true;
 	Animation scaleAnimation, zoomAnimation, rotateAnimation, infiniteAnimation;
-	int unlocked2000, unlocked1500, unlocked5000, unlocked10000, unlocked25000,
-			unlocked50000;
+	int score2000State, score1500State, score5000State, score10000State, score25000State,
+			score50000State;
 	LinearLayout matrixLayout, animatedLayout, countMatrixLayout;
 
 	TextView blocksText, scoreText, levelText, blocksTextAlt, scoreTextAlt,
@@ -107,22 +107,22 @@ public class MainActivity extends PuzzlesBaseActivity implements
 		while (ach.hasNext()) {
 			Achievement achievement = (Achievement) ach.next();
 			if (achievement.getAchievementId().equals(AchievementIds.ACHIEVEMENT_SCORE_2000)) {
-				unlocked2000 = achievement.getState();
+				score2000State = achievement.getState();
 			}
 			if (achievement.getAchievementId().equals(AchievementIds.ACHIEVEMENT_SCORE_1500)) {
-				unlocked1500 = achievement.getState();
+				score1500State = achievement.getState();
 			}
 			if (achievement.getAchievementId().equals(AchievementIds.ACHIEVEMENT_SCORE_5000)) {
-				unlocked5000 = achievement.getState();
+				score5000State = achievement.getState();
 			}
 			if (achievement.getAchievementId().equals(AchievementIds.ACHIEVEMENT_SCORE_10000)) {
-				unlocked10000 = achievement.getState();
+				score10000State = achievement.getState();
 			}
 			if (achievement.getAchievementId().equals(AchievementIds.ACHIEVEMENT_SCORE_25000)) {
-				unlocked25000 = achievement.getState();
+				score25000State = achievement.getState();
 			}
 			if (achievement.getAchievementId().equals(AchievementIds.ACHIEVEMENT_SCORE_50000)) {
-				unlocked50000 = achievement.getState();
+				score50000State = achievement.getState();
 			}
 		}
 	}
@@ -196,7 +196,7 @@ public class MainActivity extends PuzzlesBaseActivity implements
 						gameIntent.putExtra("GameId", GameConstants.MATRIX_GAME_ID);
 						// The unlocked fields are set only by the achievement loop; only the value
 						// 1 fires here.
-						if (tempScore >= 2000 && unlocked2000 == 1) {
+						if (tempScore >= 2000 && score2000State == 1) {
 							Games.Achievements.unlock(googleApiClient,
 											AchievementIds.ACHIEVEMENT_SCORE_2000);
 							showAchievementDialog(tempScore);
@@ -205,7 +205,7 @@ public class MainActivity extends PuzzlesBaseActivity implements
 							startActivity(gameIntent);
 
 						}
-						if (tempScore >= 1500 && unlocked1500 == 1) {
+						if (tempScore >= 1500 && score1500State == 1) {
 							Games.Achievements.unlock(googleApiClient,
 											AchievementIds.ACHIEVEMENT_SCORE_1500);
 							showAchievementDialog(tempScore);
@@ -213,7 +213,7 @@ public class MainActivity extends PuzzlesBaseActivity implements
 									AchievementIds.ACHIEVEMENT_SCORE_1500);
 							startActivity(gameIntent);
 						}
-						if (tempScore >= 5000 && unlocked5000 == 1) {
+						if (tempScore >= 5000 && score5000State == 1) {
 
 							Games.Achievements.unlock(googleApiClient,
 											AchievementIds.ACHIEVEMENT_SCORE_5000);
@@ -222,7 +222,7 @@ public class MainActivity extends PuzzlesBaseActivity implements
 									AchievementIds.ACHIEVEMENT_SCORE_5000);
 							startActivity(gameIntent);
 						}
-						if (tempScore >= 10000 && unlocked10000 == 1) {
+						if (tempScore >= 10000 && score10000State == 1) {
 							Games.Achievements.unlock(googleApiClient,
 											AchievementIds.ACHIEVEMENT_SCORE_10000);
 							showAchievementDialog(tempScore);
@@ -230,7 +230,7 @@ public class MainActivity extends PuzzlesBaseActivity implements
 									AchievementIds.ACHIEVEMENT_SCORE_10000);
 							startActivity(gameIntent);
 						}
-						if (tempScore >= 25000 && unlocked25000 == 1) {
+						if (tempScore >= 25000 && score25000State == 1) {
 
 							Games.Achievements.unlock(googleApiClient,
 											AchievementIds.ACHIEVEMENT_SCORE_25000);
@@ -239,7 +239,7 @@ public class MainActivity extends PuzzlesBaseActivity implements
 									AchievementIds.ACHIEVEMENT_SCORE_25000);
 							startActivity(gameIntent);
 						}
-						if (tempScore >= 50000 && unlocked50000 == 1) {
+						if (tempScore >= 50000 && score50000State == 1) {
 							Games.Achievements.unlock(googleApiClient,
 											AchievementIds.ACHIEVEMENT_SCORE_50000);
 
