@@ -54,7 +54,7 @@ public class PilotEyeGameScreen extends Activity implements View.OnClickListener
 	SharedPreferences prefs;
 	boolean animationsDisabled, signedIn, hasSeenTutorial;
 	ImageView gameIconView;
-	Intent pendingIntent;
+	Intent instructionIntent;
 	LinearLayout userTypeLayout;
 	/**
 	 * Built only when signedIn is true, so every use below is guarded by signedIn.

@@ -44,11 +44,11 @@ final class SignInResultCallback implements Handler.Callback {
                                 PrefKeys.HOW_TO_PLAY_SEEN,
                                 true).commit();
 
-                screen.pendingIntent = new Intent(screen,
+                screen.instructionIntent = new Intent(screen,
                         InstructionScreen.class);
-                screen.pendingIntent
+                screen.instructionIntent
                         .putExtra("GAMEID", GameConstants.PILOT_EYE_GAME_ID);
-                screen.startActivity(screen.pendingIntent);
+                screen.startActivity(screen.instructionIntent);
                 if (!screen.animationsDisabled)
                     screen.overridePendingTransition(R.anim.movebutton2,
                             R.anim.movebutton1);

@@ -48,16 +48,16 @@ public class MaatrixGameScreen extends Activity implements View.OnClickListener,
     Button playButton;
     SharedPreferences prefs;
     /**
-     * isFirstPlay mirrors KEY_HOWTO_SHOWN. It becomes true once the how-to dialog has been
+     * hasSeenTutorial mirrors KEY_HOWTO_SHOWN. It becomes true once the how-to dialog has been
      * confirmed, and play is only allowed while it is true.
      */
-    boolean isSignedIn, isFirstPlay, skipTransitions;
+    boolean isSignedIn, hasSeenTutorial, skipTransitions;
     /**
      * Built only when isSignedIn is true. Every use is guarded by that flag, since it stays null
      * otherwise.
      */
     GoogleApiClient googleApiClient;
-    Intent pendingIntent;
+    Intent instructionIntent;
     
     /**
      * Receives the results of the dialogs shown from onClick; see ScreenHandlerCallback.
@@ -113,7 +113,7 @@ public class MaatrixGameScreen extends Activity implements View.OnClickListener,
 	userTypeLayout.setOnClickListener(this);
 	skipTransitions = GameUtils.shouldSkipAnimations();
 	dbHelper = new DatabaseHelper(this);
-	isFirstPlay = prefs.getBoolean(PrefKeys.KEY_HOWTO_SHOWN, false);
+	hasSeenTutorial = prefs.getBoolean(PrefKeys.KEY_HOWTO_SHOWN, false);
 	if(isSignedIn) { 	   
 	    refreshUserInfo();
 	} else {
@@ -233,14 +233,14 @@ public class MaatrixGameScreen extends Activity implements View.OnClickListener,
 		// database. Non-numeric text throws NumberFormatException.
 		int coins = Integer.parseInt(coinsButton.getText().toString());
 		// Re-read because ScreenHandlerCallback may have set the flag since onCreate.
-		isFirstPlay = prefs.getBoolean(PrefKeys.KEY_HOWTO_SHOWN, false);
+		hasSeenTutorial = prefs.getBoolean(PrefKeys.KEY_HOWTO_SHOWN, false);
 		// A round costs 5 coins. With 7 the player starts and is left with 2; with 4 only the
 		// toast appears.
 		if(coins>=5) {
 		    CoinsManager coinsManager = new CoinsManager(MaatrixGameScreen.this);
 		    Intent intent = new Intent(MaatrixGameScreen.this, CoinsAnimationScreen.class);
 		    intent.putExtra("GAMEID", GameConstants.MATRIX_GAME_ID);
-		    if (isFirstPlay) {
+		    if (hasSeenTutorial) {
 			coinsManager.spendCoins(5, dbHelper);
 			// Refreshed before leaving so the button shows the reduced count on return.
 			refreshUserInfo();

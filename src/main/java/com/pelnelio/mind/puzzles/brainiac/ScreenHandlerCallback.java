@@ -33,16 +33,16 @@ final class ScreenHandlerCallback implements Handler.Callback {
 	    if(msg.what==1) {
 		// commit() writes synchronously, so the next play tap reads the updated flag.
 		screen.prefs.edit().putBoolean(PrefKeys.KEY_HOWTO_SHOWN, true).commit();
-		screen.pendingIntent = new Intent(screen, InstructionScreen.class);
-		screen.pendingIntent.putExtra("GAMEID", GameConstants.MATRIX_GAME_ID);
-		screen.startActivity(screen.pendingIntent);
+		screen.instructionIntent = new Intent(screen, InstructionScreen.class);
+		screen.instructionIntent.putExtra("GAMEID", GameConstants.MATRIX_GAME_ID);
+		screen.startActivity(screen.instructionIntent);
 		if(!screen.skipTransitions) {
 		    screen.overridePendingTransition(R.anim.movebutton2,R.anim.movebutton1);	
 		}		
 	    }  else {
-		// Replays the intent stored by an earlier what 1 message; pendingIntent is null until one
+		// Replays the intent stored by an earlier what 1 message; instructionIntent is null until one
 		// arrives.
-		screen.startActivity(screen.pendingIntent);
+		screen.startActivity(screen.instructionIntent);
 		if(!screen.skipTransitions) {
 		    screen.overridePendingTransition(R.anim.movebutton2,R.anim.movebutton1);	
 		}		
