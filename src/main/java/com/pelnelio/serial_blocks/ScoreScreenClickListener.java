@@ -20,15 +20,15 @@ final class ScoreScreenClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface arg0, int arg1) {
-        Intent settingsActivity = new Intent(activity, ScoreScreen.class);
-        settingsActivity.putExtra("GAMEID", GameConstants.SERIAL_BLOCKS_ID);
+        Intent scoreIntent = new Intent(activity, ScoreScreen.class);
+        scoreIntent.putExtra("GAMEID", GameConstants.SERIAL_BLOCKS_ID);
         // Score, level and blocks are sent as strings, so the receiver must read them with
         // getStringExtra.
-        settingsActivity.putExtra("SCORE", "" + activity.score);
-        settingsActivity.putExtra("LEVEL", "" + activity.displayLevel);
-        settingsActivity.putExtra("BLOCKS", "" + activity.sequenceLength);
+        scoreIntent.putExtra("SCORE", "" + activity.score);
+        scoreIntent.putExtra("LEVEL", "" + activity.displayLevel);
+        scoreIntent.putExtra("BLOCKS", "" + activity.sequenceLength);
 
-        activity.startActivity(settingsActivity);
+        activity.startActivity(scoreIntent);
         // Finishing here means Back from the score screen does not return to the finished game.
         activity.finish();
     }
