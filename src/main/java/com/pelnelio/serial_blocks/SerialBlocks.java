@@ -270,13 +270,13 @@ public class SerialBlocks extends PuzzlesBaseActivity implements View.OnClickLis
 	        	   
 	        	   // Only the first row is read. The update has no WHERE clause, so every row of
 	        	   // the table gets the new total.
-	        	   ArrayList<HashMap<String, String>> commands = scoreDatabase.execute("select " + GameConstants.scoreColumn + " from " + GameConstants.tableName,null);
+	        	   ArrayList<HashMap<String, String>> totalRows = scoreDatabase.execute("select " + GameConstants.scoreColumn + " from " + GameConstants.tableName,null);
 	        	   
-	        	   if(commands.size() > 0) 
+	        	   if(totalRows.size() > 0) 
 	        	   {
-	        		   if(commands.get(0).get(GameConstants.scoreColumn) != null) 
+	        		   if(totalRows.get(0).get(GameConstants.scoreColumn) != null) 
 	        		   {
-	        			   String scoreString = commands.get(0).get(GameConstants.scoreColumn);
+	        			   String scoreString = totalRows.get(0).get(GameConstants.scoreColumn);
 	        			   if(scoreString != null) 
 	        			   {
 	        				   // This local shadows the field. It starts from the stored total and

@@ -250,16 +250,16 @@ public class MainActivity extends PuzzlesBaseActivity implements
 						}
 						// Adds the final score to the stored points value. Only the first row is
 						// read, and the update has no WHERE, so every row gets the new value.
-						ArrayList<HashMap<String, String>> sqlResDB = database
+						ArrayList<HashMap<String, String>> totalRows = database
 								.runQuery("select " + GameConstants.POINTS_COLUMN
 										+ " from " + GameConstants.POINTS_TABLE,
 										null);
 
-						if (sqlResDB.size() > 0
-								&& sqlResDB.get(0).get(
+						if (totalRows.size() > 0
+								&& totalRows.get(0).get(
 										GameConstants.POINTS_COLUMN) != null) {
 
-							String valueString = sqlResDB.get(0).get(
+							String valueString = totalRows.get(0).get(
 									GameConstants.POINTS_COLUMN);
 							if (valueString != null) {
 								int value = Integer.parseInt(valueString)
@@ -955,8 +955,8 @@ public class MainActivity extends PuzzlesBaseActivity implements
 		signedIn = prefs.getBoolean(PrefKeys.SIGNED_IN, false);
 		// Reads the first row of the type table; that row must exist. A user_type matching none of
 		// the names below leaves the multiplier at 0, so extraBonus becomes 0.
-		String type = (String) ((HashMap) database.query(
-				"Select * from type").get(0)).get("user_type");
+		String type = database.query(
+				"Select * from type").get(0).get("user_type");
 		if (type.equalsIgnoreCase("BRONZE")) {
 			membershipMultiplier = 1.0f;
 		}
